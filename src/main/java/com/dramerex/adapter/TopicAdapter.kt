@@ -11,7 +11,7 @@ import com.dramerex.arouter.ArouterKeys
 import com.dramerex.lib_common.base.adapter.CommonAdapter
 import com.dramerex.lib_common.base.adapter.holder.CommonViewHolder
 import com.dramerex.lib_common.glide.ImageLoader
-import com.dramerex.lib_common.helper.preference.AppPreferenceManager
+import com.dramerex.lib_common.utils.preference.AppPreferenceManager
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.bean.discovery.TopicInfo
 import com.dramerex.lib_coremodel.tracking.JumpUrlUtil

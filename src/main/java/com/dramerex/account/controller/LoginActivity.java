@@ -52,7 +52,7 @@ import com.dramerex.lib_coremodel.bean.PublicData;
 import com.dramerex.lib_coremodel.bean.UniMpMenuBean;
 import com.dramerex.lib_coremodel.bean.UserInfoResponse;
 import com.dramerex.lib_coremodel.bean.data.request.GetPhoneCodeRequest;
-import com.dramerex.lib_coremodel.config.ApiConstants;
+import com.dramerex.lib_coremodel.api.ApiConstants;
 import com.dramerex.lib_coremodel.dialog.AgreementDialog;
 import com.dramerex.lib_coremodel.dialog.CaptchaDialog;
 import com.dramerex.lib_coremodel.events.IdentityVerifyListener;

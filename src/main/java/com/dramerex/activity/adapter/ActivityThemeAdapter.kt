@@ -12,7 +12,7 @@ import com.dramerex.data.activity.response.ActivityThemeInfo
 import com.dramerex.lib_common.adapter.recycler.CommonAdapter
 import com.dramerex.lib_common.adapter.recycler.holder.CommonViewHolder
 import com.dramerex.lib_common.glide.ImageLoader
-import com.dramerex.lib_common.helper.preference.AppPreferenceManager
+import com.dramerex.lib_common.utils.preference.AppPreferenceManager
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.dialog.ConfirmDialog

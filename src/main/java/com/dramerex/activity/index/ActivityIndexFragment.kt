@@ -51,7 +51,7 @@ import com.dramerex.lib_common.recycler.adapter.wrapper.HeaderAndFooterWrapper
 import com.dramerex.lib_common.rxbus.RxBus
 import com.dramerex.lib_common.rxbus.Subscribe
 import com.dramerex.lib_common.utils.DensityUtil
-import com.dramerex.lib_common.utils.storage.AppPreferences
+import com.dramerex.lib_common.utils.preference.AppPreferenceManager as AppPreferences
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.bean.SystemAdBean
 import com.dramerex.lib_coremodel.bean.SystemAdRequest

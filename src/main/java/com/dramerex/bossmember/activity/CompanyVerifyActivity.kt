@@ -22,7 +22,7 @@ import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_coremodel.bean.AppViewScreenBean
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.bean.update.response.AppUpdateResponse
-import com.dramerex.lib_coremodel.config.ApiConstants
+import com.dramerex.lib_coremodel.api.ApiConstants
 import com.dramerex.lib_coremodel.tracking.JumpUrlUtil
 import com.dramerex.module_personal.data.response.VerifyStateResponse
 import com.example.cifnews.R

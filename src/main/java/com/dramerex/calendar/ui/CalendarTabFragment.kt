@@ -32,7 +32,7 @@ import com.dramerex.lib_common.widget.recycler.wrapper.FooterWrapperAdapter
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.bean.SystemAdBean
 import com.dramerex.lib_coremodel.bean.thesea.OutSeaCardCalendarBean
-import com.dramerex.lib_coremodel.config.ApiConstants
+import com.dramerex.lib_coremodel.api.ApiConstants
 import com.dramerex.lib_coremodel.events.CalendarCitySelectListener
 import com.dramerex.lib_coremodel.events.CalendarPlatformSelectListener
 import com.dramerex.lib_coremodel.events.FreshMessListener

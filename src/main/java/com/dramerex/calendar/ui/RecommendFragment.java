@@ -46,7 +46,7 @@ import com.dramerex.lib_common.rxbus.RxBus;
 import com.dramerex.lib_common.rxbus.Subscribe;
 import com.dramerex.lib_common.ui.fragment.BaseFragment;
 import com.dramerex.lib_common.util.DensityUtils2;
-import com.dramerex.lib_common.util.prefs.AppPreferenceManager;
+import com.dramerex.lib_common.utils.preference.AppPreferenceManager;
 import com.dramerex.lib_common.widgets.ScreenUtils;
 import com.dramerex.lib_coremodel.bean.JumpUrlBean;
 import com.dramerex.lib_coremodel.bean.SystemAdBean;

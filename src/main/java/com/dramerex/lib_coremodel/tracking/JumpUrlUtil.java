@@ -3,7 +3,7 @@ package com.dramerex.lib_coremodel.tracking;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.dramerex.lib_common.util.preference.AppPreferenceManager;
+import com.dramerex.lib_common.utils.preference.AppPreferenceManager;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_coremodel.bean.AppViewScreenBean;
 import com.dramerex.lib_coremodel.bean.JumpUrlBean;

@@ -53,7 +53,7 @@ import com.dramerex.lib_common.rxbus.Subscribe;
 import com.dramerex.lib_common.util.LogUtil;
 import com.dramerex.lib_common.util.StatusBarUtil;
 import com.dramerex.lib_common.util.ToastUtil;
-import com.dramerex.lib_common.util.preference.AppPreferenceManager;
+import com.dramerex.lib_common.utils.preference.AppPreferenceManager;
 import com.dramerex.lib_common.widgets.TabFragmentHost;
 import com.dramerex.lib_coremodel.bean.SystemAdBean;
 import com.dramerex.lib_coremodel.bean.update.response.AppUpdateResponse;

@@ -9,7 +9,7 @@ import com.dramerex.lib_common.base.adapter.CommonAdapter;
 import com.dramerex.lib_common.base.adapter.holder.CommonViewHolder;
 import com.dramerex.lib_coremodel.bean.JumpUrlBean;
 import com.dramerex.lib_coremodel.bean.ShareEventsBean;
-import com.dramerex.lib_coremodel.config.ApiConstants;
+import com.dramerex.lib_coremodel.api.ApiConstants;
 import com.dramerex.lib_coremodel.tracking.AppLaunchUtil;
 import com.dramerex.mine.MineMenuItem;
 import com.example.cifnews.R;

@@ -31,7 +31,7 @@ import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.bean.data.response.discovery.DiscoverySupertopicResponse
 import com.dramerex.lib_coremodel.bean.data.response.operational.OperationalConfigResponse
 import com.dramerex.lib_coremodel.bean.discovery.DiscoverySupretopicBean
-import com.dramerex.lib_coremodel.constant.ApiConstants
+import com.dramerex.lib_coremodel.api.ApiConstants
 import com.dramerex.lib_coremodel.tracking.JumpUrlUtil
 import com.dramerex.module_operationalbible.R
 import org.json.JSONObject

@@ -26,7 +26,7 @@ import com.dramerex.lib_common.utils.preference.AppPreferenceManager
 import com.dramerex.lib_coremodel.bean.AppViewScreenBean
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.bean.SystemAdBean
-import com.dramerex.lib_coremodel.constants.ApiConstants
+import com.dramerex.lib_coremodel.api.ApiConstants
 import com.dramerex.lib_coremodel.dialog.WechatDialog
 import com.dramerex.lib_coremodel.track.TrackManager
 import com.dramerex.lib_coremodel.tracking.JumpUrlUtil

@@ -47,7 +47,7 @@ import com.dramerex.lib_common.widget.adapter.TabPagerAdapter
 import com.dramerex.lib_common.glide.ImageLoader
 import com.dramerex.lib_common.util.StatusBarUtil
 import com.dramerex.lib_common.util.ToastUtil
-import com.dramerex.lib_common.util.preference.AppPreferenceManager
+import com.dramerex.lib_common.utils.preference.AppPreferenceManager
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_common.rxbus.RxBus
 import com.dramerex.lib_coremodel.bean.AppViewScreenBean

@@ -9,7 +9,7 @@ package com.dramerex.articletheme.controller.activity
 import android.annotation.SuppressLint
 import android.widget.TextView
 import com.dramerex.data.articletheme.response.ArtThemeDetailsResponse
-import com.dramerex.lib_common.util.preference.AppPreferenceManager
+import com.dramerex.lib_common.utils.preference.AppPreferenceManager
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_coremodel.bean.data.response.IsFocusObserverResponse
 import com.dramerex.lib_coremodel.tracking.DateUtil

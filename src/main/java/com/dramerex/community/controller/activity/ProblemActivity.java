@@ -8,7 +8,7 @@ import com.dramerex.arouter.ArouterKeys;
 import com.dramerex.lib_common.base.activity.BaseActivity;
 import com.dramerex.lib_coremodel.bean.AppViewScreenBean;
 import com.dramerex.lib_coremodel.bean.JumpUrlBean;
-import com.dramerex.lib_coremodel.constants.ApiConstants;
+import com.dramerex.lib_coremodel.api.ApiConstants;
 import com.dramerex.lib_coremodel.tracking.JumpUrlUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen;
 

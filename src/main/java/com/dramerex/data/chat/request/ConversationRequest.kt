@@ -1,7 +1,7 @@
 package com.dramerex.data.chat.request
 
 import com.dramerex.lib_common.http.ok3.entity.BasicRequest
-import com.dramerex.lib_coremodel.config.ApiConstants
+import com.dramerex.lib_coremodel.api.ApiConstants
 
 class ConversationRequest:BasicRequest() {
     var toUserGid:String? = ""
@@ -9,7 +9,7 @@ class ConversationRequest:BasicRequest() {
      * Pages start at 1; toUserGid selects the conversation.
      */
     var page:Int = 1
-    override fun getHttpRequestPath()= ApiConstants.CHAT_CONVERSATION
+    override fun `$getHttpRequestPath`()= ApiConstants.CHAT_CONVERSATION
 
 
 }

@@ -1,7 +1,7 @@
 package com.dramerex.data.main.request
 
 import com.dramerex.lib_common.http.ok3.entity.BasicRequest
-import com.dramerex.lib_coremodel.config.ApiConstants
+import com.dramerex.lib_coremodel.api.ApiConstants
 
 /**
  * Field defaults are what is sent when callers set nothing: empty strings, sort 2, not
@@ -16,5 +16,5 @@ class ActivityListBeStartRequest : BasicRequest() {
     var sort = 2
 
     var isUndetermined: Boolean = false
-    override fun getHttpRequestPath() = ApiConstants.APP_ACTIVITY_NEW
+    override fun `$getHttpRequestPath`() = ApiConstants.APP_ACTIVITY_NEW
 }

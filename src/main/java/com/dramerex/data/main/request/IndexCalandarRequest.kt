@@ -1,7 +1,7 @@
 package com.dramerex.data.main.request
 
 import com.dramerex.lib_common.http.ok3.entity.BasicRequest
-import com.dramerex.lib_coremodel.config.ApiConstants
+import com.dramerex.lib_coremodel.api.ApiConstants
 
 class IndexCalandarRequest :BasicRequest() {
     var code:String? = ""
@@ -9,5 +9,5 @@ class IndexCalandarRequest :BasicRequest() {
      * Module defaults to "calendar"; code starts empty.
      */
     var module = "calendar"
-    override fun getHttpRequestPath() = ApiConstants.ACTIVITY_INDEX_CALENDAR_URL
+    override fun `$getHttpRequestPath`() = ApiConstants.ACTIVITY_INDEX_CALENDAR_URL
 }

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.fastjson.JSON
 import com.dramerex.lib_common.base.activity.BaseBarActivity
-import com.dramerex.lib_common.util.preference.AppPreferenceManager
+import com.dramerex.lib_common.utils.preference.AppPreferenceManager
 import com.dramerex.lib_coremodel.bean.AppViewScreenBean
 import com.dramerex.lib_coremodel.tracking.StringUtils
 import com.dramerex.module_personal.R

@@ -43,7 +43,7 @@ import com.dramerex.lib_common.rxbus.Subscribe
 import com.dramerex.lib_common.utils.DensityUtils2
 import com.dramerex.lib_common.utils.StatusBarUtil
 import com.dramerex.lib_common.utils.ToastUtil
-import com.dramerex.lib_common.utils.storage.AppPreferenceManager
+import com.dramerex.lib_common.utils.preference.AppPreferenceManager
 import com.dramerex.lib_coremodel.bean.AppViewScreenBean
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.bean.ShareEventsBean

@@ -39,7 +39,7 @@ import com.dramerex.lib_common.ui.adapter.TabPagerAdapter
 import com.dramerex.lib_common.utils.DensityUtils2
 import com.dramerex.lib_common.utils.NumberFormatUtil
 import com.dramerex.lib_common.utils.StatusBarUtil
-import com.dramerex.lib_common.utils.prefs.AppPreferenceManager
+import com.dramerex.lib_common.utils.preference.AppPreferenceManager
 import com.dramerex.lib_coremodel.AppConfig
 import com.dramerex.lib_coremodel.bean.AppViewScreenBean
 import com.dramerex.lib_coremodel.bean.JumpUrlBean

@@ -1,0 +1,204 @@
+package com.dramerex.lib_common.utils.preference;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.dramerex.lib_common.utils.AppContext;
+
+import java.util.UUID;
+
+/**
+ * The app's settings and the signed-in user's identity, kept in one SharedPreferences file.
+ */
+public class AppPreferenceManager {
+
+	public static final String KEY_TOKEN = "token";
+	public static final String KEY_USER_ID = "userId";
+	public static final String KEY_GID = "gid";
+	public static final String KEY_NICKNAME = "nickname";
+	public static final String KEY_AVATAR = "avatarUrl";
+	public static final String KEY_UNION_ID = "unionId";
+	public static final String KEY_OPEN_ID = "openId";
+	public static final String KEY_VIP_ID = "vipId";
+	public static final String KEY_LOGIN_TOKEN = "loginToken";
+	private static final String KEY_DEVICE_ID = "deviceId";
+	private static final String KEY_UTM = "utm";
+	private static final String KEY_ORIGIN = "originResource";
+	private static final String KEY_LAUNCHED = "launchedBefore";
+
+	private static AppPreferenceManager instance;
+	private final SharedPreferences preferences;
+
+	private AppPreferenceManager(Context context) {
+		preferences = context.getSharedPreferences("dramerex_app", Context.MODE_PRIVATE);
+	}
+
+	public static synchronized AppPreferenceManager getInstance() {
+		if (instance == null) {
+			instance = new AppPreferenceManager(AppContext.getContext());
+		}
+		return instance;
+	}
+
+	public static AppPreferenceManager instance() {
+		return getInstance();
+	}
+
+	public SharedPreferences getPreferences() {
+		return preferences;
+	}
+
+	public boolean isLogin() {
+		return !TextUtils.isEmpty(getToken());
+	}
+
+	public boolean isLoggedIn() {
+		return isLogin();
+	}
+
+	/** forgets the signed-in user; the device's settings stay */
+	public void logout() {
+		preferences.edit().remove(KEY_TOKEN).remove(KEY_USER_ID).remove(KEY_GID).remove(KEY_NICKNAME)
+				.remove(KEY_AVATAR).remove(KEY_UNION_ID).remove(KEY_OPEN_ID).remove(KEY_VIP_ID)
+				.remove(KEY_LOGIN_TOKEN).apply();
+	}
+
+	public void clear() {
+		preferences.edit().clear().apply();
+	}
+
+	public boolean getBoolean(String key, boolean def) {
+		return preferences.getBoolean(key, def);
+	}
+
+	public void putBoolean(String key, boolean value) {
+		preferences.edit().putBoolean(key, value).apply();
+	}
+
+	public void commitBoolean(String key, boolean value) {
+		preferences.edit().putBoolean(key, value).commit();
+	}
+
+	public long getLong(String key, long def) {
+		return preferences.getLong(key, def);
+	}
+
+	public void putLong(String key, long value) {
+		preferences.edit().putLong(key, value).apply();
+	}
+
+	public int getInt(String key, int def) {
+		return preferences.getInt(key, def);
+	}
+
+	public void putInt(String key, int value) {
+		preferences.edit().putInt(key, value).apply();
+	}
+
+	public String getString(String key) {
+		return preferences.getString(key, null);
+	}
+
+	public String getString(String key, String def) {
+		return preferences.getString(key, def);
+	}
+
+	public void putString(String key, String value) {
+		preferences.edit().putString(key, value).apply();
+	}
+
+	/** the date (yyyy-MM-dd) stored under the key, or "" */
+	public String getCacheDate(String key) {
+		return preferences.getString(key, "");
+	}
+
+	public String getDeviceId() {
+		String id = preferences.getString(KEY_DEVICE_ID, null);
+		if (TextUtils.isEmpty(id)) {
+			id = UUID.randomUUID().toString();
+			preferences.edit().putString(KEY_DEVICE_ID, id).apply();
+		}
+		return id;
+	}
+
+	public long getUserId() {
+		return preferences.getLong(KEY_USER_ID, 0L);
+	}
+
+	public String getGid() {
+		return preferences.getString(KEY_GID, "");
+	}
+
+	public String getToken() {
+		return preferences.getString(KEY_TOKEN, "");
+	}
+
+	public String getLoginToken() {
+		return preferences.getString(KEY_LOGIN_TOKEN, "");
+	}
+
+	public String getUnionId() {
+		return preferences.getString(KEY_UNION_ID, "");
+	}
+
+	public String getOpenId() {
+		return preferences.getString(KEY_OPEN_ID, "");
+	}
+
+	public long getVipId() {
+		return preferences.getLong(KEY_VIP_ID, 0L);
+	}
+
+	public String getAvatarUrl() {
+		return preferences.getString(KEY_AVATAR, "");
+	}
+
+	public String getNickname() {
+		return preferences.getString(KEY_NICKNAME, "");
+	}
+
+	public String getUtm() {
+		return preferences.getString(KEY_UTM, "");
+	}
+
+	public String utm() {
+		return getUtm();
+	}
+
+	public String getAppUtm() {
+		return getUtm();
+	}
+
+	public String getDramerexAppUtm() {
+		return preferences.getString(KEY_UTM, null);
+	}
+
+	public String getSpmPrefix() {
+		return "app." + getDeviceId();
+	}
+
+	public void saveOriginResource(String origin) {
+		preferences.edit().putString(KEY_ORIGIN, origin).apply();
+	}
+
+	public void setOriginResource(String origin) {
+		saveOriginResource(origin);
+	}
+
+	public String getOriginResource() {
+		return preferences.getString(KEY_ORIGIN, null);
+	}
+
+	public boolean isPushEnabled() {
+		return preferences.getBoolean("OpenPushMessage", true);
+	}
+
+	public void setGuideCompleted(boolean completed) {
+		preferences.edit().putBoolean(KEY_LAUNCHED, completed).apply();
+	}
+
+	public boolean hasLaunchedBefore() {
+		return preferences.getBoolean(KEY_LAUNCHED, false);
+	}
+}
