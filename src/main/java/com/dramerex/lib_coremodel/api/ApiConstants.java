@@ -40,8 +40,8 @@ public class ApiConstants {
 	public static final String HOT_THEME_LIST_PATH = "api/theme/hot";
 	public static final String THEME_PATH = "api/theme";
 	public static final String THEME_CLASSIFY_PATH = "api/theme/classify";
-	public static final String THEME_DETAILS_TAB_PATH = "api/theme/tabs";
-	public static final String THEME_LIST_PATH = "api/theme/list";
+	public static final String THEME_DETAILS_TAB_PATH = "api/theme/tabs/";
+	public static final String THEME_LIST_PATH = "api/theme/list/";
 	public static final String QIWEI_ACCOUNT_PATH = "api/wework/account";
 	public static final String USER_JOIN_ACTIVITY_PATH = "api/activity/joined";
 	public static final String HOME_RECOMMEND_THEME_PATH = "api/article/theme/recommend";
@@ -56,9 +56,9 @@ public class ApiConstants {
 	public static final String BOSS_INTERVIEW_ARTICLE = "api/boss/interview";
 	public static final String BOSS_REPORT_TAB = "api/boss/report/tabs";
 	public static final String BOSS_USE_INVITE = "api/boss/invite";
-	public static final String INTELLIGENCE_DETAILS = "api/intelligence";
-	public static final String REPORT_DETAIL_PREVIEW = "api/report/preview";
-	public static final String REPORT_DETAIL = "api/report";
+	public static final String INTELLIGENCE_DETAILS = "api/intelligence/";
+	public static final String REPORT_DETAIL_PREVIEW = "api/report/";
+	public static final String REPORT_DETAIL = "api/report/";
 
 	// messages and chat
 	public static final String messageUrl = "api/message";
@@ -77,4 +77,7 @@ public class ApiConstants {
 	public static final String TOPIC_DETAIL = "api/topic";
 	public static final String TOPIC_RECOMMEND_LIST = "api/topic/recommend";
 	public static final String COUPON_EXCHANGE = "api/coupon/exchange";
+
+	// account
+	public static final String LOGIN_PHONE_CODE = "api/account/login";
 }
