@@ -1227,7 +1227,7 @@ class ActivityIndexFragment : BaseFragment(), TabClickForRefreshListener,
     }
 
     @Subscribe
-    override fun onLoginStateChange(event: LoginStateChangeListener.LoginStateEvent?) {
+    override fun onLoginStateChange(event: LoginStateChangeListener.LoginState?) {
         initFormComplete()
     }
 

@@ -542,13 +542,13 @@ class BossMemberIndexActivity : BaseActivity(), LoginStateChangeListener,
     }
 
     @Subscribe
-    override fun onLoginStateChange(state: LoginStateChangeListener.State?) {
+    override fun onLoginStateChange(state: LoginStateChangeListener.LoginState?) {
         loadUserInfo()
     }
 
     @Subscribe
-    override fun onStateChange(state: BossRightStateChangeListener.State?) {
-        if (state === BossRightStateChangeListener.State.SUCCESS) {
+    override fun onStateChange(state: BossRightStateChangeListener.BossRightState?) {
+        if (state === BossRightStateChangeListener.BossRightState.SUCCESS) {
             if (!isFinishing) {
                 (findViewCached(R.id.mSwipeToLoadLayout) as ViewGroup?)?.postDelayed({
                     loadUserInfo()

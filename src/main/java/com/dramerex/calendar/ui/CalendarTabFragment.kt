@@ -1160,7 +1160,7 @@ class CalendarTabFragment : BaseFragment(), FreshMessListener {
      * 处理顶部 Tab 重复点击，将列表滚动到顶部。
      */
     @Subscribe
-    override fun onFreshMessaeg(e: FreshMessListener.FreshMessage?) {
+    override fun onFreshMessaeg(e: FreshMessListener.FreshMessEvent?) {
         if (this.isAdded()) {
             // Only the "activityCalendar" refresh type scrolls this page back to the top.
             if (e != null && "activityCalendar" == e.type) {

@@ -1015,7 +1015,7 @@ class MainIndexFragment : BaseFragment(), TabClickForRefreshListener,
     }
 
     @Subscribe
-    override fun onLoginStateChange(loginStateEvent: LoginStateChangeListener.LoginStateEvent?) {
+    override fun onLoginStateChange(loginStateEvent: LoginStateChangeListener.LoginState?) {
         // A login change disarms the tip before focus data is loaded again for the new account.
         needSubscribeTip = false
         loadMyFocus()
@@ -1061,7 +1061,7 @@ class MainIndexFragment : BaseFragment(), TabClickForRefreshListener,
                     val messageModel = navTabs[viewPager!!.currentItem]
                     type = messageModel.type
                 }
-                RxBus.getInstance().post(FreshMessListener.FreshEvent(titles[viewPager!!.currentItem], type))
+                RxBus.getInstance().post(FreshMessListener.FreshMessEvent(titles[viewPager!!.currentItem], type))
             }
         }
     }
@@ -1143,7 +1143,7 @@ class MainIndexFragment : BaseFragment(), TabClickForRefreshListener,
     }
 
     @Subscribe
-    override fun scrollSubscribe(scrollEvent: SubscribeScrollListener.ScrollEvent?) {
+    override fun scrollSubscribe(scrollEvent: SubscribeScrollListener.SubscribeScrollEvent?) {
         // The tip is only shown when it has been armed by the subscribe status check; any scroll
         // state other than 1 hides it and disarms it.
         if (needSubscribeTip && scrollEvent != null) {
@@ -1165,7 +1165,7 @@ class MainIndexFragment : BaseFragment(), TabClickForRefreshListener,
     }
 
     @Subscribe
-    override fun setToorbarAdvert(adverEvent: ToorbarAdverListener.AdverEvent?) {
+    override fun setToorbarAdvert(adverEvent: ToorbarAdverListener.ToolbarAdverEvent?) {
             if (adverEvent != null) {
                 val contentsBeans = adverEvent.adverts
                 if (!contentsBeans.isNullOrEmpty()) {

@@ -534,7 +534,7 @@ public class MessageIndexFragment extends BaseFragment implements LoginStateChan
 
     @Override
     @Subscribe
-    public void onLoginStateChange(LoginStateChangeListener.LoginStateChangeEvent event) {
+    public void onLoginStateChange(LoginStateChangeListener.LoginState event) {
         // A login change restarts from the first page in replace mode, as a pull-to-refresh does.
         page = 1;
         loadMode = 1;

@@ -401,7 +401,7 @@ class MineSubscribeFragment : BaseFragment(), LoginStateChangeListener,
     }
 
     @Subscribe
-    override fun clearSubscribe(clearAutoSubscribeEvent: ClearAutoSubscribeListener.a_2?) {
+    override fun clearSubscribe(clearAutoSubscribeEvent: ClearAutoSubscribeListener.ClearAutoSubscribeEvent?) {
         isOpenMineSubscribe = false
         Log.e("clearSubscribe", "状态清除了")
     }
@@ -412,7 +412,7 @@ class MineSubscribeFragment : BaseFragment(), LoginStateChangeListener,
     }
 
     @Subscribe
-    override fun onLoginStateChange(eventLoginState: LoginStateChangeListener.a_2?) {
+    override fun onLoginStateChange(eventLoginState: LoginStateChangeListener.LoginState?) {
         if (isOpenMineSubscribe) {
             setArticleTheme()
             isOpenMineSubscribe = false

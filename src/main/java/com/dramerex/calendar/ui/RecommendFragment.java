@@ -275,7 +275,7 @@ public class RecommendFragment extends BaseFragment implements FreshMessListener
 
     @Subscribe
     @Override
-    public void onLoginStateChange(LoginStateChangeListener.LoginStateChangeEvent event) {
+    public void onLoginStateChange(LoginStateChangeListener.LoginState event) {
         onRefresh();
     }
 

@@ -64,7 +64,7 @@ import com.dramerex.lib_coremodel.events.ConversationListClickListener;
 import com.dramerex.lib_coremodel.events.HomePopwindowListener.HomePopwindowEvent;
 import com.dramerex.lib_coremodel.events.LoginStateChangeListener;
 import com.dramerex.lib_coremodel.events.TabChangeListener.TabChangeEvent;
-import com.dramerex.lib_coremodel.events.TabClickForRefreshListener.TabClickForRefreshEvent;
+import com.dramerex.lib_coremodel.events.TabClickForRefreshListener.TabClickEvent;
 import com.dramerex.lib_coremodel.events.TopMenuShowListener;
 import com.dramerex.lib_coremodel.init.CoreInitializer;
 import com.dramerex.lib_coremodel.track.TrackManager;
@@ -260,7 +260,7 @@ public class Main2Activity extends BaseActivity implements LoginStateChangeListe
 
     @SensorsDataInstrumented
     private void onTopImageClick(View v) {
-        RxBus.getInstance().post(new TabClickForRefreshEvent(0));
+        RxBus.getInstance().post(new TabClickEvent(0));
         animateTopImage(false);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
@@ -312,7 +312,7 @@ public class Main2Activity extends BaseActivity implements LoginStateChangeListe
                         .withString("linkUrl", banner.getLinkUrl())
                         .navigation(this);
             } else {
-                RxBus.getInstance().post(new TabClickForRefreshEvent(index));
+                RxBus.getInstance().post(new TabClickEvent(index));
             }
         }
 
@@ -533,7 +533,7 @@ public class Main2Activity extends BaseActivity implements LoginStateChangeListe
 
     @Subscribe
     @Override
-    public void onLoginStateChange(LoginStateChangeEvent event) {
+    public void onLoginStateChange(LoginState event) {
 
     }
 

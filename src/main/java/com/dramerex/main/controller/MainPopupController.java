@@ -107,7 +107,7 @@ public class MainPopupController {
      * */
     HomePopwindowListener popupListener = new HomePopwindowListener() {
         @Override
-        public void popwindwNotify(HomePopwindowListener.PopwindowState type) {
+        public void popwindwNotify(HomePopwindowListener.HomePopwindowEvent type) {
 
         }
 

@@ -908,7 +908,7 @@ class ActThemeDetailActivity : BaseActivity(), LoginStateChangeListener {
     }
 
     @Subscribe
-    override fun onLoginStateChange(stateChangeEvent: LoginStateChangeListener.LoginStateEvent?) {
+    override fun onLoginStateChange(stateChangeEvent: LoginStateChangeListener.LoginState?) {
         // A login state event reloads the focus list in mode 0, which refreshes both this theme
         // and the recommends.
         loadSubscribeStatus(0)

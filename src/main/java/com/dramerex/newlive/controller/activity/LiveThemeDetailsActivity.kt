@@ -867,7 +867,7 @@ class LiveThemeDetailsActivity : BaseActivity(), LoginStateChangeListener {
      * next list response replaces the old list; the page view is not reported again.
      */
     @Subscribe
-    override fun onLoginStateChange(loginStateChangeEvent: LoginStateChangeListener.Event?) {
+    override fun onLoginStateChange(loginStateChangeEvent: LoginStateChangeListener.LoginState?) {
         pageNum = 1
         loadType = 0
         initData()
