@@ -54,7 +54,7 @@ import com.dramerex.lib_coremodel.bean.data.response.AdvertisSystemResponse
 import com.dramerex.lib_coremodel.bean.data.response.IsFocusObserverResponse
 import com.dramerex.lib_coremodel.config.AppConstants
 import com.dramerex.lib_coremodel.dialog.PushTipDialog
-import com.dramerex.lib_coremodel.dialog.UnsubscribeDialog
+import com.dramerex.lib_coremodel.dialog.ConfirmDialog as UnsubscribeDialog
 import com.dramerex.lib_coremodel.events.LoginStateChangeListener
 import com.dramerex.lib_coremodel.listener.AppBarStateListener
 import com.dramerex.lib_coremodel.request.AdRequestManager
