@@ -43,7 +43,7 @@ import com.dramerex.lib_coremodel.bean.data.request.UploadUserStatusRequest
 import com.dramerex.lib_coremodel.dialog.OpenNotificationDialog
 import com.dramerex.lib_coremodel.events.ClearAutoSubscribeListener
 import com.dramerex.lib_coremodel.events.LoginStateChangeListener
-import com.dramerex.lib_coremodel.footer.LoadStateListener
+import com.dramerex.lib_coremodel.loadmore.LoadStateListener
 import com.dramerex.lib_coremodel.request.UserActionRequest
 import com.dramerex.lib_coremodel.tracking.JumpUrlUtil
 import com.dramerex.lib_coremodel.tracking.NotificationUtils

@@ -16,7 +16,7 @@ import com.dramerex.lib_common.rxbus.RxBus
 import com.dramerex.lib_common.ui.fragment.BaseFragment
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.events.TopMenuShowListener
-import com.dramerex.lib_coremodel.listener.LoadStateListener
+import com.dramerex.lib_coremodel.loadmore.LoadStateListener
 import com.dramerex.adapter.HomeHotMessageAdapter
 import com.dramerex.message.api.ApiManager
 import com.vhall.uilibs.R

@@ -58,7 +58,7 @@ import com.dramerex.lib_coremodel.bean.data.response.FlashNewsResponse;
 import com.dramerex.lib_coremodel.bean.data.response.IntelligenceResponse;
 import com.dramerex.lib_coremodel.bean.data.response.IsFocusObserverResponse;
 import com.dramerex.lib_coremodel.bean.thesea.OutSeaCardCalendarBean;
-import com.dramerex.lib_coremodel.customview.RecyclerSnapHelper;
+import com.dramerex.lib_coremodel.customview.CardSnapHelper;
 import com.dramerex.lib_coremodel.events.CalendarSelectListener;
 import com.dramerex.lib_coremodel.events.ChangeCalendarDataListener;
 import com.dramerex.lib_coremodel.events.ChannelRefreshListener;
@@ -470,7 +470,7 @@ public class RecommendFragment extends BaseFragment implements FreshMessListener
 
             final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
             topCarouselRecycler.setLayoutManager(linearLayoutManager);
-            RecyclerSnapHelper linearSnapHelper = new RecyclerSnapHelper();
+            CardSnapHelper linearSnapHelper = new CardSnapHelper();
             // The snap helper keeps one card aligned after a fling.
             linearSnapHelper.attachToRecyclerView(topCarouselRecycler);
             TopCarouselAdapter topCarouselAdapter = new TopCarouselAdapter(getActivity(), topItems, buildJumpBean(), "INDEX");

@@ -17,7 +17,7 @@ import com.dramerex.lib_coremodel.bean.db.RecordEntity
 import com.dramerex.lib_coremodel.bean.dbdao.RecordEntityDao
 import com.dramerex.lib_coremodel.customview.recycler.LoadMoreRecyclerView
 import com.dramerex.lib_coremodel.database.DatabaseManager
-import com.dramerex.lib_coremodel.holder.LoadStateListener
+import com.dramerex.lib_coremodel.loadmore.LoadStateListener
 import com.dramerex.lib_coremodel.tracking.JumpUrlUtil
 import com.dramerex.module_personal.R
 import com.dramerex.module_personal.history.LocalityRecordAdapter

@@ -56,7 +56,7 @@ import com.dramerex.lib_coremodel.config.AppConstants
 import com.dramerex.lib_coremodel.dialog.PushTipDialog
 import com.dramerex.lib_coremodel.dialog.ConfirmDialog as UnsubscribeDialog
 import com.dramerex.lib_coremodel.events.LoginStateChangeListener
-import com.dramerex.lib_coremodel.listener.AppBarStateListener
+import com.dramerex.lib_coremodel.listener.AppBarStateChangeListener as AppBarStateListener
 import com.dramerex.lib_coremodel.request.AdRequestManager
 import com.dramerex.lib_coremodel.share.ShareDialog
 import com.dramerex.lib_coremodel.share.ShareType
