@@ -24,7 +24,7 @@ import com.dramerex.lib_common.utils.preference.AppPreferenceManager
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.dialog.ConfirmDialog
-import com.dramerex.lib_coremodel.dialog.PushSettingDialog
+import com.dramerex.lib_coremodel.dialog.PushRemindDialog as PushSettingDialog
 import com.dramerex.lib_coremodel.request.SubscribeRepository
 import com.dramerex.lib_coremodel.tracking.DateUtil
 import com.dramerex.lib_coremodel.tracking.NotificationUtils

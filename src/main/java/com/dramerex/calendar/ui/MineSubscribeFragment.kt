@@ -40,7 +40,7 @@ import com.dramerex.lib_common.rxbus.RxBus
 import com.dramerex.lib_common.rxbus.Subscribe
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.bean.data.request.UploadUserStatusRequest
-import com.dramerex.lib_coremodel.dialog.OpenNotificationDialog
+import com.dramerex.lib_coremodel.dialog.PushRemindDialog as OpenNotificationDialog
 import com.dramerex.lib_coremodel.events.ClearAutoSubscribeListener
 import com.dramerex.lib_coremodel.events.LoginStateChangeListener
 import com.dramerex.lib_coremodel.loadmore.LoadStateListener

@@ -43,10 +43,10 @@ import com.dramerex.lib_coremodel.bean.WebFileBean
 import com.dramerex.lib_coremodel.bean.WebJsCommonData
 import com.dramerex.lib_coremodel.bean.WebPayInfoBean
 import com.dramerex.lib_coremodel.dialog.PayDialog
-import com.dramerex.lib_coremodel.dialog.PushSwitchDialog
+import com.dramerex.lib_coremodel.dialog.PushRemindDialog as PushSwitchDialog
 import com.dramerex.lib_coremodel.sensors.TrackManager
 import com.dramerex.lib_coremodel.share.ShareHelper
-import com.dramerex.lib_coremodel.share.bean.MiniProgramShareData
+import com.dramerex.lib_coremodel.share.model.ShareParams as MiniProgramShareData
 import com.dramerex.lib_coremodel.tracking.CalendarEventHelper
 import com.dramerex.lib_coremodel.tracking.DateUtil
 import com.dramerex.lib_coremodel.tracking.ImageSaver

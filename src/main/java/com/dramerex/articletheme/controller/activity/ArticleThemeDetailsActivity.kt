@@ -58,7 +58,7 @@ import com.dramerex.lib_coremodel.bean.data.request.AdvertRequest
 import com.dramerex.lib_coremodel.bean.data.response.AdvertisSystemResponse
 import com.dramerex.lib_coremodel.events.CloumnSubscribeCancelListener
 import com.dramerex.lib_coremodel.dialog.ConfirmDialog
-import com.dramerex.lib_coremodel.dialog.NotificationGuideDialog
+import com.dramerex.lib_coremodel.dialog.PushRemindDialog as NotificationGuideDialog
 import com.dramerex.lib_coremodel.listener.AppBarStateChangeListener
 import com.dramerex.lib_coremodel.listener.AppBarStateChangeListener.State
 import com.dramerex.lib_coremodel.request.AdRequestManager

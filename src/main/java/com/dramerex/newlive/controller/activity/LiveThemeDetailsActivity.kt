@@ -53,7 +53,7 @@ import com.dramerex.lib_coremodel.bean.data.request.AdvertRequest
 import com.dramerex.lib_coremodel.bean.data.response.AdvertisSystemResponse
 import com.dramerex.lib_coremodel.bean.data.response.IsFocusObserverResponse
 import com.dramerex.lib_coremodel.config.AppConstants
-import com.dramerex.lib_coremodel.dialog.PushTipDialog
+import com.dramerex.lib_coremodel.dialog.PushRemindDialog as PushTipDialog
 import com.dramerex.lib_coremodel.dialog.ConfirmDialog as UnsubscribeDialog
 import com.dramerex.lib_coremodel.events.LoginStateChangeListener
 import com.dramerex.lib_coremodel.listener.AppBarStateChangeListener as AppBarStateListener
