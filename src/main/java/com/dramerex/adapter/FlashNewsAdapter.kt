@@ -22,7 +22,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.dramerex.lib_common.recycler.adapter.CommonAdapter
 import com.dramerex.lib_common.recycler.adapter.holder.CommonViewHolder
 import com.dramerex.lib_common.glide.ImageLoader
-import com.dramerex.lib_common.util.ToastUtil
+import com.dramerex.lib_common.utils.ToastUtil
 import com.dramerex.lib_common.utils.preference.AppPreferenceManager
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_coremodel.bean.JumpUrlBean

@@ -20,7 +20,7 @@ import com.example.cifnews.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
-import utils.DensityUtils
+import com.dramerex.lib_common.utils.DensityUtils2 as DensityUtils
 
 /**
  * Lists video introductions; each row opens the video player with tracking origin fields.

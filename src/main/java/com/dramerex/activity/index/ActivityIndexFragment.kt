@@ -50,7 +50,7 @@ import com.dramerex.lib_common.recycler.adapter.MultiItemTypeAdapter
 import com.dramerex.lib_common.recycler.adapter.wrapper.HeaderAndFooterWrapper
 import com.dramerex.lib_common.rxbus.RxBus
 import com.dramerex.lib_common.rxbus.Subscribe
-import com.dramerex.lib_common.utils.DensityUtil
+import com.dramerex.lib_common.utils.DensityUtils2 as DensityUtil
 import com.dramerex.lib_common.utils.preference.AppPreferenceManager as AppPreferences
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.bean.SystemAdBean

@@ -12,7 +12,7 @@ import com.dramerex.data.message.response.RankingMessageResponse
 import com.dramerex.lib_common.base.adapter.wrapper.FooterWrapperAdapter
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_common.rxbus.RxBus
-import com.dramerex.lib_common.ui.fragment.BaseFragment
+import com.dramerex.lib_common.base.fragment.BaseFragment
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.events.TopMenuShowListener
 import com.dramerex.lib_coremodel.listener.LoadStateListener

@@ -23,7 +23,7 @@ import com.dramerex.data.activity.response.ActivityInfoBean
 import com.dramerex.data.message.response.IndexTopResponse
 import com.dramerex.lib_common.base.adapter.delegate.CommonViewHolder
 import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
-import com.dramerex.lib_common.utils.DensityUtils
+import com.dramerex.lib_common.utils.DensityUtils2 as DensityUtils
 import com.dramerex.lib_common.rxbus.RxBus
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.bean.SystemAdBean

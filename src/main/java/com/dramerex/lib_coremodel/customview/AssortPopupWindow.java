@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dramerex.lib_common.util.DensityUtils2;
+import com.dramerex.lib_common.utils.DensityUtils2;
 import com.dramerex.lib_common.widgets.ScreenUtils;
 import com.dramerex.lib_coremodel.R;
 import com.dramerex.lib_coremodel.customview.adapter.AssortAdapter;

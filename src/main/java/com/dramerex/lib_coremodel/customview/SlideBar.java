@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.annotation.LayoutRes;
 import androidx.appcompat.widget.AppCompatButton;
 
-import com.dramerex.lib_common.util.DensityUtils2;
+import com.dramerex.lib_common.utils.DensityUtils2;
 import com.dramerex.lib_common.util.LogUtil;
 import com.dramerex.lib_coremodel.R;
 

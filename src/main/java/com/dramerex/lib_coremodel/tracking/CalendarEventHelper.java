@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.dramerex.lib_common.util.ToastUtil;
+import com.dramerex.lib_common.utils.ToastUtil;
 import com.dramerex.lib_coremodel.calendar.CalendarEvent;
 import com.dramerex.lib_coremodel.calendar.CalendarProvider;
 import com.dramerex.lib_coremodel.dialog.SettingsGuideDialog;

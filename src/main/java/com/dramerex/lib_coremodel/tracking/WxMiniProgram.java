@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.dramerex.lib_common.util.ToastUtil;
+import com.dramerex.lib_common.utils.ToastUtil;
 import com.dramerex.lib_common.utils.preference.AppPreferenceManager;
 import com.dramerex.lib_coremodel.AppConfig;
 import com.dramerex.lib_coremodel.bean.JumpUrlBean;

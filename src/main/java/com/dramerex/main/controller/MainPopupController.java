@@ -18,7 +18,7 @@ import com.dramerex.data.main.response.InstallResponse;
 import com.dramerex.data.main.response.PopupResponBean;
 import com.dramerex.home.api.HomeApi;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
-import com.dramerex.lib_common.utils.AppUtil;
+import com.dramerex.lib_common.utils.AppUtils;
 import com.dramerex.lib_common.utils.StatusBarUtil;
 import com.dramerex.lib_common.utils.StringUtil;
 import com.dramerex.lib_common.utils.preference.AppPreferenceManager;
@@ -185,7 +185,7 @@ public class MainPopupController {
         AppPreferenceManager.getInstance().putBoolean("hasPopMainWindow", true);
 
         String appVersionName = AppPreferenceManager.getInstance().getString("appVersionName", "");
-        String newVersionName = AppUtil.getVersionName(activity);
+        String newVersionName = AppUtils.getVersionName(activity);
         if (!TextUtils.isEmpty(newVersionName) && !newVersionName.equals(appVersionName)) {
             AppPreferenceManager.getInstance().putString("appVersionName", newVersionName);
         }

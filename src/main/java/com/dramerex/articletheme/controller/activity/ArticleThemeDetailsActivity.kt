@@ -45,8 +45,8 @@ import com.dramerex.data.mine.response.MineFocusResponse
 import com.dramerex.lib_common.base.activity.BaseActivity
 import com.dramerex.lib_common.widget.adapter.TabPagerAdapter
 import com.dramerex.lib_common.glide.ImageLoader
-import com.dramerex.lib_common.util.StatusBarUtil
-import com.dramerex.lib_common.util.ToastUtil
+import com.dramerex.lib_common.utils.StatusBarUtil
+import com.dramerex.lib_common.utils.ToastUtil
 import com.dramerex.lib_common.utils.preference.AppPreferenceManager
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_common.rxbus.RxBus

@@ -23,7 +23,7 @@ import com.dramerex.data.community.response.TopicListResponBean;
 import com.dramerex.topic.adapter.TopicAdapter;
 import com.dramerex.topic.repository.TopicRepository;
 import com.dramerex.lib_common.base.activity.BaseActivity;
-import com.dramerex.lib_common.util.ToastUtil;
+import com.dramerex.lib_common.utils.ToastUtil;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_coremodel.bean.AppViewScreenBean;
 import com.dramerex.lib_coremodel.tracking.DatabaseUtil;

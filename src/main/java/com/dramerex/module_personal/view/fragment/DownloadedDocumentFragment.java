@@ -19,7 +19,7 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dramerex.lib_common.decoration.DividerDecoration;
 import com.dramerex.lib_common.recycler.adapter.ItemTypeAdapter;
 import com.dramerex.lib_common.recycler.adapter.wrapper.FooterWrapperAdapter;
-import com.dramerex.lib_common.ui.fragment.BaseFragment;
+import com.dramerex.lib_common.base.fragment.BaseFragment;
 import com.dramerex.lib_common.utils.AppContext;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_common.rxbus.RxBus;

@@ -1,0 +1,29 @@
+package com.dramerex.lib_common.utils;
+
+import android.content.Context;
+
+/**
+ * dp / sp to pixels for the context's display.
+ */
+public class DensityUtils2 {
+
+	public static int dp2px(Context context, float dp) {
+		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+	}
+
+	public static int dip2px(Context context, float dp) {
+		return dp2px(context, dp);
+	}
+
+	public static int dpToPx(Context context, float dp) {
+		return dp2px(context, dp);
+	}
+
+	public static int sp2px(Context context, float sp) {
+		return (int) (sp * context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
+	}
+
+	public static int getDimensionPx(Context context, int resId) {
+		return context.getResources().getDimensionPixelSize(resId);
+	}
+}
