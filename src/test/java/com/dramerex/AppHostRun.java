@@ -1,0 +1,164 @@
+package com.dramerex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.dramerex.stubserver.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.List;
+
+/**
+ * Not a test (its name matches none of surefire's default includes): the host's part. Starts the
+ * stand-in server, points the app's setting at it, launches the launcher activity (or, with
+ * -Dhost.route=/path and -Dhost.extras=k=v,k:int=v,..., opens a routed page the way a link does),
+ * lets the app run for -Dhost.seconds (default 6), follows the activities it starts, prints each
+ * screen's visible texts and saves a PNG of the last one. -Dhost.prefs=k=v,... presets the app's
+ * preferences (a device that has run the app before). Run alone: mvn -q test -Dtest=AppHostRun
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppHostRun {
+
+	@Test
+	public void launch() throws Exception {
+		System.out.println("[host] stand-in server: " + StubServer.start());
+		Application app = RuntimeEnvironment.getApplication();
+		System.out.println("[host] application: " + app.getClass().getName());
+		ARouter.openLog();
+		presetPreferences(app, System.getProperty("host.prefs", ""));
+
+		String route = System.getProperty("host.route", "");
+		Intent intent;
+		if (route.isEmpty()) {
+			intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+			List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(intent, 0);
+			intent.setClassName(app, launchers.get(0).activityInfo.name);
+			System.out.println("[host] launcher activity: " + intent.getComponent().getClassName());
+		} else {
+			Postcard postcard = ARouter.getInstance().build(route);
+			putExtras(postcard, System.getProperty("host.extras", ""));
+			postcard.navigation(app);
+			intent = shadowOf(app).getNextStartedActivity();
+			System.out.println("[host] route " + route + " -> " + (intent == null ? "nothing started" : intent.getComponent().getClassName()));
+			if (intent == null) {
+				printLog();
+				return;
+			}
+		}
+		long seconds = Long.getLong("host.seconds", 6);
+		Activity activity = null;
+		for (int hop = 0; intent != null && hop < 5; hop++) {
+			@SuppressWarnings("unchecked")
+			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			activity = Robolectric.buildActivity(cls, intent).setup().get();
+			run(seconds);
+			System.out.println("[host] screen of " + cls.getName() + (activity.isFinishing() ? " (finishing)" : ""));
+			printTexts(activity.getWindow().getDecorView(), "");
+			for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+				if (dialog.isShowing()) {
+					System.out.println("[host] dialog " + dialog.getClass().getName());
+					printTexts(dialog.getWindow().getDecorView(), "");
+				}
+			}
+			intent = shadowOf(app).getNextStartedActivity();
+			if (intent == null) intent = shadowOf(activity).getNextStartedActivity();
+			if (intent != null) System.out.println("[host] started: " + intent.getComponent().getClassName());
+		}
+		printLog();
+		if (activity != null) screenshot(activity);
+	}
+
+	/** advances the main looper with the real clock, so timers and network answers both arrive */
+	private static void run(long seconds) throws InterruptedException {
+		long end = System.currentTimeMillis() + seconds * 1000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(100);
+		}
+	}
+
+	private static void presetPreferences(Application app, String prefs) {
+		if (prefs.isEmpty()) return;
+		SharedPreferences.Editor editor = app.getSharedPreferences("dramerex_app", 0).edit();
+		for (String kv : prefs.split(",")) {
+			String[] p = kv.split("=", 2);
+			if (p[1].equals("true") || p[1].equals("false")) editor.putBoolean(p[0], Boolean.parseBoolean(p[1]));
+			else editor.putString(p[0], p[1]);
+		}
+		editor.commit();
+	}
+
+	private static void putExtras(Postcard postcard, String extras) {
+		if (extras.isEmpty()) return;
+		for (String kv : extras.split(",")) {
+			String[] p = kv.split("=", 2);
+			String[] key = p[0].split(":");
+			String type = key.length > 1 ? key[1] : "string";
+			switch (type) {
+				case "int": postcard.withInt(key[0], Integer.parseInt(p[1])); break;
+				case "long": postcard.withLong(key[0], Long.parseLong(p[1])); break;
+				case "bool": postcard.withBoolean(key[0], Boolean.parseBoolean(p[1])); break;
+				default: postcard.withString(key[0], p[1]);
+			}
+		}
+	}
+
+	private static void printLog() {
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			if (item.tag != null && item.tag.startsWith("ARouter") && item.type >= android.util.Log.WARN) {
+				System.out.println("[host] ARouter: " + item.msg);
+			}
+		}
+		if (ShadowToast.shownToastCount() > 0) System.out.println("[host] last toast: " + ShadowToast.getTextOfLatestToast());
+	}
+
+	private static void screenshot(Activity activity) throws Exception {
+		View decor = activity.getWindow().getDecorView();
+		int w = decor.getWidth() > 0 ? decor.getWidth() : 1080;
+		int h = decor.getHeight() > 0 ? decor.getHeight() : 1920;
+		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		decor.draw(new Canvas(bitmap));
+		File out = new File(System.getProperty("host.screenshot", "target/host-screenshot.png")).getAbsoluteFile();
+		out.getParentFile().mkdirs();
+		try (FileOutputStream fos = new FileOutputStream(out)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+		}
+		System.out.println("[host] screenshot " + w + "x" + h + " -> " + out);
+	}
+
+	private static void printTexts(View v, String indent) {
+		if (v.getVisibility() != View.VISIBLE) return;
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			System.out.println("[host] " + indent + v.getClass().getSimpleName() + ": " + ((TextView) v).getText());
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) printTexts(g.getChildAt(i), indent + "  ");
+		}
+	}
+}
