@@ -134,8 +134,20 @@ public class StubServer {
 		return System.getProperty("dramerex.server");
 	}
 
+	/** the areas' route classes: AREA -> com.dramerex.stubserver.<Area>Routes.register() */
+	private static final String[] AREAS = {"App", "Link", "Account", "Activity", "Calendar", "Home", "HomeTabs", "Mine",
+			"Orders", "Personal", "Theme", "Community", "Netmon", "Main"};
+
 	private static void registerAll() {
-		// each area adds its routes here
+		for (String area : AREAS) {
+			try {
+				Class.forName("com.dramerex.stubserver." + area + "Routes").getMethod("register").invoke(null);
+			} catch (ClassNotFoundException notYet) {
+				// that area has no routes (yet)
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
+		}
 	}
 
 	private static void serve(HttpExchange ex) throws IOException {
