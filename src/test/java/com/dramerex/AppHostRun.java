@@ -37,8 +37,8 @@ import java.util.List;
  * stand-in server, points the app's setting at it, launches the launcher activity (or, with
  * -Dhost.route=/path and -Dhost.extras=k=v,k:int=v,..., opens a routed page the way a link does),
  * lets the app run for -Dhost.seconds (default 6), follows the activities it starts, prints each
- * screen's visible texts and saves a PNG of the last one. -Dhost.prefs=k=v,... presets the app's
- * preferences (a device that has run the app before). Run alone: mvn -q test -Dtest=AppHostRun
+ * screen's visible texts and saves a PNG of the last one. -Dhost.prefs=k=v,k:long=v,... presets the
+ * app's preferences (a device that has run the app before; true/false are booleans). Run alone: mvn -q test -Dtest=AppHostRun
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -107,8 +107,14 @@ public class AppHostRun {
 		SharedPreferences.Editor editor = app.getSharedPreferences("dramerex_app", 0).edit();
 		for (String kv : prefs.split(",")) {
 			String[] p = kv.split("=", 2);
-			if (p[1].equals("true") || p[1].equals("false")) editor.putBoolean(p[0], Boolean.parseBoolean(p[1]));
-			else editor.putString(p[0], p[1]);
+			String[] key = p[0].split(":");
+			String type = key.length > 1 ? key[1] : (p[1].equals("true") || p[1].equals("false") ? "bool" : "string");
+			switch (type) {
+				case "bool": editor.putBoolean(key[0], Boolean.parseBoolean(p[1])); break;
+				case "long": editor.putLong(key[0], Long.parseLong(p[1])); break;
+				case "int": editor.putInt(key[0], Integer.parseInt(p[1])); break;
+				default: editor.putString(key[0], p[1]);
+			}
 		}
 		editor.commit();
 	}
