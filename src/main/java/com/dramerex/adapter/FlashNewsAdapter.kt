@@ -111,7 +111,7 @@ class FlashNewsAdapter(
             } else {
                 // A user who is not logged in is sent to login with the same tracking bean and no
                 // subscribe is sent.
-                ARouter.getInstance().build("/user/login").O("fliterBean", jumpUrlBean).A(context)
+                ARouter.getInstance().build("/user/login").withSerializable("fliterBean", jumpUrlBean).navigation(context)
             }
         } else {
             GeneralClickUtils.buttonClick(context, bean.type, bean.url, bean.url, jumpUrlBean, null)
@@ -132,8 +132,8 @@ class FlashNewsAdapter(
     }
 
     @SensorsDataInstrumented private fun onMoreClick(bean: FlashNewsResponse.ModuleBean, view: View) {
-        ARouter.getInstance().build("/app/arouter/filter").Q("linkUrl", bean.url)
-            .O("filterbean", jumpUrlBean).A(context)
+        ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", bean.url)
+            .withSerializable("filterbean", jumpUrlBean).navigation(context)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 

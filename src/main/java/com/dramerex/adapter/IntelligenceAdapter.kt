@@ -51,8 +51,8 @@ class IntelligenceAdapter(private val context: Context,private val dataList: Lis
 
             holder.convertView.setOnClickListener { view ->
 
-                ARouter.getInstance().build("/app/arouter/filter").Q("linkUrl",bean.url)
-                    .O("filterbean",jumpUrlBean)
+                ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl",bean.url)
+                    .withSerializable("filterbean",jumpUrlBean)
                     .navigation(context)
             }
         }

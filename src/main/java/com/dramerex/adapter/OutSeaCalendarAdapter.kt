@@ -72,16 +72,16 @@ class OutSeaCalendarAdapter(
                     // not mix with the outer query; origin and spm are appended unencoded.
                     val linkUrl ="exampleapp://openwith?miniLink=pages%2Factive%2Factive%3FitemId%3D" + bean.id + "&ghId=gh_xxxxxxxxxxxx&origin=" + jumpUrlBean.origin + "&spm=" + jumpUrlBean.origin_spm
                     ARouter.getInstance()
-                        .build("/app/arouter/filter").Q("linkUrl", linkUrl)
-                        .O(ArouterKeys.FILTERBEAN, jumpUrlBean)
+                        .build("/app/arouter/filter").withString("linkUrl", linkUrl)
+                        .withSerializable(ArouterKeys.FILTERBEAN, jumpUrlBean)
                         .navigation(context)
                 }else{
                     // The inner "&" before activeId is written as %26 so it stays part of miniLink
                     // and does not become a separate outer parameter.
                     val linkUrl = "exampleapp://openwith?miniLink=pages%2Factive%2Fseries%3Fid%3D" + bean.seriesId + "%26activeId%3D" + bean.id + "&ghId=gh_xxxxxxxxxxxx&origin=" + jumpUrlBean.origin + "&spm=" + jumpUrlBean.origin_spm
                     ARouter.getInstance()
-                        .build("/app/arouter/filter").Q("linkUrl", linkUrl)
-                        .O(ArouterKeys.FILTERBEAN,jumpUrlBean)
+                        .build("/app/arouter/filter").withString("linkUrl", linkUrl)
+                        .withSerializable(ArouterKeys.FILTERBEAN,jumpUrlBean)
                         .navigation(context)
 
                 }

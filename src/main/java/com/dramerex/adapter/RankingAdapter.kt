@@ -93,8 +93,8 @@ class RankingAdapter(
 
             // jumpUrl may be null, in which case a null filter bean is passed to the router.
             holder.convertView.setOnClickListener { view ->
-                ARouter.getInstance().build("/app/arouter/filter").O("filterbean", jumpUrl)
-                    .Q("linkUrl", bean.url)
+                ARouter.getInstance().build("/app/arouter/filter").withSerializable("filterbean", jumpUrl)
+                    .withString("linkUrl", bean.url)
                     .navigation(context)
             }
 

@@ -59,8 +59,8 @@ class TopicAdapter(
                 jumpUrlBean.origin_spm = JumpUrlUtil.buildSpm(jumpUrlBean)
                 AppPreferenceManager.getInstance().saveOriginResource(jumpUrlBean.origin_resource)
                 ARouter.getInstance().build("/topic/deetail")
-                    .L("topicId", bean.id)
-                    .O(ArouterKeys.FILTERBEAN, jumpUrlBean).navigation(context)
+                    .withInt("topicId", bean.id)
+                    .withSerializable(ArouterKeys.FILTERBEAN, jumpUrlBean).navigation(context)
             }
         }
     }

@@ -54,8 +54,8 @@ class VideoIntroAdapter(
             jumpBean.origin_spm =
                 if (!TextUtils.isEmpty(messageNav.originSpm)) "${messageNav.originSpm ?: ""}.${jumpBean.origin_medium}.${jumpBean.origin_terms}" else "${jumpBean.origin_module}.${jumpBean.origin_page}.${jumpBean.origin_medium}.${jumpBean.origin_terms}"
         }
-        ARouter.getInstance().build("/app/videolist/play").O("OriginBean", jumpBean)
-            .Q("videoId", videoIntroduceResponse.id).A(context)
+        ARouter.getInstance().build("/app/videolist/play").withSerializable("OriginBean", jumpBean)
+            .withString("videoId", videoIntroduceResponse.id).navigation(context)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 

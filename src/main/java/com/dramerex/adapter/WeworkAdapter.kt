@@ -67,8 +67,8 @@ class WeworkAdapter(private val context: Context,dataList: List<IndexInformation
                 }
                 holder.convertView.setOnClickListener { view ->
 
-                    ARouter.getInstance().build("/app/arouter/filter").Q("linkUrl",bean.linkUrl)
-                        .O(ArouterKeys.FILTERBEAN,jumpUrlBean)
+                    ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl",bean.linkUrl)
+                        .withSerializable(ArouterKeys.FILTERBEAN,jumpUrlBean)
                         .navigation(context)
                     adbean.`$element_name` = "顾问_"+bean.name
                     TrackManager.getInstance()
@@ -82,8 +82,8 @@ class WeworkAdapter(private val context: Context,dataList: List<IndexInformation
                 lyContent.visibility = View.GONE
                 holder.convertView.setOnClickListener { view ->
 
-                    ARouter.getInstance().build("/app/arouter/filter").Q("linkUrl",moreLink)
-                        .O(ArouterKeys.FILTERBEAN,jumpUrlBean)
+                    ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl",moreLink)
+                        .withSerializable(ArouterKeys.FILTERBEAN,jumpUrlBean)
                         .navigation(context)
                     adbean.`$element_name` = "查看更多"
                     TrackManager.getInstance()

@@ -67,13 +67,13 @@ class ActivityCardOnlyOneAdapter(val context: Context, private val curJumpUrlBea
                         // and id must not hold characters that need encoding. Only the nested
                         // query is encoded, and origin and spm are appended raw.
                         val url = "cifnewsapp://openwith?miniLink=pages%2Factive%2Fseries%3Fid%3D"+bean.seriesId+"%26activeId%3D"+bean.id+"&ghId=YOUR_GH_ID&origin=" + curJumpUrlBean.origin + "&spm=" + curJumpUrlBean.origin_spm
-                        ARouter.getInstance().build("/app/arouter/filter").Q("linkUrl", url)
-                                .O(ArouterKeys.JUMP_URL_BEAN, curJumpUrlBean)
+                        ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", url)
+                                .withSerializable(ArouterKeys.JUMP_URL_BEAN, curJumpUrlBean)
                                 .navigation(context)
                     } else {
                         val url = "cifnewsapp://openwith?miniLink=pages%2Factive%2Factive%3FitemId%3D"+bean.id+"&ghId=YOUR_GH_ID&origin=" + curJumpUrlBean.origin + "&spm=" + curJumpUrlBean.origin_spm
-                        ARouter.getInstance().build("/app/arouter/filter").Q("linkUrl", url)
-                                .O(ArouterKeys.JUMP_URL_BEAN, curJumpUrlBean)
+                        ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", url)
+                                .withSerializable(ArouterKeys.JUMP_URL_BEAN, curJumpUrlBean)
                                 .navigation(context)
                     }
                     // Ad tracking runs after navigation is started, and only when ad data was

@@ -79,7 +79,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import j.e_2;
+import okhttp3.Call;
 
 import java.util.concurrent.TimeUnit;
 
@@ -228,7 +228,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 dismissLoading();
                 submitEnabled = true;
@@ -254,7 +254,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             // A user without customization is sent to the customization page first. areFirst tells
             // it whether this is the guide flow.
             if(!response.isCustomize()){
-                ARouter.d().build("/customization/professional").withBoolean("areFirst", true).O(ArouterKeys.FILTER_BEAN, filterBean).navigation(this);
+                ARouter.getInstance().build("/customization/professional").withBoolean("areFirst", true).withSerializable(ArouterKeys.FILTER_BEAN, filterBean).navigation(this);
             }else{
                 // A customized guide user is marked as done with the guide and opens the main
                 // screen as a first entry.
@@ -265,9 +265,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             }
         }else{
             if(!response.isCustomize()){
-                ARouter.d().build("/customization/professional").withBoolean("areFirst", false).O(ArouterKeys.FILTER_BEAN, filterBean).navigation(this);
+                ARouter.getInstance().build("/customization/professional").withBoolean("areFirst", false).withSerializable(ArouterKeys.FILTER_BEAN, filterBean).navigation(this);
             }else if(CoreInitializer.getInstance().hasPendingLink() && !TextUtils.isEmpty(CoreInitializer.getInstance().getPendingLink())){
-                ARouter.d().build("/app/arouter/filter").Q("linkUrl", CoreInitializer.getInstance().getPendingLink()).navigation(this);
+                ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", CoreInitializer.getInstance().getPendingLink()).navigation(this);
             }
             // The com.yugou.login broadcast is sent only outside the guide flow.
             Intent intentbrocast = new Intent();
@@ -303,11 +303,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         // Emits 60, 59, ... 0, one value per second, starting at once. take(61) stops after the
         // zero tick, so onComplete follows the final "0".
         Observable.interval(0L, 1L, TimeUnit.SECONDS)
-                .q(61)
-                .g(aLong -> 60 - aLong)
-                .o(Schedulers.c())
-                .h(AndroidSchedulers.mainThread())
-                .a(new Observer<Long>() {
+                .take(61)
+                .map(aLong -> 60 - aLong)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
                         // The subscription is kept so that disposeCountdown can stop it on
@@ -446,7 +446,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         request.setSign(sign);
         PassportRequest.getInstance().getPhoneCode(request, new HttpCallBack<String>() {
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 dismissLoading();
                 codeSendEnabled = true;
@@ -553,8 +553,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 @SensorsDataInstrumented
                 @Override
                 public void onClick(@NonNull View widget) {
-                    ARouter.d().build("/app/activity")
-                            .Q("activityurl", ApiConstants.USER_AGREEMENT_URL).navigation(LoginActivity.this);
+                    ARouter.getInstance().build("/app/activity")
+                            .withString("activityurl", ApiConstants.USER_AGREEMENT_URL).navigation(LoginActivity.this);
                     SensorsDataAutoTrackHelper.trackViewOnClick(widget);
 
                 }
@@ -564,8 +564,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 @SensorsDataInstrumented
                 @Override
                 public void onClick(@NonNull View widget) {
-                    ARouter.d().build("/app/activity")
-                            .Q("activityurl", ApiConstants.PRIVACY_POLICY_URL).navigation(LoginActivity.this);
+                    ARouter.getInstance().build("/app/activity")
+                            .withString("activityurl", ApiConstants.PRIVACY_POLICY_URL).navigation(LoginActivity.this);
                     SensorsDataAutoTrackHelper.trackViewOnClick(widget);
                 }
             }, ("我已阅读并同意" + "用户协议" + "和").length(), agreement.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -809,8 +809,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 phoneEdit.setText("");
                 break;
             case com.example.dramerex.R.id.tv_country_code:
-                ARouter.d().build("/user/login/country/code")
-                        .Q("countryCode", country != null ? country.getCode() : "")
+                ARouter.getInstance().build("/user/login/country/code")
+                        .withString("countryCode", country != null ? country.getCode() : "")
                         .withTransition(R.anim.act_boom_enter, 0)
                         .navigation(this, 2022);
                 break;

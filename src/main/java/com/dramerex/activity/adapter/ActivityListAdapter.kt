@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.alibaba.android.arouter.c.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.arouter.ArouterKeys
 import com.dramerex.data.activity.response.ActivityInfoBean
 import com.dramerex.lib_common.adapter.recycler.CommonAdapter
@@ -115,10 +115,10 @@ class ActivityListAdapter(
 
                         // The series and single-activity branches differ only in the encoded path.
                         // Both pass the same jumpUrlBean along.
-                        a_2.d().b("/app/arouter/filter")
-                                .Q("linkUrl", append.toString())
-                                .O(ArouterKeys.JUMP_URL_BEAN,jumpUrlBean)
-                                .A(appContext)
+                        ARouter.getInstance().build("/app/arouter/filter")
+                                .withString("linkUrl", append.toString())
+                                .withSerializable(ArouterKeys.JUMP_URL_BEAN,jumpUrlBean)
+                                .navigation(appContext)
                     }else{
 
                         //组装connectUrl
@@ -132,10 +132,10 @@ class ActivityListAdapter(
                                 .append(jumpUrlBean?.origin).append("&spm=")
                                 .append(jumpUrlBean?.origin_spm)
 
-                        a_2.d().b("/app/arouter/filter")
-                                .Q("linkUrl", append.toString())
-                                .O(ArouterKeys.JUMP_URL_BEAN,jumpUrlBean)
-                                .A(appContext)
+                        ARouter.getInstance().build("/app/arouter/filter")
+                                .withString("linkUrl", append.toString())
+                                .withSerializable(ArouterKeys.JUMP_URL_BEAN,jumpUrlBean)
+                                .navigation(appContext)
                     }
 
                     //上报bit主题点击事件

@@ -67,7 +67,7 @@ class ActivitySeriesChildAdapter(
                 val linkUrl =
                     "sampleapp://openwith?miniLink=pages%2Factive%2Fseries%3Fid%3D${seriesId}&ghId=YOUR_GH_ID&origin=${jumpUrlBean?.origin}&spm=${jumpUrlBean?.origin_spm}"
                 ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", linkUrl)
-                    .O(ArouterKeys.JUMP_URL_BEAN, jumpUrlBean).navigation(context)
+                    .withSerializable(ArouterKeys.JUMP_URL_BEAN, jumpUrlBean).navigation(context)
             }
         } else {
             // The start time is parsed as yyyy-MM-dd, formatted again, and its dashes swapped for
@@ -78,7 +78,7 @@ class ActivitySeriesChildAdapter(
                 val linkUrl =
                     "sampleapp://openwith?miniLink=pages%2Factive%2Fseries%3Fid%3D${seriesId}%26activeId%3D${item.id}&ghId=YOUR_GH_ID&origin=${jumpUrlBean?.origin}&spm=${jumpUrlBean?.origin_spm}"
                 ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", linkUrl)
-                    .O(ArouterKeys.JUMP_URL_BEAN, jumpUrlBean).navigation(context)
+                    .withSerializable(ArouterKeys.JUMP_URL_BEAN, jumpUrlBean).navigation(context)
             }
         }
     }

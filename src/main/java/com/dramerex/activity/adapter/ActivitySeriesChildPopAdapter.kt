@@ -66,7 +66,7 @@ class ActivitySeriesChildPopAdapter(
                 val linkUrl =
                     "sampleapp://openwith?miniLink=pages%2Factive%2Fseries%3Fid%3D${seriesId}&ghId=YOUR_GH_ID&origin=${jumpUrlBean?.origin}&spm=${jumpUrlBean?.origin_spm}"
                 ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", linkUrl)
-                    .O(ArouterKeys.JUMP_URL_BEAN, jumpUrlBean).navigation(context)
+                    .withSerializable(ArouterKeys.JUMP_URL_BEAN, jumpUrlBean).navigation(context)
             }
         } else {
             // A custom pop config replaces date and city with its own text
@@ -90,7 +90,7 @@ class ActivitySeriesChildPopAdapter(
                 val linkUrl =
                     "sampleapp://openwith?miniLink=pages%2Factive%2Fseries%3Fid%3D${seriesId}%26activeId%3D${item.id}&ghId=YOUR_GH_ID&origin=${jumpUrlBean?.origin}&spm=${jumpUrlBean?.origin_spm}"
                 ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", linkUrl)
-                    .O(ArouterKeys.JUMP_URL_BEAN, jumpUrlBean).navigation(context)
+                    .withSerializable(ArouterKeys.JUMP_URL_BEAN, jumpUrlBean).navigation(context)
             }
         }
     }

@@ -83,7 +83,7 @@ class ActivitySmallThemeAdapter(
                 if (item.type == "SERIES") "sampleapp://openwith?miniLink=pages%2Factive%2Fseries%3Fid%3D${item.id}%26activeId%3D${item.id}&ghId=YOUR_GH_ID&origin=${jumpUrlBean?.origin}&spm=${jumpUrlBean?.origin_spm}" else "sampleapp://openwith?miniLink=pages%2Factive%2Factive%3FitemId%3D${item.id}&ghId=YOUR_GH_ID&origin=${jumpUrlBean?.origin}&spm=${jumpUrlBean?.origin_spm}"
 
             ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", linkUrl)
-                .O(ArouterKeys.JUMP_URL_BEAN, jumpUrlBean).navigation(context)
+                .withSerializable(ArouterKeys.JUMP_URL_BEAN, jumpUrlBean).navigation(context)
             // Tracking runs after navigation is requested and records the theme, not the clicked
             // activity.
             trackThemeClick()

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.alibaba.android.arouter.c.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.data.activity.response.ActivityThemeInfo
 import com.dramerex.lib_common.adapter.recycler.CommonAdapter
 import com.dramerex.lib_common.adapter.recycler.holder.CommonViewHolder
@@ -68,10 +68,10 @@ class ActivityThemeAdapter(val appContext: Context,
      * 打开主题详情
      */
     private fun openThemeDetail(themeInfo: ActivityThemeInfo, adapter: ActivityThemeAdapter) {
-        a_2.d().b("/activity/theme/details")
-                .L("themeId", themeInfo.id)
-                .O("filterBean",adapter.jumpUrlBean)
-                .A(adapter.appContext)
+        ARouter.getInstance().build("/activity/theme/details")
+                .withInt("themeId", themeInfo.id)
+                .withSerializable("filterBean",adapter.jumpUrlBean)
+                .navigation(adapter.appContext)
     }
 
     /**
@@ -126,9 +126,9 @@ class ActivityThemeAdapter(val appContext: Context,
                         })
             }
         }else{
-            a_2.d()
-                .b("/user/login")
-                .A(adapter.appContext)
+            ARouter.getInstance()
+                .build("/user/login")
+                .navigation(adapter.appContext)
         }
     }
 

@@ -74,7 +74,7 @@ import com.dramerex.utils.GeneralClickUtils
 import com.example.cifnews.R
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 
-import j.e_2
+import okhttp3.Call
 
 import org.json.JSONObject
 
@@ -608,7 +608,7 @@ class ActivityIndexFragment : BaseFragment(), TabClickForRefreshListener,
             }
 
             @SuppressLint("NotifyDataSetChanged")
-            override fun onError(call: e_2?, e: Exception?, id: Int) {
+            override fun onError(call: Call?, e: Exception?, id: Int) {
                 super.onError(call, e, id)
                 finishAdLoad(index)
             }
@@ -704,7 +704,7 @@ class ActivityIndexFragment : BaseFragment(), TabClickForRefreshListener,
             }
 
             @SuppressLint("NotifyDataSetChanged")
-            override fun onError(call: e_2?, e: Exception?, id: Int) {
+            override fun onError(call: Call?, e: Exception?, id: Int) {
                 super.onError(call, e, id)
                 finishAdLoad(index)
             }
@@ -828,7 +828,7 @@ class ActivityIndexFragment : BaseFragment(), TabClickForRefreshListener,
                 )
             }
 
-            override fun onError(call: e_2?, e: Exception?, id: Int) {
+            override fun onError(call: Call?, e: Exception?, id: Int) {
                 super.onError(call, e, id)
                 (view?.findViewById<View>(R.id.card_banner) as CardView?)?.visibility = View.GONE
                 (view?.findViewById<View>(R.id.rlAdvert) as LinearLayout?)?.visibility =

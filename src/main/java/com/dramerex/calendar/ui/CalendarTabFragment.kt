@@ -274,7 +274,7 @@ class CalendarTabFragment : BaseFragment(), FreshMessListener {
         ARouter.getInstance()
             .build("/app/arouter/filter")
             .withString("linkUrl", communityLinkUrl)
-            .O(ArouterKeys.JUMP_URL_BEAN, this.jumpUrlBean)
+            .withSerializable(ArouterKeys.JUMP_URL_BEAN, this.jumpUrlBean)
             .navigation(requireActivity())
 
         val bean = SystemAdBean()
@@ -616,7 +616,7 @@ class CalendarTabFragment : BaseFragment(), FreshMessListener {
             ARouter.getInstance()
                 .build("/app/arouter/filter")
                 .withString("linkUrl", linkUrl)
-                .O(ArouterKeys.JUMP_URL_BEAN, jumpUrlBean)
+                .withSerializable(ArouterKeys.JUMP_URL_BEAN, jumpUrlBean)
                 .navigation(requireActivity())
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
@@ -630,7 +630,7 @@ class CalendarTabFragment : BaseFragment(), FreshMessListener {
             ARouter.getInstance()
                 .build("/app/arouter/filter")
                 .withString("linkUrl", linkUrlMore)
-                .O(ArouterKeys.JUMP_URL_BEAN, jumpUrlBean)
+                .withSerializable(ArouterKeys.JUMP_URL_BEAN, jumpUrlBean)
                 .navigation(requireActivity())
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
@@ -694,7 +694,7 @@ class CalendarTabFragment : BaseFragment(), FreshMessListener {
             ARouter.getInstance()
                 .build("/app/arouter/filter")
                 .withString("linkUrl", linkUrl)
-                .O(ArouterKeys.JUMP_URL_BEAN, jumpUrlBean)
+                .withSerializable(ArouterKeys.JUMP_URL_BEAN, jumpUrlBean)
                 .navigation(requireActivity())
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }
@@ -708,7 +708,7 @@ class CalendarTabFragment : BaseFragment(), FreshMessListener {
             ARouter.getInstance()
                 .build("/app/arouter/filter")
                 .withString("linkUrl", linkUrl)
-                .O(ArouterKeys.JUMP_URL_BEAN, jumpUrlBean)
+                .withSerializable(ArouterKeys.JUMP_URL_BEAN, jumpUrlBean)
                 .navigation(requireActivity())
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }

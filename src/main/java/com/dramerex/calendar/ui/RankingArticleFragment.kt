@@ -20,7 +20,7 @@ import com.dramerex.lib_coremodel.listener.LoadStateListener
 import com.dramerex.adapter.HomeHotMessageAdapter
 import com.dramerex.message.api.ApiManager
 import com.vhall.uilibs.R
-import j.e_2
+import okhttp3.Call
 
 /**
  * Fragment for the article ranking list. It uses the same paging as the 48-hour list, but the menu
@@ -151,7 +151,7 @@ class RankingArticleFragment : BaseFragment() {
 
             }
 
-            override fun onError(call: e_2?, e: Exception?, code: Int) {
+            override fun onError(call: Call?, e: Exception?, code: Int) {
                 super.onError(call, e, code)
                 swipeLayout?.isRefreshing = false
 

@@ -19,7 +19,7 @@ import com.dramerex.lib_coremodel.listener.LoadStateListener
 import com.dramerex.adapter.LiveHotListAdapter
 import com.dramerex.message.api.ApiManager
 import com.vhall.uilibs.R
-import j.e_2
+import okhttp3.Call
 
 /**
  * Fragment for the 48-hour live ranking list. It pages in groups of 20, refreshes with pull-down,
@@ -144,7 +144,7 @@ class RankingHour48Fragment : BaseFragment() {
 
             }
 
-            override fun onError(call: e_2?, e: Exception?, code: Int) {
+            override fun onError(call: Call?, e: Exception?, code: Int) {
                 super.onError(call, e, code)
                 swipeLayout?.isRefreshing = false
 

@@ -82,7 +82,7 @@ import com.dramerex.tab.MainTab;
 import com.dramerex.utils.GrayManager;
 import com.example.cifnews.R;
 
-import j.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -693,7 +693,7 @@ public class RecommendFragment extends BaseFragment implements FreshMessListener
                 bannerJumpBean.setOrigin_terms("轮播" + (position + 1));
                 bannerJumpBean.setOrigin("app_lunbo_{" + (1 + position) + "}");
                 bannerJumpBean.setOrigin_spm(originSpm + ".s1_6." + bannerJumpBean.getOrigin_resource() + ".m" + bannerJumpBean.getOrigin_terms());
-                ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", url).O("filterbean", bannerJumpBean).navigation(getActivity());
+                ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", url).withSerializable("filterbean", bannerJumpBean).navigation(getActivity());
 
                 bean.setBusiness_module("APP首页");
                 bean.setPage_type("首页");
@@ -850,7 +850,7 @@ public class RecommendFragment extends BaseFragment implements FreshMessListener
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 // A failed feed load still shows the home popup without an anchor position, so the
                 // popup flow is not lost. The loading view is not dismissed here.
@@ -1045,7 +1045,7 @@ public class RecommendFragment extends BaseFragment implements FreshMessListener
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 // On error the banners from the previous load are shown again if any remain.
                 if (isAdded()) {
@@ -1137,7 +1137,7 @@ public class RecommendFragment extends BaseFragment implements FreshMessListener
 
             @SuppressLint("NotifyDataSetChanged")
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 if (index == advertContents.size() - 1) {
                     //当前是最后一个,则直接刷新,
@@ -1214,7 +1214,7 @@ public class RecommendFragment extends BaseFragment implements FreshMessListener
 
             @SuppressLint("NotifyDataSetChanged")
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 if (index == advertContents.size() - 1) {
                     autoScrolling = false;
@@ -1344,7 +1344,7 @@ public class RecommendFragment extends BaseFragment implements FreshMessListener
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 if (flashNewsRecycler != null) {
                     flashNewsRecycler.setVisibility(View.GONE);
@@ -1382,7 +1382,7 @@ public class RecommendFragment extends BaseFragment implements FreshMessListener
 
                 @SuppressLint("NotifyDataSetChanged")
                 @Override
-                public void onError(e_2 call, Exception e, int id) {
+                public void onError(Call call, Exception e, int id) {
                     super.onError(call, e, id);
                     if (flashNewsRecycler != null) {
                         if (flashNewsRecycler.getAdapter() != null) {
@@ -1421,7 +1421,7 @@ public class RecommendFragment extends BaseFragment implements FreshMessListener
 
                 @SuppressLint("NotifyDataSetChanged")
                 @Override
-                public void onError(e_2 call, Exception e, int id) {
+                public void onError(Call call, Exception e, int id) {
                     super.onError(call, e, id);
                     if (index == flashNewsModules.size() - 1) {
                         if (flashNewsRecycler != null) {

@@ -21,7 +21,7 @@ import com.dramerex.lib_common.rxbus.Subscribe
 import com.dramerex.lib_coremodel.events.FreshMessListener
 import com.dramerex.lib_coremodel.events.TopMenuShowListener
 import com.vhall.uilibs.R
-import j.e_2
+import okhttp3.Call
 
 class SubjectListFragment: BaseFragment(), FreshMessListener {
     companion object {
@@ -137,7 +137,7 @@ class SubjectListFragment: BaseFragment(), FreshMessListener {
                     }
                 }
 
-                override fun onError(call: e_2?, e: Exception?, id: Int) {
+                override fun onError(call: Call?, e: Exception?, id: Int) {
                     super.onError(call, e, id)
                     refreshLayout?.let {
                         refreshLayout?.isRefreshing = false

@@ -25,7 +25,7 @@ import com.dramerex.lib_coremodel.events.FreshMessListener
 import com.dramerex.lib_coremodel.events.TopMenuShowListener
 import com.dramerex.lib_coremodel.track.TrackManager
 import com.vhall.uilibs.R
-import j.e_2
+import okhttp3.Call
 
 /**
  * Same paging and refresh flow as SubjectListFragment, on a two-column grid. It also records
@@ -183,7 +183,7 @@ class VideoListFragment: BaseFragment(), FreshMessListener {
                     }
                 }
 
-                override fun onError(call: e_2?, e: Exception?, id: Int) {
+                override fun onError(call: Call?, e: Exception?, id: Int) {
                     super.onError(call, e, id)
                     refreshLayout?.let {
                         refreshLayout?.isRefreshing = false

@@ -252,7 +252,7 @@ class ActivityAdvertDelegate(
                 val linkUrl =
                     "exampleapp://openwith?miniLink=" + "pages%2Factive%2Factive%3FitemId%3D" + activityInfoBean.id + "&ghId=YOUR_MINI_PROGRAM_ID&origin=" + jumpUrl?.origin + "&spm=" + jumpUrl?.origin_spm
                 ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", linkUrl)
-                    .O(ArouterKeys.JUMP_URL, jumpUrl).navigation(context)
+                    .withSerializable(ArouterKeys.JUMP_URL, jumpUrl).navigation(context)
             }
         }
     }
@@ -313,7 +313,7 @@ class ActivityAdvertDelegate(
             val linkUrl =
                 "exampleapp://openwith?miniLink=" + "pages%2Factive%2Factive%3FitemId%3D" + activityInfoBean.id + "&ghId=YOUR_MINI_PROGRAM_ID&origin=" + activityAdvertDelegate.jumpUrl?.origin + "&spm=" + activityAdvertDelegate.jumpUrl?.origin_spm
             ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", linkUrl)
-                .O(ArouterKeys.JUMP_URL, activityAdvertDelegate.jumpUrl)
+                .withSerializable(ArouterKeys.JUMP_URL, activityAdvertDelegate.jumpUrl)
                 .navigation(activityAdvertDelegate.context)
         }
 

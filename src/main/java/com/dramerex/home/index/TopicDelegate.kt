@@ -87,7 +87,7 @@ class TopicDelegate(val mContext: Context, private val jumpUrlBean: JumpUrlBean)
             jumpUrlfilterBean.origin_spm=JumpUrlUtil.getOriginSpm(jumpUrlfilterBean)
             AppPreferenceManager.getInstance().setOriginResource(jumpUrlfilterBean.origin_resource);
             ARouter.getInstance().build("/discovery/toppic")
-                .O("jumpurldata", jumpUrlfilterBean).navigation(mContext)
+                .withSerializable("jumpurldata", jumpUrlfilterBean).navigation(mContext)
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
@@ -99,8 +99,8 @@ class TopicDelegate(val mContext: Context, private val jumpUrlBean: JumpUrlBean)
             jumpUrlfilterBean.origin_spm=JumpUrlUtil.getOriginSpm(jumpUrlfilterBean)
             AppPreferenceManager.getInstance().setOriginResource(jumpUrlfilterBean.origin_resource);
             ARouter.getInstance().build("/topic/deetail")
-                .L("topicId", topicData.id)
-                .O(ArouterKeys.JUMP_URL_DATA,jumpUrlfilterBean)
+                .withInt("topicId", topicData.id)
+                .withSerializable(ArouterKeys.JUMP_URL_DATA,jumpUrlfilterBean)
                 .navigation(mContext)
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }

@@ -164,7 +164,7 @@ class WeworkDelegate(val context: Context, private val originBean: JumpUrlBean) 
         // Opens the module's linkUrl through the filter route with the copy built in init.
         ARouter.getInstance().build("/app/arouter/filter")
             .withString("linkUrl", weworks.linkUrl)
-            .O(ArouterKeys.JUMP_URL_DATA, jumpUrl)
+            .withSerializable(ArouterKeys.JUMP_URL_DATA, jumpUrl)
             .navigation(context);
         bean.`$element_name`="查看更多"
         TrackManager.getInstance().trackClick(bean);

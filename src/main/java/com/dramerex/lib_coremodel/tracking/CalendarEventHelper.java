@@ -21,7 +21,7 @@ public class CalendarEventHelper {
      * Asks for calendar permission, then adds one event that starts at startTime.
      */
     public static void addCalendarEvent(final Context context, final String liveTitle, final String desp, final long startTime, final LiveCalendarToastListener listener) {
-        XXPermissions.with(context).permission(com.hjq.permissions.l_2.a_2.b).request(new OnPermissionCallback() {
+        XXPermissions.with(context).permission(com.hjq.permissions.Permission.Group.CALENDAR).request(new OnPermissionCallback() {
             @Override
             public void onGranted(@NonNull List<String> permissions, boolean allGranted) {
                 // A partial grant adds nothing and shows no message.

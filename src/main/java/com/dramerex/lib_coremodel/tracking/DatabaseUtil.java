@@ -15,17 +15,17 @@ public class DatabaseUtil {
     // Deletes records added more than 30 days ago.
     public static void deleteExpiredRecords() {
         try {
-            k.e.a.l.i_2<RecordEntity> queryBuilder = DatabaseManager.getInstance().getDaoSession().getRecordEntityDao().queryBuilder();
+            org.greenrobot.greendao.query.QueryBuilder<RecordEntity> queryBuilder = DatabaseManager.getInstance().getDaoSession().getRecordEntityDao().queryBuilder();
             // 2592000000 ms is 30 × 86,400,000 ms, which is 30 days before now.
             long expireTime = System.currentTimeMillis() - 2592000000L;
-            List expiredRecords = queryBuilder.q(RecordEntityDao.Properties.AddTimeLong.b(expireTime)).c().f();
+            List expiredRecords = queryBuilder.where(RecordEntityDao.Properties.AddTimeLong.lt(expireTime)).build().list();
             // The query is run first so that a delete happens only when matching rows exist. The
             // size is logged.
             if (expiredRecords != null && !expiredRecords.isEmpty()) {
                 Log.e("DatabaseUtil", "deleteAppointRecord-----------" + expiredRecords.size());
                 // The delete reuses the same builder and its condition. It removes every matching
                 // row in one statement.
-                queryBuilder.d().d();
+                queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
             }
         } catch (Exception e) {
             // Cleanup is best-effort; failures are ignored.
@@ -35,7 +35,7 @@ public class DatabaseUtil {
     public static void deleteDocument(int documentId) {
         // Every row with this documentId is removed one by one. If there are none, nothing
         // happens.
-        List<DocumentInfo> infoList = DatabaseManager.getInstance().getDaoSession().getDocumentInfoDao().queryBuilder().q(DocumentInfoDao.Properties.DocumentId.a(documentId)).c().f();
+        List<DocumentInfo> infoList = DatabaseManager.getInstance().getDaoSession().getDocumentInfoDao().queryBuilder().where(DocumentInfoDao.Properties.DocumentId.eq(documentId)).build().list();
         if (infoList.size() > 0) {
             for (DocumentInfo info : infoList) {
                 DatabaseManager.getInstance().getDaoSession().getDocumentInfoDao().delete(info);
@@ -58,7 +58,7 @@ public class DatabaseUtil {
         try {
             // A record with the same contentId, type and addTime counts as a duplicate. Duplicates
             // are deleted before the insert, so only the new one remains.
-            List<RecordEntity> allRecords = DatabaseManager.getInstance().getDaoSession().getRecordEntityDao().queryBuilder().q(RecordEntityDao.Properties.ContentId.a(recordEntity.getContentId()), RecordEntityDao.Properties.Type.a(recordEntity.getType()), RecordEntityDao.Properties.AddTime.a(recordEntity.getAddTime())).c().f();
+            List<RecordEntity> allRecords = DatabaseManager.getInstance().getDaoSession().getRecordEntityDao().queryBuilder().where(RecordEntityDao.Properties.ContentId.eq(recordEntity.getContentId()), RecordEntityDao.Properties.Type.eq(recordEntity.getType()), RecordEntityDao.Properties.AddTime.eq(recordEntity.getAddTime())).build().list();
             if (allRecords != null && !allRecords.isEmpty()) {
                 for (RecordEntity record : allRecords) {
                     DatabaseManager.getInstance().getDaoSession().getRecordEntityDao().delete(record);

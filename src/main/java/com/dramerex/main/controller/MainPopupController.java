@@ -282,7 +282,7 @@ public class MainPopupController {
                                     .build("/app/arouter/filter")
                                     .withString("linkUrl", page)
                                     .withBoolean("needLogin", true)
-                                    .O("filterbean", bean)
+                                    .withSerializable("filterbean", bean)
                                     .navigation(activity);
                         }
                     }

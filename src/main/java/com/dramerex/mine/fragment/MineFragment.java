@@ -63,7 +63,7 @@ import com.example.dramerex.mine.MineBindingBase;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.vhall.uilibs.R;
 
-import j.e_2;
+import okhttp3.Call;
 
 import java.util.Iterator;
 import java.util.List;
@@ -115,7 +115,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 refreshAdapter();
             }
@@ -160,7 +160,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 }
 
                 @Override
-                public void onError(e_2 call, Exception e, int id) {
+                public void onError(Call call, Exception e, int id) {
                     super.onError(call, e, id);
                     refreshAdapter();
                 }
@@ -235,7 +235,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 // On failure the header is built only from cached preferences, split by login
                 // state.
@@ -272,8 +272,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 
         String linkUrl = "cifnewsapp://openwith?miniLink=pages/activity-subscription/activity-subscription&ghId=YOUR_MINI_PROGRAM_GH_ID&origin=activity_interest_guide_5&spm="
                 + bean.getOrigin_spm();
-        ARouter.getInstance().build("/app/arouter/filter").O(ArouterKeys.JUMP_URL_DATA, bean)
-                .Q("linkUrl", linkUrl).navigation(getActivity());
+        ARouter.getInstance().build("/app/arouter/filter").withSerializable(ArouterKeys.JUMP_URL_DATA, bean)
+                .withString("linkUrl", linkUrl).navigation(getActivity());
     }
 
     private void updateAdapter(MineData mineData) {
@@ -295,7 +295,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         if (getActivity() != null) {
             if (AppPreferenceManager.getInstance().isLogin()) {
                 // Request code 11111 is used by all three account-info entries.
-                ARouter.getInstance().build("/account/information").O("filterbean", createJumpBean(""))
+                ARouter.getInstance().build("/account/information").withSerializable("filterbean", createJumpBean(""))
                         .navigation(getActivity(), 11111);
             } else {
                 ARouter.getInstance().build("/user/login").navigation(getActivity());
@@ -315,14 +315,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         if (AppPreferenceManager.getInstance().isLogin()) {
             openInterestForm();
         } else {
-            ARouter.getInstance().build("/user/login").O("fliterBean", createJumpBean("")).navigation(getActivity());
+            ARouter.getInstance().build("/user/login").withSerializable("fliterBean", createJumpBean("")).navigation(getActivity());
         }
     }
 
     private void onProfileClick(View view) {
         if (getActivity() != null) {
             if (AppPreferenceManager.getInstance().isLogin()) {
-                ARouter.getInstance().build("/account/information").O("filterbean", createJumpBean(""))
+                ARouter.getInstance().build("/account/information").withSerializable("filterbean", createJumpBean(""))
                         .navigation(getActivity(), 11111);
             } else {
                 ARouter.getInstance().build("/user/login").navigation(getActivity());
@@ -333,7 +333,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     private void onAvatarClick(View view) {
         if (getActivity() != null) {
             if (AppPreferenceManager.getInstance().isLogin()) {
-                ARouter.getInstance().build("/account/information").O("filterbean", createJumpBean(""))
+                ARouter.getInstance().build("/account/information").withSerializable("filterbean", createJumpBean(""))
                         .navigation(getActivity(), 11111);
             } else {
                 ARouter.getInstance().build("/user/login").navigation(getActivity());
@@ -342,7 +342,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private void onAccountInfoClick(View view) {
-        ARouter.getInstance().build("/account/information").O("filterbean", createJumpBean(""))
+        ARouter.getInstance().build("/account/information").withSerializable("filterbean", createJumpBean(""))
                 .navigation(getActivity(), 11111);
     }
 
@@ -351,7 +351,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         bean.setOrigin_module("b24");
         bean.setOrigin_page("p1");
         bean.setOrigin_terms("我的_关注");
-        ARouter.getInstance().build("/mine/focus").O(ArouterKeys.JUMP_URL_DATA, bean).navigation(getActivity());
+        ARouter.getInstance().build("/mine/focus").withSerializable(ArouterKeys.JUMP_URL_DATA, bean).navigation(getActivity());
     }
 
     private void onCollectClick(View view) {
@@ -359,7 +359,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         bean.setOrigin_module("b24");
         bean.setOrigin_page("p1");
         bean.setOrigin_terms("我的_收藏");
-        ARouter.getInstance().build("/personal/database").O(ArouterKeys.JUMP_URL_DATA, bean).navigation(getActivity());
+        ARouter.getInstance().build("/personal/database").withSerializable(ArouterKeys.JUMP_URL_DATA, bean).navigation(getActivity());
     }
 
     private void onFootprintClick(View view) {
@@ -371,9 +371,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         // Remote browse history page if enabled, else the local record page
         AppUpdateResponse appConfig = DramerexApplication.getInstance().appConfigResponse;
         if (appConfig != null && appConfig.isEnableRemoteBrowseHistory()) {
-            ARouter.getInstance().build("/personal/history").O(ArouterKeys.JUMP_URL_DATA, bean).navigation(getActivity());
+            ARouter.getInstance().build("/personal/history").withSerializable(ArouterKeys.JUMP_URL_DATA, bean).navigation(getActivity());
         } else {
-            ARouter.getInstance().build("/personal/historicalrecord").O(ArouterKeys.JUMP_URL_DATA, bean).navigation(getActivity());
+            ARouter.getInstance().build("/personal/historicalrecord").withSerializable(ArouterKeys.JUMP_URL_DATA, bean).navigation(getActivity());
         }
     }
 
@@ -382,7 +382,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         bean.setOrigin_module("b24");
         bean.setOrigin_page("p1");
         bean.setOrigin_terms("我的_权益");
-        ARouter.getInstance().build("/app/myrights").O(ArouterKeys.JUMP_URL_DATA, bean).navigation(getActivity());
+        ARouter.getInstance().build("/app/myrights").withSerializable(ArouterKeys.JUMP_URL_DATA, bean).navigation(getActivity());
     }
 
     private void onActivityClick(View view) {
@@ -489,8 +489,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 bean.setOrigin_page("p1");
                 bean.setOrigin_terms("我的_雨课会员中心");
                 ARouter.getInstance().build("/app/arouter/filter")
-                        .Q("linkUrl", recommend.getLinkUrl())
-                        .O(ArouterKeys.JUMP_URL_DATA, bean)
+                        .withString("linkUrl", recommend.getLinkUrl())
+                        .withSerializable(ArouterKeys.JUMP_URL_DATA, bean)
                         .navigation(getContext());
             }
         } else {
@@ -513,9 +513,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             boolean isPassed = isObserverPassed(userInfo);
             if (userInfo.isObserver()){
                 if (isPassed) {
-                    ARouter.getInstance().build("/observers/center").O("jumpurldata", bean).navigation(getActivity());
+                    ARouter.getInstance().build("/observers/center").withSerializable("jumpurldata", bean).navigation(getActivity());
                 } else {
-                    ARouter.getInstance().build("/app/arouter/filter").O(ArouterKeys.JUMP_URL_DATA, bean).Q("linkUrl", ApiConstants.H5_HOST + "/seller/verify/observer?origin=App_observer").navigation(getActivity());
+                    ARouter.getInstance().build("/app/arouter/filter").withSerializable(ArouterKeys.JUMP_URL_DATA, bean).withString("linkUrl", ApiConstants.H5_HOST + "/seller/verify/observer?origin=App_observer").navigation(getActivity());
                 }
             }else {
                 UserInfoResponse.ObserverApplyBean apply = userInfo.getObserverApply();
@@ -524,12 +524,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                     // The literal comes first in no call here, so a null status is guarded by
                     // isEmpty before equals.
                     if (!TextUtils.isEmpty(status) && status.equals("NONE")){
-                        ARouter.getInstance().build("/app/arouter/filter").O(ArouterKeys.JUMP_URL_DATA, bean).Q("linkUrl", ApiConstants.H5_HOST + "/authorplan?origin=App_observer").navigation(getActivity());
+                        ARouter.getInstance().build("/app/arouter/filter").withSerializable(ArouterKeys.JUMP_URL_DATA, bean).withString("linkUrl", ApiConstants.H5_HOST + "/authorplan?origin=App_observer").navigation(getActivity());
                     }else {
-                        ARouter.getInstance().build("/app/arouter/filter").O(ArouterKeys.JUMP_URL_DATA, bean).Q("linkUrl", ApiConstants.H5_HOST + "/observer/apply/THIRD").navigation(getActivity());
+                        ARouter.getInstance().build("/app/arouter/filter").withSerializable(ArouterKeys.JUMP_URL_DATA, bean).withString("linkUrl", ApiConstants.H5_HOST + "/observer/apply/THIRD").navigation(getActivity());
                     }
                 }else {
-                    ARouter.getInstance().build("/app/arouter/filter").O(ArouterKeys.JUMP_URL_DATA, bean).Q("linkUrl", ApiConstants.H5_HOST + "/authorplan?origin=App_observer").navigation(getActivity());
+                    ARouter.getInstance().build("/app/arouter/filter").withSerializable(ArouterKeys.JUMP_URL_DATA, bean).withString("linkUrl", ApiConstants.H5_HOST + "/authorplan?origin=App_observer").navigation(getActivity());
                 }
             }
         } else {
@@ -841,7 +841,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 }
 
                 @Override
-                public void onError(e_2 call, Exception e, int id) {
+                public void onError(Call call, Exception e, int id) {
                     super.onError(call, e, id);
                     updateBossCard(timeout, bossInfo, null);
                 }
@@ -862,7 +862,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 // If the boss request fails, both responses are null, which shows the fallback
                 // card.
@@ -1053,7 +1053,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 // On a failed status request the dot is cleared rather than left from an earlier
                 // check.

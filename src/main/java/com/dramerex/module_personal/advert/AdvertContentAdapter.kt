@@ -85,7 +85,7 @@ class AdvertContentAdapter(val context: Context, dataList: List<AdvertisSystemRe
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
     private fun toFilter(bean: AdvertisSystemResponse.AdvertisData.ContentsBean) {
-        ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", bean.linkUrl).O("filterbean", originBean).navigation(context)
+        ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", bean.linkUrl).withSerializable("filterbean", originBean).navigation(context)
     }
     @SensorsDataInstrumented
     private fun openbutton(buttons:List<AdvertisSystemResponse.ButtonBean>,view: View) {
@@ -95,7 +95,7 @@ class AdvertContentAdapter(val context: Context, dataList: List<AdvertisSystemRe
     private fun toFilterbutton(buttons:List<AdvertisSystemResponse.ButtonBean> ) {
         // Relies on the list being non-empty, which the bind step checks before attaching this
         // listener.
-        ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", buttons.get(0).url).O("filterbean", originBean).navigation(context)
+        ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", buttons.get(0).url).withSerializable("filterbean", originBean).navigation(context)
     }
 
 

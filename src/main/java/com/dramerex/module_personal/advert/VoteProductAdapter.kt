@@ -59,7 +59,7 @@ class VoteProductAdapter(private val context: Context, dataList: List<AdvertVote
     private fun toFilter(bean: AdvertVoteContent.VoteProductInfo,) {
         // The id is narrowed to Int for the route argument, so values beyond the Int range wrap.
         ARouter.getInstance().build("/app/service/orderdetails").withInt("productId", bean.getId().toInt())
-               .O("OriginBean", jumpUrlBean).navigation(context)
+               .withSerializable("OriginBean", jumpUrlBean).navigation(context)
     }
 
 

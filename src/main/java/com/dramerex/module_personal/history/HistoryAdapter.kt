@@ -139,7 +139,7 @@ class HistoryAdapter(val context: Context, dataList: List<RecordEntity>, jumpUrl
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
     private fun toFilter(bean: RecordEntity) {
-        ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", bean.linkUrl).O("filterbean", jumpUrlBean).navigation(context)
+        ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", bean.linkUrl).withSerializable("filterbean", jumpUrlBean).navigation(context)
     }
 
 

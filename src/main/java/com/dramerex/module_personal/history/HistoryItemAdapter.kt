@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
-import com.alibaba.android.arouter.c.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.lib_common.glide.ImageLoader
 import com.dramerex.lib_common.recycler.adapter.BaseRecyclerAdapter
 import com.dramerex.lib_common.recycler.adapter.holder.CommonViewHolder
@@ -133,9 +133,9 @@ class HistoryItemAdapter(val context: Context, dataList: List<HistoryData>,priva
      * Used by both the row and the title click, so both send the same url and jumpUrl.
      */
     private fun openFilterPage(data: HistoryData?,mHistoryItemAdapter: HistoryItemAdapter) {
-        a_2.d().b("/app/arouter/filter")
-            .Q("linkUrl", data?.url)
-            .O("filterbean", mHistoryItemAdapter.jumpUrl)
-            .A(mHistoryItemAdapter.context)
+        ARouter.getInstance().build("/app/arouter/filter")
+            .withString("linkUrl", data?.url)
+            .withSerializable("filterbean", mHistoryItemAdapter.jumpUrl)
+            .navigation(mHistoryItemAdapter.context)
     }
 }

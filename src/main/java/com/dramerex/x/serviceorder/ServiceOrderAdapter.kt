@@ -136,7 +136,7 @@ class ServiceOrderAdapter(
                 val window = setting.url
                 if (!TextUtils.isEmpty(window)) {
                     ARouter.getInstance().build("/app/arouter/filter")
-                        .O("filterbean", jumpUrl)
+                        .withSerializable("filterbean", jumpUrl)
                         .withString("linkUrl", window)
                         .navigation(adapter.activity)
 
@@ -195,9 +195,9 @@ class ServiceOrderAdapter(
         override fun onSkuSelected(num: Int, selectedSku: ProductInfoBean.SkusBean?) {
             ARouter.getInstance().build("/app/service/postorder")
                 .withInt("serviceId", serviceItem.id)
-                .O("orderInfo", adapter.orderResponse)
-                .O("skuInfo", selectedSku)
-                .O("OriginBean", jumpUrl)
+                .withSerializable("orderInfo", adapter.orderResponse)
+                .withSerializable("skuInfo", selectedSku)
+                .withSerializable("OriginBean", jumpUrl)
                 .withInt("count", num)
                 .navigation(adapter.activity)
         }
@@ -218,7 +218,7 @@ class ServiceOrderAdapter(
                     val window = setting.url
                     if (!TextUtils.isEmpty(window)) {
                         ARouter.getInstance().build("/app/arouter/filter")
-                            .O("filterbean", jumpUrl)
+                            .withSerializable("filterbean", jumpUrl)
                             .withString("linkUrl", window)
                             .navigation(adapter.activity)
                         if (window.startsWith("http")) {
@@ -274,7 +274,7 @@ class ServiceOrderAdapter(
                     val window = setting.url
                     if (!TextUtils.isEmpty(window)) {
                         ARouter.getInstance().build("/app/arouter/filter")
-                            .O("filterbean", jumpUrl)
+                            .withSerializable("filterbean", jumpUrl)
                             .withString("linkUrl", window)
                             .navigation(adapter.activity)
                         if (window.startsWith("http")) {
@@ -378,7 +378,7 @@ class ServiceOrderAdapter(
                         .isLogin
                 ) {
                     ARouter.getInstance().build("/user/login")
-                        .O("fliterBean", jumpUrl)
+                        .withSerializable("fliterBean", jumpUrl)
                         .navigation(adapter.activity)
                 } else {
                     // Items with an empty type do nothing beyond the click tracking; only the
@@ -421,7 +421,7 @@ class ServiceOrderAdapter(
                                 val linkUrl = adapter.buildLinkUrl(link, serviceItem, paramString, jumpUrl)
                                 ARouter.getInstance().build("/app/arouter/filter")
                                     .withString("linkUrl", linkUrl)
-                                    .O("filterbean", jumpUrl)
+                                    .withSerializable("filterbean", jumpUrl)
                                     .navigation(adapter.activity, 99)
                                 // The current service is set on the activity after navigating, so
                                 // the activity knows which item a returning form result with
@@ -516,7 +516,7 @@ class ServiceOrderAdapter(
                         } else if (serviceItem.type == "SITE_LINK") {
                             if (serviceItem.guideMethod == "NONE") {
                                 ARouter.getInstance().build("/app/arouter/filter")
-                                    .O("filterbean", jumpUrl)
+                                    .withSerializable("filterbean", jumpUrl)
                                     .withString("linkUrl", serviceItem.linkUrl)
                                     .navigation(adapter.activity)
                             } else if (serviceItem.guideMethod == "PRODUCT_ADVISER") {
@@ -557,13 +557,13 @@ class ServiceOrderAdapter(
                     // only when its button is tapped.
                     if (!window?.startsWith("http")!! || window.endsWith("dramerex.com")) {
                         ARouter.getInstance().build("/app/arouter/filter")
-                            .O("filterbean", jumpUrl)
+                            .withSerializable("filterbean", jumpUrl)
                             .withString("linkUrl", window)
                             .navigation(context)
                     } else {
                         val dialog = ServiceContentDialog(context, bean, bean.content, View.OnClickListener { v ->
                             ARouter.getInstance().build("/app/arouter/filter")
-                                .O("filterbean", jumpUrl)
+                                .withSerializable("filterbean", jumpUrl)
                                 .withString("linkUrl", window)
                                 .navigation(context)
                             val systemAdBean = SystemAdBean()

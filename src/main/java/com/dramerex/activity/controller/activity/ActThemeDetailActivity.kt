@@ -76,7 +76,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
 import dialog.SubscribeTipDialog
 
-import j.e_2
+import okhttp3.Call
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -157,8 +157,8 @@ class ActThemeDetailActivity : BaseActivity(), LoginStateChangeListener {
                                     }
                                 }
                             } else {
-                                ARouter.d().b("/user/login")
-                                    .O("fliterBean", trackBean).A(this@ActThemeDetailActivity)
+                                ARouter.getInstance().build("/user/login")
+                                    .withSerializable("fliterBean", trackBean).navigation(this@ActThemeDetailActivity)
                             }
                         } else {
                             handleButtonClick(buttonsBean, jumpUrlBean)
@@ -184,7 +184,7 @@ class ActThemeDetailActivity : BaseActivity(), LoginStateChangeListener {
         if (titles.size > 1) {
 
 
-            findViewById<SlidingTabLayout>(R.id.tablayout).h(0)
+            findViewById<SlidingTabLayout>(R.id.tablayout).getTitleView(0)
                 .getPaint().setFakeBoldText(true)
         }
 
@@ -270,7 +270,7 @@ class ActThemeDetailActivity : BaseActivity(), LoginStateChangeListener {
 
             // On failure only the outer ad area is hidden; the slot views keep their previous
             // visibility.
-            override fun onError(call: e_2?, exception: Exception?, code: Int) {
+            override fun onError(call: Call?, exception: Exception?, code: Int) {
                 super.onError(call, exception, code)
                 findViewById<LinearLayout>(R.id.ly_ad).visibility = View.GONE
             }
@@ -399,7 +399,7 @@ class ActThemeDetailActivity : BaseActivity(), LoginStateChangeListener {
                 }
             }
 
-            override fun onError(call: e_2?, exception: Exception?, code: Int) {
+            override fun onError(call: Call?, exception: Exception?, code: Int) {
                 super.onError(call, exception, code)
                 // Clears the pending recommend bump on failure, so a later load does not apply it.
                 pendingSubscribeRefresh = false
@@ -447,8 +447,8 @@ class ActThemeDetailActivity : BaseActivity(), LoginStateChangeListener {
                     //打开系统设置
                     NotificationSettingUtil.openNotificationSetting(this@ActThemeDetailActivity)
                 } else if (!isOpenPush) {
-                    ARouter.d().b("/account/information")
-                        .O("filterbean", trackBean).A(this@ActThemeDetailActivity)
+                    ARouter.getInstance().build("/account/information")
+                        .withSerializable("filterbean", trackBean).navigation(this@ActThemeDetailActivity)
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
@@ -470,7 +470,7 @@ class ActThemeDetailActivity : BaseActivity(), LoginStateChangeListener {
         // intermediate states show dark icons and, once loaded, the theme title. Only the
         // intermediate branch sets the toolbar colour, so collapsing keeps the colour set on the
         // way there.
-        findViewById<AppBarLayout>(R.id.applayout).b(object : AppBarStateChangeListener() {
+        findViewById<AppBarLayout>(R.id.applayout).addOnOffsetChangedListener(object : AppBarStateChangeListener() {
             override fun onStateChanged(appBarLayout: AppBarLayout?, state: AppBarStateChangeListener.State?) {
                 if (state == null) return
                 when (state) {
@@ -550,8 +550,8 @@ class ActThemeDetailActivity : BaseActivity(), LoginStateChangeListener {
             override fun onClick(v: View?) {
                 theme?.let {
                     if (!TextUtils.isEmpty(it.getBannerLink())) {
-                        ARouter.d().b("/app/arouter/filter").Q("linkUrl", it.getBannerLink())
-                            .O("filterbean", trackBean).A(this@ActThemeDetailActivity)
+                        ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", it.getBannerLink())
+                            .withSerializable("filterbean", trackBean).navigation(this@ActThemeDetailActivity)
                     }
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
@@ -585,8 +585,8 @@ class ActThemeDetailActivity : BaseActivity(), LoginStateChangeListener {
             @SensorsDataInstrumented
             override fun onClick(v: View?) {
                 val linkUrl = "exampleapp://openwith?miniLink=pages%2Fsubscribe%2Fsubscribe&ghId=YOUR_GH_ID&origin=" + trackBean.getOrigin() + "&spm=" + trackBean.getOrigin_spm()
-                ARouter.d().b("/app/arouter/filter").Q("linkUrl", linkUrl)
-                    .O(ArouterKeys.FILTER_BEAN, trackBean).A(this@ActThemeDetailActivity)
+                ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", linkUrl)
+                    .withSerializable(ArouterKeys.FILTER_BEAN, trackBean).navigation(this@ActThemeDetailActivity)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
         })
@@ -738,7 +738,7 @@ class ActThemeDetailActivity : BaseActivity(), LoginStateChangeListener {
                 setupViewPager()
             }
 
-            override fun onError(call: e_2?, exception: Exception?, code: Int) {
+            override fun onError(call: Call?, exception: Exception?, code: Int) {
                 super.onError(call, exception, code)
                 findViewById<LinearLayout>(R.id.parenttablayout).visibility = View.GONE
                 setupViewPager()
@@ -752,8 +752,8 @@ class ActThemeDetailActivity : BaseActivity(), LoginStateChangeListener {
     private fun toggleSubscribe(forceSubscribe: Boolean) {
         if (!AppPreferenceManager.getInstance().isLogin()) {
 
-            ARouter.d().b("/user/login")
-                .O("fliterBean", trackBean).A(this@ActThemeDetailActivity)
+            ARouter.getInstance().build("/user/login")
+                .withSerializable("fliterBean", trackBean).navigation(this@ActThemeDetailActivity)
         } else {
 
             theme?.let {
@@ -975,8 +975,8 @@ class ActThemeDetailActivity : BaseActivity(), LoginStateChangeListener {
         }
 
         val linkUrl = "exampleapp://openwith?ghId=YOUR_GH_ID&minipType=weixin&miniLink=%2Fpages%2Fqiwei%2Fsubscribe%3Fid%3D" + realWeworkId + "&themeId=" + themeId + "&origin=" + trackBean.getOrigin() + "&spm=" + trackBean.getOrigin_spm()
-        ARouter.d().b("/app/arouter/filter").Q("linkUrl", linkUrl)
-            .O(ArouterKeys.FILTER_BEAN, trackBean).A(this@ActThemeDetailActivity)
+        ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", linkUrl)
+            .withSerializable(ArouterKeys.FILTER_BEAN, trackBean).navigation(this@ActThemeDetailActivity)
 
         // needRefresh is set one second after navigating rather than at once. onResume reloads the
         // subscribe status only after the flag is set, and clears it, so each call triggers one

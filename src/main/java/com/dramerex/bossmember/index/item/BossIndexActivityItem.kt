@@ -75,7 +75,7 @@ class BossIndexActivityItem(val context: Context, private val jumpUrl: JumpUrlBe
                         // copy, and a null value is written as "null".
                         ARouter.getInstance().build("/app/arouter/filter")
                             .withString("linkUrl", "cifnewsapp://openwith?miniLink=pages%2Factive%2Factive%3FitemId%3D"+activityBean.id+"&ghId=gh_a0d69e88251a&origin="+filterBean?.origin+"&spm="+filterBean?.origin_spm)
-                            .O(ArouterKeys.JUMP_URL_BEAN, filterBean)
+                            .withSerializable(ArouterKeys.JUMP_URL_BEAN, filterBean)
                             .navigation(context)
                     }
                 }
@@ -88,7 +88,7 @@ class BossIndexActivityItem(val context: Context, private val jumpUrl: JumpUrlBe
                     }
                     ARouter.getInstance().build("/activity/theme/details")
                         .withInt("themeId", id)
-                        .O("filterBean", filterBean)
+                        .withSerializable("filterBean", filterBean)
                         .navigation(context)
                 }
             }

@@ -69,7 +69,7 @@ class BossIndexArticleItem(val context: Context, private val jumpUrl: JumpUrlBea
                         // bean uses the key "jumpurldata", not ArouterKeys.JUMP_URL_BEAN.
                         ARouter.getInstance().build("/app/web")
                             .withString("messageId", articleBean.id.toString())
-                            .O("jumpurldata", filterBean)
+                            .withSerializable("jumpurldata", filterBean)
                             .navigation(context)
                     }
                 }
@@ -77,7 +77,7 @@ class BossIndexArticleItem(val context: Context, private val jumpUrl: JumpUrlBea
                 // articles.
                 tvMore.setOnClickListener {
                     ARouter.getInstance().build("/bossmember/interview")
-                        .O(ArouterKeys.JUMP_URL_BEAN, filterBean)
+                        .withSerializable(ArouterKeys.JUMP_URL_BEAN, filterBean)
                         .navigation(context)
                 }
             }

@@ -72,7 +72,7 @@ class BossIndexIntelligenceItem(val context: Context?, private val jumpUrl: Jump
                 }
                 tvMore.setOnClickListener {
                     ARouter.getInstance().build("/bossmember/intelligence")
-                        .O(ArouterKeys.JUMP_URL_BEAN, filterBean)
+                        .withSerializable(ArouterKeys.JUMP_URL_BEAN, filterBean)
                         .navigation(context)
                 }
             }

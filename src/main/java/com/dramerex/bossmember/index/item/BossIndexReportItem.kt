@@ -73,14 +73,14 @@ class BossIndexReportItem(val context: Context, private val jumpUrl: JumpUrlBean
                     holder.getConvertView().setOnClickListener{
                         ARouter.getInstance().build("/bossmember/report/details")
                             .withInt("reportId", reportBean.id)
-                            .O(ArouterKeys.JUMP_URL_BEAN, filterBean)
+                            .withSerializable(ArouterKeys.JUMP_URL_BEAN, filterBean)
                             .navigation(context)
                     }
                 }
                 // The list link is bound even when the report list is null or empty.
                 tvMore.setOnClickListener {
                     ARouter.getInstance().build("/bossmember/bossreport")
-                        .O(ArouterKeys.JUMP_URL_BEAN, filterBean)
+                        .withSerializable(ArouterKeys.JUMP_URL_BEAN, filterBean)
                         .navigation(context)
                 }
             }

@@ -49,9 +49,9 @@ public class ProblemActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        com.alibaba.android.arouter.c.a_2.d().b("/app/arouter/filter")
-                .Q("linkUrl", ApiConstants.PROBLEM_URL)
-                .A(ProblemActivity.this);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/arouter/filter")
+                .withString("linkUrl", ApiConstants.PROBLEM_URL)
+                .navigation(ProblemActivity.this);
         // Finishing right after the forward keeps this screen out of the back stack.
         finish();
     }

@@ -31,7 +31,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.vhall.uilibs.R;
 
-import j.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 
@@ -177,7 +177,7 @@ public class SelectTopicActivity extends BaseActivity implements View.OnClickLis
 			}
 
 			@Override
-			public void onError(e_2 call, Exception e, int id) {
+			public void onError(Call call, Exception e, int id) {
 				super.onError(call, e, id);
 				JsonHelper.postFaild(SelectTopicActivity.this, loadingAnimation, loadingLayout, swipeLayout, noWifiView);
 			}

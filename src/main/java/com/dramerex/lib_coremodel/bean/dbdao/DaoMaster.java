@@ -4,15 +4,15 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import k.e.a.b_2;
-import k.e.a.i.a_2;
-import k.e.a.i.f_2;
-import k.e.a.j.d_2;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * 数据库入口：注册所有 DAO，负责建表、删表并创建会话。
  */
-public class DaoMaster extends b_2 {
+public class DaoMaster extends AbstractDaoMaster {
 	/** 已知的数据库特征应该是这个版本号*/
 	public static final int SCHEMA_VERSION = 6;
 
@@ -20,14 +20,14 @@ public class DaoMaster extends b_2 {
 	 * Wraps the raw SQLiteDatabase so all DAOs work against the same database abstraction.
 	 */
 	public DaoMaster(SQLiteDatabase db) {
-		this(new f_2(db));
+		this(new StandardDatabase(db));
 	}
 
 	/**
 	 * Every DAO registered below needs a matching createTable call here, otherwise its table is
 	 * missing on first create.
 	 */
-	public static void createAllTables(a_2 db, boolean ifNotExists) {
+	public static void createAllTables(Database db, boolean ifNotExists) {
 		ChannelEntityDao.createTable(db, ifNotExists);
 		ChannelVisitorEntityDao.createTable(db, ifNotExists);
 		DBErrorInfoDao.createTable(db, ifNotExists);
@@ -40,7 +40,7 @@ public class DaoMaster extends b_2 {
 	 * This must list the same tables as createAllTables, since DevOpenHelper.onUpgrade drops with
 	 * this and then recreates with that.
 	 */
-	public static void dropAllTables(a_2 db, boolean ifExists) {
+	public static void dropAllTables(Database db, boolean ifExists) {
 		ChannelEntityDao.dropTable(db, ifExists);
 		ChannelVisitorEntityDao.dropTable(db, ifExists);
 		DBErrorInfoDao.dropTable(db, ifExists);
@@ -53,12 +53,12 @@ public class DaoMaster extends b_2 {
 	 * 通过 DevOpenHelper 打开可写数据库并创建会话。
 	 */
 	public static DaoSession newDevSession(Context context, String name) {
-		a_2 db = new DevOpenHelper(context, name).getWritableDb();
+		Database db = new DevOpenHelper(context, name).getWritableDb();
 		DaoMaster daoMaster = new DaoMaster(db);
 		return daoMaster.newSession();
 	}
 
-	public DaoMaster(a_2 db) {
+	public DaoMaster(Database db) {
 		// Registration order does not matter, but each DAO used by DaoSession must be registered
 		// here. DaoSession reads its config from daoConfigMap and fails on a missing entry.
 		super(db, SCHEMA_VERSION);
@@ -71,17 +71,17 @@ public class DaoMaster extends b_2 {
 	}
 
 	public DaoSession newSession() {
-		return new DaoSession(db, d_2.Session, daoConfigMap);
+		return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
 	}
 
-	public DaoSession newSession(d_2 type) {
+	public DaoSession newSession(IdentityScopeType type) {
 		return new DaoSession(db, type, daoConfigMap);
 	}
 
 	/**
 	 * 创建数据库时建立所有表。
 	 */
-	public static abstract class OpenHelper extends k.e.a.i.b_2 {
+	public static abstract class OpenHelper extends org.greenrobot.greendao.database.DatabaseOpenHelper {
 
 		public OpenHelper(Context context, String name) {
 			super(context, name, SCHEMA_VERSION);
@@ -92,7 +92,7 @@ public class DaoMaster extends b_2 {
 		}
 
 		@Override
-		public void onCreate(a_2 db) {
+		public void onCreate(Database db) {
 			Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
 			createAllTables(db, false);
 		}
@@ -109,7 +109,7 @@ public class DaoMaster extends b_2 {
 		}
 
 		@Override
-		public void onUpgrade(a_2 db, int oldVersion, int newVersion) {
+		public void onUpgrade(Database db, int oldVersion, int newVersion) {
 			Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
 			// Every version change wipes all stored rows. Local data such as records and user
 			// actions does not survive an upgrade through this helper.

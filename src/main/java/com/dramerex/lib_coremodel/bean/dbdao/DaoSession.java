@@ -9,21 +9,21 @@ import com.dramerex.lib_coremodel.bean.db.UserAction;
 
 import java.util.Map;
 
-import k.e.a.c_2;
-import k.e.a.j.d_2;
-import k.e.a.k.a_2;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * 持有各实体 DAO 及其配置的会话，通过 getXxxDao() 获取对应 DAO。
  */
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-	private final a_2 channelEntityDaoConfig;
-	private final a_2 channelVisitorEntityDaoConfig;
-	private final a_2 dBErrorInfoDaoConfig;
-	private final a_2 documentInfoDaoConfig;
-	private final a_2 recordEntityDaoConfig;
-	private final a_2 userActionDaoConfig;
+	private final DaoConfig channelEntityDaoConfig;
+	private final DaoConfig channelVisitorEntityDaoConfig;
+	private final DaoConfig dBErrorInfoDaoConfig;
+	private final DaoConfig documentInfoDaoConfig;
+	private final DaoConfig recordEntityDaoConfig;
+	private final DaoConfig userActionDaoConfig;
 
 	private final ChannelEntityDao channelEntityDao;
 	private final ChannelVisitorEntityDao channelVisitorEntityDao;
@@ -36,28 +36,28 @@ public class DaoSession extends c_2 {
 	 * The type sets the identity scope (for example Session) applied to every DAO config cloned
 	 * below.
 	 */
-	public DaoSession(k.e.a.i.a_2 db, d_2 type, Map<Class<? extends k.e.a.a_2<?, ?>>, a_2> daoConfigMap) {
+	public DaoSession(org.greenrobot.greendao.database.Database db, IdentityScopeType type, Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
 		super(db);
 
 		// Each config is cloned so that this session's identity scope and cache stay separate from
 		// other sessions built from the same master map.
 		channelEntityDaoConfig = daoConfigMap.get(ChannelEntityDao.class).clone();
-		channelEntityDaoConfig.f(type);
+		channelEntityDaoConfig.initIdentityScope(type);
 
 		channelVisitorEntityDaoConfig = daoConfigMap.get(ChannelVisitorEntityDao.class).clone();
-		channelVisitorEntityDaoConfig.f(type);
+		channelVisitorEntityDaoConfig.initIdentityScope(type);
 
 		dBErrorInfoDaoConfig = daoConfigMap.get(DBErrorInfoDao.class).clone();
-		dBErrorInfoDaoConfig.f(type);
+		dBErrorInfoDaoConfig.initIdentityScope(type);
 
 		documentInfoDaoConfig = daoConfigMap.get(DocumentInfoDao.class).clone();
-		documentInfoDaoConfig.f(type);
+		documentInfoDaoConfig.initIdentityScope(type);
 
 		recordEntityDaoConfig = daoConfigMap.get(RecordEntityDao.class).clone();
-		recordEntityDaoConfig.f(type);
+		recordEntityDaoConfig.initIdentityScope(type);
 
 		userActionDaoConfig = daoConfigMap.get(UserActionDao.class).clone();
-		userActionDaoConfig.f(type);
+		userActionDaoConfig.initIdentityScope(type);
 		// The DAOs are built only after every config has been assigned, because each constructor
 		// receives its own config and this session.
 		channelEntityDao = new ChannelEntityDao(channelEntityDaoConfig, this);
@@ -82,12 +82,12 @@ public class DaoSession extends c_2 {
 	 * stored rows.
 	 */
 	public void clear() {
-		channelEntityDaoConfig.b();
-		channelVisitorEntityDaoConfig.b();
-		dBErrorInfoDaoConfig.b();
-		documentInfoDaoConfig.b();
-		recordEntityDaoConfig.b();
-		userActionDaoConfig.b();
+		channelEntityDaoConfig.clearIdentityScope();
+		channelVisitorEntityDaoConfig.clearIdentityScope();
+		dBErrorInfoDaoConfig.clearIdentityScope();
+		documentInfoDaoConfig.clearIdentityScope();
+		recordEntityDaoConfig.clearIdentityScope();
+		userActionDaoConfig.clearIdentityScope();
 	}
 
 	public ChannelEntityDao getChannelEntityDao() {

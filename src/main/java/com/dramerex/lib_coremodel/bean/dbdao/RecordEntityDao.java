@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.dramerex.lib_coremodel.bean.db.RecordEntity;
 
-import k.e.a.a_2;
-import k.e.a.g_2;
-import k.e.a.i.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * DAO for table "RECORD_ENTITY".
  */
-public class RecordEntityDao extends a_2<RecordEntity, Long> {
+public class RecordEntityDao extends AbstractDao<RecordEntity, Long> {
 
 	public static final String TABLENAME = "RECORD_ENTITY";
 
@@ -25,35 +25,35 @@ public class RecordEntityDao extends a_2<RecordEntity, Long> {
 		 * Property ordinals 0 to 7 must match the column order in createTable, the readEntity
 		 * offsets and bind index minus 1. Changing one without the others misreads columns.
 		 */
-		public final static g_2 Id = new g_2(0, Long.class, "id", true, "_id");
-		public final static g_2 ContentId = new g_2(1, String.class, "contentId", false, "CONTENT_ID");
-		public final static g_2 Title = new g_2(2, String.class, "title", false, "TITLE");
-		public final static g_2 Type = new g_2(3, String.class, "type", false, "TYPE");
-		public final static g_2 ImgUrl = new g_2(4, String.class, "imgUrl", false, "IMG_URL");
-		public final static g_2 LinkUrl = new g_2(5, String.class, "linkUrl", false, "LINK_URL");
-		public final static g_2 AddTime = new g_2(6,String.class,"addTime",false,"ADD_TIME");
+		public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+		public final static Property ContentId = new Property(1, String.class, "contentId", false, "CONTENT_ID");
+		public final static Property Title = new Property(2, String.class, "title", false, "TITLE");
+		public final static Property Type = new Property(3, String.class, "type", false, "TYPE");
+		public final static Property ImgUrl = new Property(4, String.class, "imgUrl", false, "IMG_URL");
+		public final static Property LinkUrl = new Property(5, String.class, "linkUrl", false, "LINK_URL");
+		public final static Property AddTime = new Property(6,String.class,"addTime",false,"ADD_TIME");
 		/**
 		 * long.class because ADD_TIME_LONG is NOT NULL. The DAO reads it without a null check.
 		 */
-		public final static g_2 AddTimeLong = new g_2(7,long.class,"addTimeLong",false,"ADD_TIME_LONG");
+		public final static Property AddTimeLong = new Property(7,long.class,"addTimeLong",false,"ADD_TIME_LONG");
 	}
 
 	
 
-	public RecordEntityDao(k.e.a.k.a_2 config) {
+	public RecordEntityDao(org.greenrobot.greendao.internal.DaoConfig config) {
 		super(config);
 	}
 
-	public RecordEntityDao(k.e.a.k.a_2 config, DaoSession daoSession) {
+	public RecordEntityDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
 		super(config, daoSession);
 	}
 
 	/** Creates the underlying database table. */
-	public static void createTable(k.e.a.i.a_2 db, boolean ifNotExists) {
+	public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
 		String constraint = ifNotExists ? "IF NOT EXISTS " : "";
 		// "_id" is INTEGER PRIMARY KEY AUTOINCREMENT, so leaving it unbound on insert makes SQLite
 		// assign a new row id.
-		db.b("CREATE TABLE " + constraint + "\"RECORD_ENTITY\" (" + //
+		db.execSQL("CREATE TABLE " + constraint + "\"RECORD_ENTITY\" (" + //
 				"\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
 				"\"CONTENT_ID\" TEXT," + // 1: contentId
 				"\"TITLE\" TEXT," + // 2: title
@@ -65,9 +65,9 @@ public class RecordEntityDao extends a_2<RecordEntity, Long> {
 	}
 
 	/** Drops the underlying database table. */
-	public static void dropTable(k.e.a.i.a_2 db, boolean ifExists) {
+	public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
 		String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"RECORD_ENTITY\"";
-		db.b(sql);
+		db.execSQL(sql);
 	}
 
 	/** @inheritdoc */
@@ -173,45 +173,45 @@ public class RecordEntityDao extends a_2<RecordEntity, Long> {
 	}
 
 	@Override
-	protected final void bindValues(c_2 stmt, RecordEntity entity) {
+	protected final void bindValues(DatabaseStatement stmt, RecordEntity entity) {
 		// This is the same binding as the SQLiteStatement variant, made through the library's
 		// statement wrapper. Keep both methods in step when columns change.
-		stmt.f();
+		stmt.clearBindings();
 
 		Long id = entity.getId();
 		if (id != null) {
-			stmt.e(1, id);
+			stmt.bindLong(1, id);
 		}
 
 		String contentId = entity.getContentId();
 		if (contentId != null) {
-			stmt.d(2, contentId);
+			stmt.bindString(2, contentId);
 		}
 
 		String title = entity.getTitle();
 		if (title != null) {
-			stmt.d(3, title);
+			stmt.bindString(3, title);
 		}
 
 		String type = entity.getType();
 		if (type != null) {
-			stmt.d(4, type);
+			stmt.bindString(4, type);
 		}
 
 		String imgUrl = entity.getImgUrl();
 		if (imgUrl != null) {
-			stmt.d(5, imgUrl);
+			stmt.bindString(5, imgUrl);
 		}
 
 		String linkUrl = entity.getLinkUrl();
 		if (linkUrl != null) {
-			stmt.d(6, linkUrl);
+			stmt.bindString(6, linkUrl);
 		}
 		String addTime = entity.getAddTime();
 		if(addTime != null){
-			stmt.d(7, addTime);
+			stmt.bindString(7, addTime);
 		}
-		stmt.e(8, entity.getAddTimeLong());
+		stmt.bindLong(8, entity.getAddTimeLong());
 	}
 
 	@Override

@@ -123,7 +123,7 @@ public class MyCouponsActivity extends BaseActivity implements View.OnClickListe
         viewPager.setAdapter(adapter);
         tabLayout.setViewPager(viewPager);
         // Bolds the first tab title, matching page 0 being the one shown initially.
-        tabLayout.h(0).getPaint().setFakeBoldText(true);
+        tabLayout.getTitleView(0).getPaint().setFakeBoldText(true);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {

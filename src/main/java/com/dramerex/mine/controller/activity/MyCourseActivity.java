@@ -61,7 +61,7 @@ public class MyCourseActivity extends BaseActivity implements View.OnClickListen
         TabPagerAdapter adapter = new TabPagerAdapter(this, fragments, titles, getSupportFragmentManager());
         viewPager.setAdapter(adapter);
         tabLayout.setViewPager(viewPager);
-        tabLayout.h(0).getPaint().setFakeBoldText(true);
+        tabLayout.getTitleView(0).getPaint().setFakeBoldText(true);
     }
 
     private void initData() {

@@ -74,7 +74,7 @@ class HistoricalRecordActivity : BaseBarActivity() {
     @SuppressLint("NotifyDataSetChanged")
     private fun initData() {
         val recordEntityList = DatabaseManager.getInstance().daoSession.recordEntityDao.queryBuilder()
-        recordEntityList.p(RecordEntityDao.Properties.Id)
+        recordEntityList.orderDesc(RecordEntityDao.Properties.Id)
         // For example, page 3 at 30 per page skips 60 rows.
         val offset: Int = (pageIndex - 1) * pageSize
         recordEntityList.offset(offset).limit(pageSize)

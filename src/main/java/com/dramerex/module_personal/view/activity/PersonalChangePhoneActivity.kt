@@ -90,7 +90,7 @@ class PersonalChangePhoneActivity : BaseBarActivity() {
         // 1, 0, so the button counts down for three seconds and unlocks on 0.
         Observable.interval(0, 1, TimeUnit.SECONDS).take((3 + 1).toLong())
                 .map { aLong -> subtractLong(3, aLong) }
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<Long> {
                     @SuppressLint("SetTextI18n")

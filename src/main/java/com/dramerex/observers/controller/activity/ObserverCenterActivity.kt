@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import cn.bingoogolapple.bgabanner.BGABanner
-import com.alibaba.android.arouter.c.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.fastjson.JSON
 import com.dramerex.arouter.ArouterKeys
@@ -69,9 +69,9 @@ import com.dramerex.utils.GeneralClickUtils
 import com.example.cifnews.R
 import com.google.android.material.appbar.AppBarLayout
 import dialog.NotificationTipDialog
-import g.a.i_2
-import g.a.m
-import g.a.p.b_2
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.activity_observer_center.*
 import org.json.JSONObject
 import java.util.ArrayList
@@ -103,7 +103,7 @@ class ObserverCenterActivity: BaseActivity() {
     private var expanded = false
     private var currentTab = 0
     var presenter: ObserverInfoDialog?=null
-    var disposable: b_2?=null
+    var disposable: Disposable?=null
     var startTime: Long = 0
     private var updateLocation:IntArray = IntArray(2)
     private var leaveRightLocation:IntArray = IntArray(2)
@@ -160,7 +160,7 @@ class ObserverCenterActivity: BaseActivity() {
         findViewById<ImageView>(R.id.img_page_back).setOnClickListener {
             finish()
         }
-        applayout.b(object : AppBarStateChangeListener() {
+        applayout.addOnOffsetChangedListener(object : AppBarStateChangeListener() {
             var expandedFlag = false
             override fun onStateChanged(appBarLayout: AppBarLayout, state: AppBarStateChangeListener.State) {
                 Log.e("STATE", state.name)
@@ -213,60 +213,60 @@ class ObserverCenterActivity: BaseActivity() {
             }
         })
         findViewById<RelativeLayout>(R.id.rl_content).setOnClickListener {
-            a_2.d().b("/observers/minecontent")
-                .O("jumpurldata",jumpUrlBean)
-                .Q("observerkey",observerKey)
-                .A(this)
+            ARouter.getInstance().build("/observers/minecontent")
+                .withSerializable("jumpurldata",jumpUrlBean)
+                .withString("observerkey",observerKey)
+                .navigation(this)
         }
         findViewById<RelativeLayout>(R.id.rl_question).setOnClickListener {
-            a_2.d().b("/observers/questionmanagement")
-                .O("jumpurldata",jumpUrlBean)
-                .Q("observerkey",observerKey)
-                .A(this)
+            ARouter.getInstance().build("/observers/questionmanagement")
+                .withSerializable("jumpurldata",jumpUrlBean)
+                .withString("observerkey",observerKey)
+                .navigation(this)
         }
         findViewById<LinearLayout>(R.id.ly_read).setOnClickListener {
-            a_2.d().b("/exposure/details")
-                .O("jumpurldata",jumpUrlBean)
-                .Q("observerkey",observerKey)
-                .A(this)
+            ARouter.getInstance().build("/exposure/details")
+                .withSerializable("jumpurldata",jumpUrlBean)
+                .withString("observerkey",observerKey)
+                .navigation(this)
         }
         findViewById<LinearLayout>(R.id.ly_fans).setOnClickListener {
-            a_2.d().b("/exposure/details")
-                .O("jumpurldata",jumpUrlBean)
-                .Q("observerkey",observerKey)
-                .A(this)
+            ARouter.getInstance().build("/exposure/details")
+                .withSerializable("jumpurldata",jumpUrlBean)
+                .withString("observerkey",observerKey)
+                .navigation(this)
         }
         findViewById<TextView>(R.id.tv_data_des).setOnClickListener {
             presenter?.setData(ObserverInfoDialog.dataDescType,0,null)
             presenter?.showDialog()
         }
         findViewById<TextView>(R.id.tv_today_score).setOnClickListener {
-            a_2.d().b("/app/observer/creatvalue")
-                .O(ArouterKeys.JUMP_URL_BEAN_KEY,jumpUrlBean)
-                .Q("observersKey",observerKey)
-                .A(this)
+            ARouter.getInstance().build("/app/observer/creatvalue")
+                .withSerializable(ArouterKeys.JUMP_URL_BEAN_KEY,jumpUrlBean)
+                .withString("observersKey",observerKey)
+                .navigation(this)
         }
         findViewById<TextView>(R.id.tv_curpoint).setOnClickListener {
-            a_2.d().b("/app/observer/creatvalue")
-                .O(ArouterKeys.JUMP_URL_BEAN_KEY,jumpUrlBean)
-                .Q("observersKey",observerKey)
-                .A(this)
+            ARouter.getInstance().build("/app/observer/creatvalue")
+                .withSerializable(ArouterKeys.JUMP_URL_BEAN_KEY,jumpUrlBean)
+                .withString("observersKey",observerKey)
+                .navigation(this)
         }
         findViewById<LinearLayout>(R.id.ly_content).setOnClickListener {
-            a_2.d().b("/observers/minecontent")
-                .O("jumpurldata",jumpUrlBean)
-                .Q("observerkey",observerKey)
-                .A(this)
+            ARouter.getInstance().build("/observers/minecontent")
+                .withSerializable("jumpurldata",jumpUrlBean)
+                .withString("observerkey",observerKey)
+                .navigation(this)
         }
         findViewById<ImageView>(R.id.img_toast).setOnClickListener {
-            a_2.d().b("/notice/list").O(ArouterKeys.JUMP_URL_BEAN_KEY,jumpUrlBean).A(this)
+            ARouter.getInstance().build("/notice/list").withSerializable(ArouterKeys.JUMP_URL_BEAN_KEY,jumpUrlBean).navigation(this)
             // The dot is hidden on open; the unread request on the next resume sets it again.
             findViewById<TextView>(R.id.tv_indicator).visibility = View.INVISIBLE
         }
         findViewById<TextView>(R.id.tv_center).setOnClickListener {
-            a_2.d().b("/observers/home")
-                .O("filterBean",jumpUrlBean)
-                .Q("observersKeyorGid",observerKey).A(this)
+            ARouter.getInstance().build("/observers/home")
+                .withSerializable("filterBean",jumpUrlBean)
+                .withString("observersKeyorGid",observerKey).navigation(this)
         }
         var linkUrl = "https://m.newsportal.example/observer/observer/account?type=detail" //正式环境
         // The test environment uses its own account page.
@@ -275,9 +275,9 @@ class ObserverCenterActivity: BaseActivity() {
                 "https://test-m.newsportal.example/observer/observer/account?type=detail" //开发环境
         }
         findViewById<TextView>(R.id.tvUserInfo).setOnClickListener {
-            a_2.d().b("/app/activity")
-                .O("jumpurldata",jumpUrlBean)
-                .Q("activityurl",linkUrl).A(this)
+            ARouter.getInstance().build("/app/activity")
+                .withSerializable("jumpurldata",jumpUrlBean)
+                .withString("activityurl",linkUrl).navigation(this)
         }
         viewpager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener{
             override fun onPageScrollStateChanged(state: Int) {
@@ -381,10 +381,10 @@ class ObserverCenterActivity: BaseActivity() {
         // The previous subscription is disposed first, so repeated calls from onResume and data
         // loads do not stack timers.
         disposeTimer()
-        i_2.e(0, 1, TimeUnit.SECONDS)
-            .o(g.a.w.a_2.c())
-            .h(io.reactivex.android.b.a_2.a()).a(object : m<Long> {
-                override fun onSubscribe(d: b_2) {
+        Observable.interval(0, 1, TimeUnit.SECONDS)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : Observer<Long> {
+                override fun onSubscribe(d: Disposable) {
                     disposable = d
                 }
 
@@ -420,13 +420,13 @@ class ObserverCenterActivity: BaseActivity() {
     }
 
     private fun initBanner(contentList: List<AdvertisSystemResponse.AdvertisData.ContentsBean>) {
-        findViewById<BGABanner>(R.id.banner_observer)?.v(contentList, null)
+        findViewById<BGABanner>(R.id.banner_observer)?.setData(contentList, null)
         // With zero or one banner item, auto play is turned off.
         if (contentList.size <= 1) findViewById<BGABanner>(R.id.banner_observer)?.setAutoPlayAble(
             false
         )
-        findViewById<BGABanner>(R.id.banner_observer)?.setAdapter(object : BGABanner.b_2<ImageView, AdvertisSystemResponse.AdvertisData.ContentsBean> {
-            override fun a(banner: BGABanner?, itemView: ImageView?, model: AdvertisSystemResponse.AdvertisData.ContentsBean?, position: Int) {
+        findViewById<BGABanner>(R.id.banner_observer)?.setAdapter(object : BGABanner.Adapter<ImageView, AdvertisSystemResponse.AdvertisData.ContentsBean> {
+            override fun fillBannerItem(banner: BGABanner?, itemView: ImageView?, model: AdvertisSystemResponse.AdvertisData.ContentsBean?, position: Int) {
                 if (itemView != null) {
                     ImageLoader.fromContext(activity).load(model?.imgUrl)
                         .centerCrop()
@@ -434,8 +434,8 @@ class ObserverCenterActivity: BaseActivity() {
                 }
             }
         })
-        findViewById<BGABanner>(R.id.banner_observer)?.setDelegate(object : BGABanner.d_2<ImageView, AdvertisSystemResponse.AdvertisData.ContentsBean> {
-            override fun a(
+        findViewById<BGABanner>(R.id.banner_observer)?.setDelegate(object : BGABanner.Delegate<ImageView, AdvertisSystemResponse.AdvertisData.ContentsBean> {
+            override fun onBannerItemClick(
                 banner: BGABanner?,
                 itemView: ImageView?,
                 model: AdvertisSystemResponse.AdvertisData.ContentsBean?,
@@ -476,7 +476,7 @@ class ObserverCenterActivity: BaseActivity() {
                     // The value passed is the view's window y minus the status bar height and
                     // 70dp, negated. For example, y = 900px, a 60px status bar and 70dp = 210px at
                     // 3x density give -630.
-                    it.c(-(leaveRightLocation[1] - StatusBarUtil.getStatusBarHeight(this) - DensityUtils2.dp2px(this, 70.0f)))
+                    it.setTopAndBottomOffset(-(leaveRightLocation[1] - StatusBarUtil.getStatusBarHeight(this) - DensityUtils2.dp2px(this, 70.0f)))
                 }
             }
         } else {
@@ -484,7 +484,7 @@ class ObserverCenterActivity: BaseActivity() {
                 val layoutParams = findViewById<AppBarLayout>(R.id.applayout).layoutParams as CoordinatorLayout.LayoutParams
                 val behavior = layoutParams.behavior as? AppBarLayout.Behavior
                 behavior?.let {
-                    it.c(-(updateLocation[1] - StatusBarUtil.getStatusBarHeight(this) - DensityUtils2.dp2px(this, 70.0f)))
+                    it.setTopAndBottomOffset(-(updateLocation[1] - StatusBarUtil.getStatusBarHeight(this) - DensityUtils2.dp2px(this, 70.0f)))
                 }
             }
         }
@@ -546,7 +546,7 @@ class ObserverCenterActivity: BaseActivity() {
             findViewById<LinearLayout>(R.id.ly_notice).visibility = View.VISIBLE
             findViewById<TextView>(R.id.tv_notice).text = result.noticeContent
             findViewById<RelativeLayout>(R.id.rl_notice).setOnClickListener {
-                a_2.d().b("/notice/list").O(ArouterKeys.JUMP_URL_BEAN_KEY,jumpUrlBean).A(this)
+                ARouter.getInstance().build("/notice/list").withSerializable(ArouterKeys.JUMP_URL_BEAN_KEY,jumpUrlBean).navigation(this)
                 findViewById<TextView>(R.id.tv_indicator).visibility = View.INVISIBLE
             }
         } else {
@@ -717,9 +717,9 @@ class ObserverCenterActivity: BaseActivity() {
                 findViewById<LinearLayout>(R.id.ly_leaveright).visibility = View.GONE
             }
             findViewById<TextView>(R.id.tv_rule).setOnClickListener {
-                a_2.d().b("/app/arouter/filter")
-                    .O(ArouterKeys.JUMP_URL_BEAN_KEY,jumpUrlBean)
-                    .Q("linkUrl",levelInfo.levelUrl).A(this)
+                ARouter.getInstance().build("/app/arouter/filter")
+                    .withSerializable(ArouterKeys.JUMP_URL_BEAN_KEY,jumpUrlBean)
+                    .withString("linkUrl",levelInfo.levelUrl).navigation(this)
             }
             bindTaskModule(levelInfo)
         }
@@ -751,7 +751,7 @@ class ObserverCenterActivity: BaseActivity() {
                             }
                             viewpager.adapter = TabPagerAdapter(this@ObserverCenterActivity,fragments,titles,supportFragmentManager)
                             tablayout.setViewPager(viewpager)
-                            tablayout.h(0).paint.isFakeBoldText = true
+                            tablayout.getTitleView(0).paint.isFakeBoldText = true
                         }
                     }
                     //异步地获取每个view的具体的位置
@@ -778,9 +778,9 @@ class ObserverCenterActivity: BaseActivity() {
                                         "       为了更好地拓展星帆与您的内容及活动合作，请点击尽快补充账号信息。请务必真实准确地填写，逾期未完成该项操作的账号将有下架风险!" +
                                         "为感谢您的积极配合，提交完成后可获取50账号积分。" ,"去补充信息")
                             updateDialog?.setOnButtonClickListener {
-                                a_2.d().b("/app/arouter/filter")
-                                    .O(ArouterKeys.JUMP_URL_BEAN_KEY,jumpUrlBean)
-                                    .Q("linkUrl",t.observerInfoUpdateUrl).A(this@ObserverCenterActivity)
+                                ARouter.getInstance().build("/app/arouter/filter")
+                                    .withSerializable(ArouterKeys.JUMP_URL_BEAN_KEY,jumpUrlBean)
+                                    .withString("linkUrl",t.observerInfoUpdateUrl).navigation(this@ObserverCenterActivity)
                             }
                             updateDialog?.show()
                         }
@@ -828,9 +828,9 @@ class ObserverCenterActivity: BaseActivity() {
                     loadNoReplyCount()
                     loadUnreadIndicator()
                 } else {
-                    a_2.d().b("/app/arouter/filter")
-                        .O(ArouterKeys.JUMP_URL_BEAN_KEY,jumpUrlBean)
-                        .Q("linkUrl", "https://www.newsportal.example/authorplan").A(this@ObserverCenterActivity)
+                    ARouter.getInstance().build("/app/arouter/filter")
+                        .withSerializable(ArouterKeys.JUMP_URL_BEAN_KEY,jumpUrlBean)
+                        .withString("linkUrl", "https://www.newsportal.example/authorplan").navigation(this@ObserverCenterActivity)
                     finish()
                 }
 
