@@ -50,8 +50,8 @@ import com.dramerex.lib_common.recycler.adapter.MultiItemTypeAdapter
 import com.dramerex.lib_common.recycler.adapter.wrapper.HeaderAndFooterWrapper
 import com.dramerex.lib_common.rxbus.RxBus
 import com.dramerex.lib_common.rxbus.Subscribe
-import com.dramerex.lib_common.utils.DensityUtil
-import com.dramerex.lib_common.utils.storage.AppPreferences
+import com.dramerex.lib_common.utils.DensityUtils2 as DensityUtil
+import com.dramerex.lib_common.utils.preference.AppPreferenceManager as AppPreferences
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.bean.SystemAdBean
 import com.dramerex.lib_coremodel.bean.SystemAdRequest
@@ -1227,7 +1227,7 @@ class ActivityIndexFragment : BaseFragment(), TabClickForRefreshListener,
     }
 
     @Subscribe
-    override fun onLoginStateChange(event: LoginStateChangeListener.LoginStateEvent?) {
+    override fun onLoginStateChange(event: LoginStateChangeListener.LoginState?) {
         initFormComplete()
     }
 

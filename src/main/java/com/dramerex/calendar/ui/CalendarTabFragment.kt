@@ -32,7 +32,7 @@ import com.dramerex.lib_common.widget.recycler.wrapper.FooterWrapperAdapter
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.bean.SystemAdBean
 import com.dramerex.lib_coremodel.bean.thesea.OutSeaCardCalendarBean
-import com.dramerex.lib_coremodel.config.ApiConstants
+import com.dramerex.lib_coremodel.api.ApiConstants
 import com.dramerex.lib_coremodel.events.CalendarCitySelectListener
 import com.dramerex.lib_coremodel.events.CalendarPlatformSelectListener
 import com.dramerex.lib_coremodel.events.FreshMessListener
@@ -1160,7 +1160,7 @@ class CalendarTabFragment : BaseFragment(), FreshMessListener {
      * 处理顶部 Tab 重复点击，将列表滚动到顶部。
      */
     @Subscribe
-    override fun onFreshMessaeg(e: FreshMessListener.FreshMessage?) {
+    override fun onFreshMessaeg(e: FreshMessListener.FreshMessEvent?) {
         if (this.isAdded()) {
             // Only the "activityCalendar" refresh type scrolls this page back to the top.
             if (e != null && "activityCalendar" == e.type) {

@@ -43,7 +43,7 @@ import com.dramerex.lib_common.rxbus.Subscribe
 import com.dramerex.lib_common.utils.DensityUtils2
 import com.dramerex.lib_common.utils.StatusBarUtil
 import com.dramerex.lib_common.utils.ToastUtil
-import com.dramerex.lib_common.utils.storage.AppPreferenceManager
+import com.dramerex.lib_common.utils.preference.AppPreferenceManager
 import com.dramerex.lib_coremodel.bean.AppViewScreenBean
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.bean.ShareEventsBean
@@ -54,7 +54,7 @@ import com.dramerex.lib_coremodel.bean.data.response.AdvertisSystemResponse
 import com.dramerex.lib_coremodel.bean.data.response.IsFocusObserverResponse
 import com.dramerex.lib_coremodel.config.AppConstants
 import com.dramerex.lib_coremodel.dialog.PushTipDialog
-import com.dramerex.lib_coremodel.dialog.UnsubscribeDialog
+import com.dramerex.lib_coremodel.dialog.ConfirmDialog as UnsubscribeDialog
 import com.dramerex.lib_coremodel.events.LoginStateChangeListener
 import com.dramerex.lib_coremodel.listener.AppBarStateListener
 import com.dramerex.lib_coremodel.request.AdRequestManager
@@ -867,7 +867,7 @@ class LiveThemeDetailsActivity : BaseActivity(), LoginStateChangeListener {
      * next list response replaces the old list; the page view is not reported again.
      */
     @Subscribe
-    override fun onLoginStateChange(loginStateChangeEvent: LoginStateChangeListener.Event?) {
+    override fun onLoginStateChange(loginStateChangeEvent: LoginStateChangeListener.LoginState?) {
         pageNum = 1
         loadType = 0
         initData()
