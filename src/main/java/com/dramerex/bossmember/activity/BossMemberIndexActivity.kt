@@ -38,7 +38,7 @@ import com.dramerex.lib_common.rxbus.RxBus
 import com.dramerex.lib_common.rxbus.Subscribe
 import com.dramerex.lib_common.utils.StatusBarUtil
 import com.dramerex.lib_common.utils.preference.AppPreferenceManager
-import com.dramerex.lib_coremodel.ad.AdRequestManager
+import com.dramerex.lib_coremodel.request.AdRequestManager
 import com.dramerex.lib_coremodel.bean.AppViewScreenBean
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.bean.SystemAdRequest

@@ -77,4 +77,24 @@ public class ApiConstants {
 	public static final String TOPIC_DETAIL = "api/topic";
 	public static final String TOPIC_RECOMMEND_LIST = "api/topic/recommend";
 	public static final String COUPON_EXCHANGE = "api/coupon/exchange";
+
+	// core: ads, follows, user state, page modules, system configuration, statistics
+	public static final String SYSTEM_ADVERT = "api/advert/system";
+	public static final String FOCUS_CHECK = "api/focus/check";
+	public static final String FOCUS_ADD = "api/focus/add";
+	public static final String FOCUS_CANCEL = "api/focus/cancel";
+	public static final String MESSAGE_UNREAD_COUNT = "api/message/unread";
+	public static final String USER_STATUS = "api/user/status";
+	public static final String USER_STATUS_UPLOAD = "api/user/status/upload";
+	public static final String USER_CONFIG = "api/user/config";
+	public static final String USER_INFORMATION = "api/user/information";
+	public static final String FORM_COMPLETE = "api/form/complete";
+	public static final String PAGE_MODULES = "api/page/modules";
+	public static final String CHANNEL_MINE = "api/channel/mine";
+	public static final String INTELLIGENCE_LIST = "api/intelligence/list";
+	public static final String PUSH_TOKEN = "api/push/token";
+	public static final String SYSTEM_CONFIG = "api/system/config";
+	public static final String PHONE_CODE = "api/passport/code";
+	public static final String DOWNLOAD_REPORT = "api/download/report";
+	public static final String EVENT_CLICK = "api/statistics/click";
 }

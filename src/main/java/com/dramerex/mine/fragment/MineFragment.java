@@ -34,7 +34,7 @@ import com.dramerex.lib_coremodel.bean.data.response.FormCompleteResponse;
 import com.dramerex.lib_coremodel.bean.data.response.UserStatusInfo;
 import com.dramerex.lib_coremodel.bean.update.response.AppUpdateResponse;
 import com.dramerex.lib_coremodel.api.ApiConstants;
-import com.dramerex.lib_coremodel.constant.MiniProgramConstants;
+import com.dramerex.lib_coremodel.config.MiniProgramConfig;
 import com.dramerex.lib_coremodel.events.BossRightStateChangeListener;
 import com.dramerex.lib_coremodel.events.LoginStateChangeListener;
 import com.dramerex.lib_coremodel.events.PaySurcessListener;
@@ -305,9 +305,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 
     private void onBusinessClick(View view) {
         if (AppPreferenceManager.getInstance().isLogin()) {
-            WxMiniProgram.launchMiniProgram("pages/business/index", MiniProgramConstants.ORIGIN_ID, createJumpBean(""));
+            WxMiniProgram.launchMiniProgram("pages/business/index", MiniProgramConfig.GH_ID, createJumpBean(""));
         } else {
-            WxMiniProgram.launchMiniProgram("pages/industrial/index", MiniProgramConstants.ORIGIN_ID, createJumpBean(""));
+            WxMiniProgram.launchMiniProgram("pages/industrial/index", MiniProgramConfig.GH_ID, createJumpBean(""));
         }
     }
 
@@ -386,7 +386,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private void onActivityClick(View view) {
-        WxMiniProgram.launchMiniProgram("pages/activity/activity", MiniProgramConstants.ORIGIN_ID, createJumpBean(""));
+        WxMiniProgram.launchMiniProgram("pages/activity/activity", MiniProgramConfig.GH_ID, createJumpBean(""));
     }
 
     private void onBossLoginClick(View view) {
@@ -412,9 +412,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         // Card statuses 1 and 2 open the mini-program index page, and other statuses open the
         // member detail page.
         if (bossInfo.getCardStatus() == 1 || bossInfo.getCardStatus() == 2) {
-            WxMiniProgram.launchMiniProgram("pages/index/index", MiniProgramConstants.ORIGIN_ID, bean);
+            WxMiniProgram.launchMiniProgram("pages/index/index", MiniProgramConfig.GH_ID, bean);
         } else {
-            WxMiniProgram.launchMiniProgram("pages/memberDetail/memberDetail", MiniProgramConstants.ORIGIN_ID, bean);
+            WxMiniProgram.launchMiniProgram("pages/memberDetail/memberDetail", MiniProgramConfig.GH_ID, bean);
         }
     }
 

@@ -1,0 +1,37 @@
+package com.dramerex.lib_coremodel.bean.channel;
+
+import java.io.Serializable;
+
+/**
+ * One channel of the user's channel menu.
+ */
+public class ChannelMineBean implements Serializable {
+
+    private String id;
+    private String title;
+    private String logo;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getLogo() {
+        return logo;
+    }
+
+    public void setLogo(String logo) {
+        this.logo = logo;
+    }
+}
