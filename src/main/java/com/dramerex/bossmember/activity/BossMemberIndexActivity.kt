@@ -38,7 +38,7 @@ import com.dramerex.lib_common.rxbus.RxBus
 import com.dramerex.lib_common.rxbus.Subscribe
 import com.dramerex.lib_common.utils.StatusBarUtil
 import com.dramerex.lib_common.utils.preference.AppPreferenceManager
-import com.dramerex.lib_coremodel.ad.AdRequestManager
+import com.dramerex.lib_coremodel.request.AdRequestManager
 import com.dramerex.lib_coremodel.bean.AppViewScreenBean
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.bean.SystemAdRequest
@@ -542,13 +542,13 @@ class BossMemberIndexActivity : BaseActivity(), LoginStateChangeListener,
     }
 
     @Subscribe
-    override fun onLoginStateChange(state: LoginStateChangeListener.State?) {
+    override fun onLoginStateChange(state: LoginStateChangeListener.LoginState?) {
         loadUserInfo()
     }
 
     @Subscribe
-    override fun onStateChange(state: BossRightStateChangeListener.State?) {
-        if (state === BossRightStateChangeListener.State.SUCCESS) {
+    override fun onStateChange(state: BossRightStateChangeListener.BossRightState?) {
+        if (state === BossRightStateChangeListener.BossRightState.SUCCESS) {
             if (!isFinishing) {
                 (findViewCached(R.id.mSwipeToLoadLayout) as ViewGroup?)?.postDelayed({
                     loadUserInfo()

@@ -45,8 +45,8 @@ import com.dramerex.data.mine.response.MineFocusResponse
 import com.dramerex.lib_common.base.activity.BaseActivity
 import com.dramerex.lib_common.widget.adapter.TabPagerAdapter
 import com.dramerex.lib_common.glide.ImageLoader
-import com.dramerex.lib_common.util.StatusBarUtil
-import com.dramerex.lib_common.util.ToastUtil
+import com.dramerex.lib_common.utils.StatusBarUtil
+import com.dramerex.lib_common.utils.ToastUtil
 import com.dramerex.lib_common.utils.preference.AppPreferenceManager
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_common.rxbus.RxBus
@@ -58,7 +58,7 @@ import com.dramerex.lib_coremodel.bean.data.request.AdvertRequest
 import com.dramerex.lib_coremodel.bean.data.response.AdvertisSystemResponse
 import com.dramerex.lib_coremodel.events.CloumnSubscribeCancelListener
 import com.dramerex.lib_coremodel.dialog.ConfirmDialog
-import com.dramerex.lib_coremodel.dialog.NotificationGuideDialog
+import com.dramerex.lib_coremodel.dialog.PushRemindDialog as NotificationGuideDialog
 import com.dramerex.lib_coremodel.listener.AppBarStateChangeListener
 import com.dramerex.lib_coremodel.listener.AppBarStateChangeListener.State
 import com.dramerex.lib_coremodel.request.AdRequestManager
