@@ -19,8 +19,8 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 
-import com.dramerex.lib_common.recycler.adapter.CommonAdapter
-import com.dramerex.lib_common.recycler.adapter.holder.CommonViewHolder
+import com.dramerex.lib_common.base.adapter.CommonAdapter
+import com.dramerex.lib_common.base.adapter.holder.CommonViewHolder
 import com.dramerex.lib_common.glide.ImageLoader
 import com.dramerex.lib_common.util.ToastUtil
 import com.dramerex.lib_common.utils.preference.AppPreferenceManager

@@ -10,8 +10,8 @@ import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.data.message.response.MessageNavResponse
 import com.dramerex.data.video.response.VideoIntroduceResponse
-import com.dramerex.lib_common.recycler.adapter.CommonAdapter
-import com.dramerex.lib_common.recycler.adapter.holder.CommonViewHolder
+import com.dramerex.lib_common.base.adapter.CommonAdapter
+import com.dramerex.lib_common.base.adapter.holder.CommonViewHolder
 import com.dramerex.lib_common.glide.ImageLoader
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.tracking.DateUtil

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dramerex.data.activity.response.MonthCalendar
 import com.dramerex.lib_common.base.adapter.CommonAdapter
-import com.dramerex.lib_common.base.adapter.ItemEvents
+import com.dramerex.lib_common.base.adapter.CommonAdapter as ItemEvents
 import com.dramerex.lib_common.base.adapter.holder.CommonViewHolder
 import com.dramerex.lib_coremodel.tracking.DateUtil
 import com.example.cifnews.R

@@ -9,8 +9,8 @@ import android.widget.TextView
 import com.alibaba.android.arouter.c.a_2
 import com.dramerex.arouter.ArouterKeys
 import com.dramerex.data.activity.response.ActivityInfoBean
-import com.dramerex.lib_common.adapter.recycler.CommonAdapter
-import com.dramerex.lib_common.adapter.recycler.holder.CommonViewHolder
+import com.dramerex.lib_common.base.adapter.CommonAdapter
+import com.dramerex.lib_common.base.adapter.holder.CommonViewHolder
 import com.dramerex.lib_common.glide.ImageLoader
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.bean.SystemAdBean

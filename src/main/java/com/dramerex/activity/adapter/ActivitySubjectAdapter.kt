@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.arouter.ArouterKeys
 import com.dramerex.data.activity.response.ActivitySubjectBean
-import com.dramerex.lib_common.decoration.GridSpacingItemDecoration
-import com.dramerex.lib_common.adapter.recyclerview.CommonAdapter
-import com.dramerex.lib_common.adapter.recyclerview.base.CommonViewHolder
+import com.dramerex.lib_common.decoration.GridSpacingDecoration as GridSpacingItemDecoration
+import com.dramerex.lib_common.base.adapter.CommonAdapter
+import com.dramerex.lib_common.base.adapter.holder.CommonViewHolder
 import com.dramerex.lib_common.utils.DensityUtils2
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.bean.SystemAdBean

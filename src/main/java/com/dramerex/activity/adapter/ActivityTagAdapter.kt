@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.dramerex.data.activity.response.ActivityFilterResponse
-import com.dramerex.lib_common.adapter.recycler.CommonAdapter
-import com.dramerex.lib_common.adapter.recycler.holder.CommonViewHolder
+import com.dramerex.lib_common.base.adapter.CommonAdapter
+import com.dramerex.lib_common.base.adapter.holder.CommonViewHolder
 import com.example.cifnews.R
 
 /**

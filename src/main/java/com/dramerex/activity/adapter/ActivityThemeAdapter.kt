@@ -9,8 +9,8 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.alibaba.android.arouter.c.a_2
 import com.dramerex.data.activity.response.ActivityThemeInfo
-import com.dramerex.lib_common.adapter.recycler.CommonAdapter
-import com.dramerex.lib_common.adapter.recycler.holder.CommonViewHolder
+import com.dramerex.lib_common.base.adapter.CommonAdapter
+import com.dramerex.lib_common.base.adapter.holder.CommonViewHolder
 import com.dramerex.lib_common.glide.ImageLoader
 import com.dramerex.lib_common.utils.preference.AppPreferenceManager
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack

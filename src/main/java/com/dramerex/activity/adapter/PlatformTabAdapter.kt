@@ -5,8 +5,8 @@ import android.content.Context
 import android.graphics.Color
 import android.widget.TextView
 import com.dramerex.data.activity.response.ActivitySubjectBean
-import com.dramerex.lib_common.adapter.recycler.CommonAdapter
-import com.dramerex.lib_common.adapter.recycler.holder.CommonViewHolder
+import com.dramerex.lib_common.base.adapter.CommonAdapter
+import com.dramerex.lib_common.base.adapter.holder.CommonViewHolder
 import com.example.cifnews.R
 
 class PlatformTabAdapter(

@@ -46,8 +46,8 @@ import com.dramerex.lib_common.decoration.LinearItemDecoration
 import com.dramerex.lib_common.glide.GlideApp
 import com.dramerex.lib_common.glide.ImageLoader
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
-import com.dramerex.lib_common.recycler.adapter.MultiItemTypeAdapter
-import com.dramerex.lib_common.recycler.adapter.wrapper.HeaderAndFooterWrapper
+import com.dramerex.lib_common.base.adapter.CommonAdapter as MultiItemTypeAdapter
+import com.dramerex.lib_common.recycler.adapter.wrapper.FooterWrapperAdapter as HeaderAndFooterWrapper
 import com.dramerex.lib_common.rxbus.RxBus
 import com.dramerex.lib_common.rxbus.Subscribe
 import com.dramerex.lib_common.utils.DensityUtil

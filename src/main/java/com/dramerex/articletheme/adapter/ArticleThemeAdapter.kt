@@ -16,8 +16,8 @@ import com.dramerex.articletheme.controller.listener.ArtThemeUtils
 import com.dramerex.articletheme.request.ArticleThemeRepository
 import com.dramerex.data.articletheme.response.ArticleThemeListResponse
 import com.dramerex.data.mine.response.MineFocusResponse
-import com.dramerex.lib_common.adapter.base.CommonAdapter
-import com.dramerex.lib_common.adapter.base.holder.CommonViewHolder
+import com.dramerex.lib_common.base.adapter.CommonAdapter
+import com.dramerex.lib_common.base.adapter.holder.CommonViewHolder
 import com.dramerex.lib_common.glide.ImageLoader
 import com.dramerex.lib_common.utils.ToastUtil
 import com.dramerex.lib_common.utils.preference.AppPreferenceManager

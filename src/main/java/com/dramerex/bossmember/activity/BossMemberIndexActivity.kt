@@ -29,7 +29,7 @@ import com.dramerex.data.bossmember.response.BossCompanyInfoResponse
 import com.dramerex.data.bossmember.response.BossIndexContentBean
 import com.dramerex.data.bossmember.response.BossMemberIndexResponse
 import com.dramerex.data.bossmember.response.BossUserinfoResponse
-import com.dramerex.lib_common.adapter.recyclerview.wrapper.FooterWrapperAdapter
+import com.dramerex.lib_common.recycler.adapter.wrapper.FooterWrapperAdapter
 import com.dramerex.lib_common.base.activity.BaseActivity
 import com.dramerex.lib_common.glide.ImageLoader
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack

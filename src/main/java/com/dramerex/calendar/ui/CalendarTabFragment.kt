@@ -28,7 +28,7 @@ import com.dramerex.lib_common.base.fragment.BaseFragment
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_common.rxbus.RxBus
 import com.dramerex.lib_common.rxbus.Subscribe
-import com.dramerex.lib_common.widget.recycler.wrapper.FooterWrapperAdapter
+import com.dramerex.lib_common.recycler.adapter.wrapper.FooterWrapperAdapter
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.bean.SystemAdBean
 import com.dramerex.lib_coremodel.bean.thesea.OutSeaCardCalendarBean

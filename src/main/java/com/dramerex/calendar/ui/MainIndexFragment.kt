@@ -24,7 +24,7 @@ import com.dramerex.data.search.response.SearchWordResponse
 import com.dramerex.course.controller.fragment.CourseFragment
 import com.dramerex.live.controller.fragment.LiveFragment
 import com.dramerex.tab.MainTab
-import com.dramerex.lib_common.base.adapter.TabPagerAdapter
+import com.dramerex.lib_common.ui.adapter.TabPagerAdapter
 import com.dramerex.lib_common.base.fragment.BaseFragment
 import com.dramerex.lib_common.glide.ImageLoader
 import com.dramerex.lib_common.utils.AppContext

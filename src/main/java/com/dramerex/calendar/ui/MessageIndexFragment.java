@@ -24,7 +24,7 @@ import com.dramerex.arouter.ArouterKeys;
 import com.dramerex.data.main.response.MessageConfigResponse;
 import com.dramerex.data.message.response.IndexInformationResponse;
 import com.dramerex.data.message.response.MessageNavResponse;
-import com.dramerex.lib_common.adapter.recycler.wrapper.FooterWrapperAdapter;
+import com.dramerex.lib_common.recycler.adapter.wrapper.FooterWrapperAdapter;
 import com.dramerex.lib_common.base.fragment.BaseFragment;
 import com.dramerex.lib_common.glide.ImageLoader;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;

@@ -29,9 +29,9 @@ import com.dramerex.data.articletheme.response.RecomeThemeResponse
 import com.dramerex.data.articletheme.response.RecomeThemeResponse.ArticleModuleInfo
 import com.dramerex.data.mine.response.MineFocusResponse
 import com.dramerex.lib_common.base.fragment.BaseFragment
-import com.dramerex.lib_common.decoration.LineItemDecoration
-import com.dramerex.lib_common.recycler.base.CommonRecyclerAdapter
-import com.dramerex.lib_common.recycler.base.wrapper.FooterWrapperAdapter
+import com.dramerex.lib_common.decoration.SpaceItemDecoration as LineItemDecoration
+import com.dramerex.lib_common.base.adapter.CommonAdapter as CommonRecyclerAdapter
+import com.dramerex.lib_common.recycler.adapter.wrapper.FooterWrapperAdapter
 import com.dramerex.lib_common.utils.DensityUtils2
 import com.dramerex.lib_common.utils.ToastUtil
 import com.dramerex.lib_common.utils.preference.AppPreferenceManager

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout
 import com.dramerex.data.message.response.MessageNavResponse
 import com.dramerex.data.message.response.RankingMessageResponse
-import com.dramerex.lib_common.base.adapter.wrapper.FooterWrapperAdapter
+import com.dramerex.lib_common.recycler.adapter.wrapper.FooterWrapperAdapter
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_common.rxbus.RxBus
 import com.dramerex.lib_common.ui.fragment.BaseFragment

@@ -39,7 +39,7 @@ import com.dramerex.data.common.response.BannerBean;
 import com.dramerex.data.message.response.IndexInformationResponse;
 import com.dramerex.data.message.response.IndexTopResponse;
 import com.dramerex.data.message.response.MessageNavResponse;
-import com.dramerex.lib_common.base.adapter.wrapper.FooterWrapperAdapter;
+import com.dramerex.lib_common.recycler.adapter.wrapper.FooterWrapperAdapter;
 import com.dramerex.lib_common.glide.ImageLoader;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_common.rxbus.RxBus;

@@ -13,7 +13,7 @@ import com.dramerex.calendar.api.ApiManager
 import com.dramerex.data.main.response.HomeVideoResponse
 import com.dramerex.data.message.response.MessageNavResponse
 import com.dramerex.data.video.response.VideoIntroduceResponse
-import com.dramerex.lib_common.decoration.GridSpaceDecoration
+import com.dramerex.lib_common.decoration.GridSpacingDecoration as GridSpaceDecoration
 import com.dramerex.lib_common.base.fragment.BaseFragment
 import com.dramerex.lib_common.utils.DensityUtils2
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack

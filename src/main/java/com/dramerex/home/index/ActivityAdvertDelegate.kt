@@ -15,8 +15,8 @@ import com.dramerex.activity.adapter.NoticeAdapter
 import com.dramerex.arouter.ArouterKeys
 import com.dramerex.data.activity.response.ActivityInfoBean
 import com.dramerex.data.message.response.IndexTopResponse
-import com.dramerex.lib_common.base.adapter.BaseAdapter
-import com.dramerex.lib_common.base.adapter.delegate.CommonViewHolder
+import com.dramerex.lib_common.base.adapter.CommonAdapter as BaseAdapter
+import com.dramerex.lib_common.base.adapter.holder.CommonViewHolder
 import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
 import com.dramerex.lib_common.glide.ImageLoader
 import com.dramerex.lib_common.rxbus.RxBus

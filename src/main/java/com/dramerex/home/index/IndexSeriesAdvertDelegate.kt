@@ -21,7 +21,7 @@ import com.dramerex.adapter.NoticeListAdapter
 import com.dramerex.arouter.ArouterKeys
 import com.dramerex.data.activity.response.ActivityInfoBean
 import com.dramerex.data.message.response.IndexTopResponse
-import com.dramerex.lib_common.base.adapter.delegate.CommonViewHolder
+import com.dramerex.lib_common.base.adapter.holder.CommonViewHolder
 import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
 import com.dramerex.lib_common.utils.DensityUtils
 import com.dramerex.lib_common.rxbus.RxBus

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.adapter.TopicAdapter
 import com.dramerex.data.message.response.IndexInformationResponse
-import com.dramerex.lib_common.base.adapter.delegate.CommonViewHolder
+import com.dramerex.lib_common.base.adapter.holder.CommonViewHolder
 import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
 import com.dramerex.lib_common.utils.preference.AppPreferenceManager
 import com.dramerex.lib_coremodel.bean.JumpUrlBean

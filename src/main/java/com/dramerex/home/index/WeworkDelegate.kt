@@ -13,7 +13,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.arouter.ArouterKeys
 import com.dramerex.data.message.response.IndexInformationResponse
 import com.dramerex.adapter.WeworkAdapter
-import com.dramerex.lib_common.base.adapter.delegate.CommonViewHolder
+import com.dramerex.lib_common.base.adapter.holder.CommonViewHolder
 import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
 import com.dramerex.lib_common.decoration.GridSpacingDecoration
 import com.dramerex.lib_common.utils.DensityUtils2

@@ -7,8 +7,8 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.dramerex.lib_common.glide.ImageLoader
-import com.dramerex.lib_common.recycler.adapter.CommonAdapter
-import com.dramerex.lib_common.recycler.adapter.holder.CommonViewHolder
+import com.dramerex.lib_common.base.adapter.CommonAdapter
+import com.dramerex.lib_common.base.adapter.holder.CommonViewHolder
 import com.dramerex.module_personal.R
 import com.dramerex.module_personal.data.response.DataBaseResponse
 

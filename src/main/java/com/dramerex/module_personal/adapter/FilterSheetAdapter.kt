@@ -12,8 +12,8 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.alibaba.android.arouter.launcher.ARouter
-import com.dramerex.lib_common.recycler.adapter.CommonAdapter
-import com.dramerex.lib_common.recycler.adapter.holder.CommonViewHolder
+import com.dramerex.lib_common.base.adapter.CommonAdapter
+import com.dramerex.lib_common.base.adapter.holder.CommonViewHolder
 import com.dramerex.lib_common.util.DensityUtils2
 import com.dramerex.lib_common.widgets.ScreenUtils
 import com.dramerex.lib_coremodel.bean.JumpUrlBean

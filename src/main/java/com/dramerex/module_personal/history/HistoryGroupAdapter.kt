@@ -7,8 +7,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dramerex.lib_common.decoration.SpaceItemDecoration
-import com.dramerex.lib_common.recycler.adapter.BaseRecyclerAdapter
-import com.dramerex.lib_common.recycler.adapter.holder.CommonViewHolder
+import com.dramerex.lib_common.base.adapter.CommonAdapter as BaseRecyclerAdapter
+import com.dramerex.lib_common.base.adapter.holder.CommonViewHolder
 import com.dramerex.lib_common.utils.DensityUtils2
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.module_personal.R

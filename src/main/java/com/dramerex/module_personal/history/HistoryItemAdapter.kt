@@ -13,8 +13,8 @@ import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import com.alibaba.android.arouter.c.a_2
 import com.dramerex.lib_common.glide.ImageLoader
-import com.dramerex.lib_common.recycler.adapter.BaseRecyclerAdapter
-import com.dramerex.lib_common.recycler.adapter.holder.CommonViewHolder
+import com.dramerex.lib_common.base.adapter.CommonAdapter as BaseRecyclerAdapter
+import com.dramerex.lib_common.base.adapter.holder.CommonViewHolder
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.utils.IconImageSpan
 import com.dramerex.module_personal.R

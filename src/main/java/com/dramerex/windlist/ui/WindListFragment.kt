@@ -10,7 +10,7 @@ import com.dramerex.windlist.adapter.WindListAdapter
 import com.dramerex.windlist.repository.WindListRepository
 import com.dramerex.data.windlist.response.WindListResponse
 import com.dramerex.data.windlist.response.WindListTabResponse
-import com.dramerex.lib_common.adapter.recyclerview.wrapper.FooterWrapperAdapter
+import com.dramerex.lib_common.recycler.adapter.wrapper.FooterWrapperAdapter
 import com.dramerex.lib_common.base.fragment.BaseFragment
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_coremodel.bean.JumpUrlBean

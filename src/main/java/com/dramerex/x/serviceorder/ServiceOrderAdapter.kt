@@ -18,7 +18,7 @@ import com.alibaba.fastjson.JSON
 import com.dramerex.data.services.response.ServiceOrderResponse
 import com.dramerex.data.services.response.ServiceOrderResponse.ProductInfoBean
 import com.dramerex.data.services.response.ServiceOrderResponse.ServicesBean
-import com.dramerex.lib_common.base.adapter.BaseAdapter
+import com.dramerex.lib_common.base.adapter.CommonAdapter as BaseAdapter
 import com.dramerex.lib_common.base.adapter.holder.CommonViewHolder
 import com.dramerex.lib_common.glide.ImageLoader
 import com.dramerex.lib_common.utils.Base64Util

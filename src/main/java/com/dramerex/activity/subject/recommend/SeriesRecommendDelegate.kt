@@ -12,8 +12,8 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.activity.adapter.ActivitySeriesChildPopAdapter
 import com.dramerex.arouter.ArouterKeys
 import com.dramerex.data.activity.response.ActivityInfoBean
-import com.dramerex.lib_common.adapter.recyclerview.base.ItemViewDelegate
-import com.dramerex.lib_common.adapter.recyclerview.base.CommonViewHolder
+import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
+import com.dramerex.lib_common.base.adapter.holder.CommonViewHolder
 import com.dramerex.lib_common.glide.ImageLoader
 import com.dramerex.lib_common.utils.DensityUtils2
 import com.dramerex.lib_coremodel.bean.JumpUrlBean

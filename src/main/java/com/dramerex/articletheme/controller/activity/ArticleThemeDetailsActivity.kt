@@ -43,7 +43,7 @@ import com.dramerex.data.articletheme.response.ArtThemeDetailsResponse
 import com.dramerex.data.articletheme.response.ArticleThemeListResponse
 import com.dramerex.data.mine.response.MineFocusResponse
 import com.dramerex.lib_common.base.activity.BaseActivity
-import com.dramerex.lib_common.widget.adapter.TabPagerAdapter
+import com.dramerex.lib_common.ui.adapter.TabPagerAdapter
 import com.dramerex.lib_common.glide.ImageLoader
 import com.dramerex.lib_common.util.StatusBarUtil
 import com.dramerex.lib_common.util.ToastUtil

@@ -10,8 +10,8 @@ import com.dramerex.bossmember.activity.BossMemberIndexActivity
 import com.dramerex.bossmember.index.BossIntelligenceAdapter
 import com.dramerex.customview.AutoScrollRecyclerView
 import com.dramerex.data.bossmember.response.BossIndexContentBean
-import com.dramerex.lib_common.base.adapter.recyclerview.CommonViewHolder
-import com.dramerex.lib_common.base.adapter.recyclerview.ItemViewDelegate
+import com.dramerex.lib_common.base.adapter.holder.CommonViewHolder
+import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.tracking.JumpUrlUtil
 import com.example.cifnews.R

@@ -9,8 +9,8 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.dramerex.arouter.ArouterKeys
 import com.dramerex.data.bossmember.response.BossIndexContentBean
-import com.dramerex.lib_common.base.adapter.recyclerview.CommonViewHolder
-import com.dramerex.lib_common.base.adapter.recyclerview.ItemViewDelegate
+import com.dramerex.lib_common.base.adapter.holder.CommonViewHolder
+import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
 import com.dramerex.lib_common.glide.ImageLoader
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.tracking.JumpUrlUtil

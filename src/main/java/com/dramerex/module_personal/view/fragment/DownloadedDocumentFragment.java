@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dramerex.lib_common.decoration.DividerDecoration;
-import com.dramerex.lib_common.recycler.adapter.ItemTypeAdapter;
+import com.dramerex.lib_common.base.adapter.CommonAdapter;
 import com.dramerex.lib_common.recycler.adapter.wrapper.FooterWrapperAdapter;
 import com.dramerex.lib_common.ui.fragment.BaseFragment;
 import com.dramerex.lib_common.utils.AppContext;

@@ -33,7 +33,7 @@ import com.dramerex.data.observers.response.ReplyQuestionResponse
 import com.dramerex.lib_common.base.activity.BaseActivity
 import com.dramerex.lib_common.glide.ImageLoader
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
-import com.dramerex.lib_common.recycler.base.BaseRecyclerAdapter
+import com.dramerex.lib_common.base.adapter.CommonAdapter as BaseRecyclerAdapter
 import com.dramerex.lib_common.rxbus.RxBus
 import com.dramerex.lib_common.ui.adapter.TabPagerAdapter
 import com.dramerex.lib_common.utils.DensityUtils2

@@ -26,7 +26,7 @@ import com.dramerex.data.orchard.response.OrchardServiceDetailsResponse
 import com.dramerex.lib_common.base.activity.BaseActivity
 import com.dramerex.lib_common.glide.ImageLoader
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
-import com.dramerex.lib_common.pager.adapter.TabPagerAdapter
+import com.dramerex.lib_common.ui.adapter.TabPagerAdapter
 import com.dramerex.lib_common.utils.StatusBarUtil
 import com.dramerex.lib_coremodel.bean.AppViewScreenBean
 import com.dramerex.lib_coremodel.bean.JumpUrlBean

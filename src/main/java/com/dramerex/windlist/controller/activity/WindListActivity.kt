@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSON
 import com.dramerex.windrank.repository.WindListRepository
 import com.dramerex.data.windlist.response.WindListTabResponse
 import com.dramerex.lib_common.base.activity.BaseActivity
-import com.dramerex.lib_common.pager.adapter.TabPagerAdapter
+import com.dramerex.lib_common.ui.adapter.TabPagerAdapter
 import com.dramerex.lib_common.glide.ImageLoader
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_coremodel.bean.AppViewScreenBean
