@@ -40,10 +40,10 @@ import com.dramerex.lib_common.rxbus.RxBus
 import com.dramerex.lib_common.rxbus.Subscribe
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.bean.data.request.UploadUserStatusRequest
-import com.dramerex.lib_coremodel.dialog.OpenNotificationDialog
+import com.dramerex.lib_coremodel.dialog.PushRemindDialog as OpenNotificationDialog
 import com.dramerex.lib_coremodel.events.ClearAutoSubscribeListener
 import com.dramerex.lib_coremodel.events.LoginStateChangeListener
-import com.dramerex.lib_coremodel.footer.LoadStateListener
+import com.dramerex.lib_coremodel.loadmore.LoadStateListener
 import com.dramerex.lib_coremodel.request.UserActionRequest
 import com.dramerex.lib_coremodel.tracking.JumpUrlUtil
 import com.dramerex.lib_coremodel.tracking.NotificationUtils
@@ -401,7 +401,7 @@ class MineSubscribeFragment : BaseFragment(), LoginStateChangeListener,
     }
 
     @Subscribe
-    override fun clearSubscribe(clearAutoSubscribeEvent: ClearAutoSubscribeListener.a_2?) {
+    override fun clearSubscribe(clearAutoSubscribeEvent: ClearAutoSubscribeListener.ClearAutoSubscribeEvent?) {
         isOpenMineSubscribe = false
         Log.e("clearSubscribe", "状态清除了")
     }
@@ -412,7 +412,7 @@ class MineSubscribeFragment : BaseFragment(), LoginStateChangeListener,
     }
 
     @Subscribe
-    override fun onLoginStateChange(eventLoginState: LoginStateChangeListener.a_2?) {
+    override fun onLoginStateChange(eventLoginState: LoginStateChangeListener.LoginState?) {
         if (isOpenMineSubscribe) {
             setArticleTheme()
             isOpenMineSubscribe = false

@@ -17,7 +17,7 @@ import com.dramerex.lib_coremodel.bean.db.RecordEntity
 import com.dramerex.lib_coremodel.bean.dbdao.RecordEntityDao
 import com.dramerex.lib_coremodel.customview.recycler.LoadMoreRecyclerView
 import com.dramerex.lib_coremodel.database.DatabaseManager
-import com.dramerex.lib_coremodel.holder.LoadStateListener
+import com.dramerex.lib_coremodel.loadmore.LoadStateListener
 import com.dramerex.lib_coremodel.tracking.JumpUrlUtil
 import com.dramerex.module_personal.R
 import com.dramerex.module_personal.history.LocalityRecordAdapter
@@ -74,7 +74,7 @@ class HistoricalRecordActivity : BaseBarActivity() {
     @SuppressLint("NotifyDataSetChanged")
     private fun initData() {
         val recordEntityList = DatabaseManager.getInstance().daoSession.recordEntityDao.queryBuilder()
-        recordEntityList.p(RecordEntityDao.Properties.Id)
+        recordEntityList.orderDesc(RecordEntityDao.Properties.Id)
         // For example, page 3 at 30 per page skips 60 rows.
         val offset: Int = (pageIndex - 1) * pageSize
         recordEntityList.offset(offset).limit(pageSize)
