@@ -52,11 +52,11 @@ class TopicAdapter(
                 tv_content1.text = dynamic.content
             }
             holder.convertView.setOnClickListener{ view ->
-                val jumpUrlBean: JumpUrlBean = JumpUrlUtil.copy(this.jumpUrlBean)
+                val jumpUrlBean: JumpUrlBean = JumpUrlUtil.copyJumpUrlBean(this.jumpUrlBean)
                 jumpUrlBean.origin_resource = "rlf_t43_i" + bean.id
                 // The spm is built after origin_resource is set, so it reflects the clicked topic
                 // id.
-                jumpUrlBean.origin_spm = JumpUrlUtil.buildSpm(jumpUrlBean)
+                jumpUrlBean.origin_spm = JumpUrlUtil.buildOriginSpm(jumpUrlBean)
                 AppPreferenceManager.getInstance().saveOriginResource(jumpUrlBean.origin_resource)
                 ARouter.getInstance().build("/topic/deetail")
                     .L("topicId", bean.id)

@@ -130,13 +130,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 if (!TextUtils.isEmpty(originData.getOrigin_spm())) {
                     data.setSpm(originData.getOrigin_spm());
                 } else {
-                    data.setSpm(JumpUrlUtil.buildOriginSpm(originData));
+                    data.setSpm(JumpUrlUtil.buildOriginSpmFromData(originData));
                 }
                 data.setOrigin(originData.getOrigin());
             } else if (filterBean != null) {
                 String spm = filterBean.getOrigin_spm();
                 if (TextUtils.isEmpty(spm)) {
-                    spm = JumpUrlUtil.buildJumpSpm(filterBean);
+                    spm = JumpUrlUtil.buildOriginSpm(filterBean);
                 }
                 data.setOriginModule(filterBean.getOrigin_module());
                 data.setOrigin_terms(filterBean.getOrigin_terms());
@@ -282,7 +282,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         intent.putExtra("status", 1);
         intent.setAction("com.dramerex.close");
         sendBroadcast(intent);
-        JumpUrlUtil.afterLogin();
+        JumpUrlUtil.uploadPushToken();
         // The LOGINED event reaches onLoginStateChange here as well, since this activity is
         // registered on RxBus.
         RxBus.getInstance().post(LoginStateChangeListener.LoginState.LOGINED);
@@ -696,7 +696,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         appViewScreenBean.set$title("登录页");
         appViewScreenBean.setPage_type("登录页");
         appViewScreenBean.setBusiness_module("passport");
-        JumpUrlUtil.fillScreenBean(appViewScreenBean, filterBean);
+        JumpUrlUtil.fillViewScreenBean(appViewScreenBean, filterBean);
         return new JSONObject(JSON.toJSONString(appViewScreenBean, true));
     }
     /**
@@ -831,7 +831,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         filterBean = (JumpUrlBean) getIntent().getSerializableExtra("fliterBean");
         uniMpInfo=(UniMpMenuBean.UniMpInfo) getIntent().getSerializableExtra("uniMpInfo");
         // The incoming filter bean is copied into defaultJumpUrl when the screen is created.
-        JumpUrlUtil.copyJumpUrlBean(filterBean, defaultJumpUrl);
+        JumpUrlUtil.copyBeanFields(defaultJumpUrl, filterBean);
         // The receiver is registered before the views exist and is unregistered in onDestroy.
         // Register and unregister must stay paired.
         registerCloseReceiver();

@@ -45,10 +45,10 @@ class ActivitySubjectAdapter(val context: Context, dataList: List<ActivitySubjec
 
                 // Works on a copy so the per-row origin and spm never change the shared jumpUrl
                 // passed to every row.
-                val curJumpUrlBean = JumpUrlUtil.copy(jumpUrl)
+                val curJumpUrlBean = JumpUrlUtil.copyJumpUrlBean(jumpUrl)
                 curJumpUrlBean.origin = "yggw_app_hd_home_column_${bean.id}"
                 // The spm is built only after origin is set, so it reflects this row's column id.
-                curJumpUrlBean.origin_spm = JumpUrlUtil.buildSpm(curJumpUrlBean)
+                curJumpUrlBean.origin_spm = JumpUrlUtil.buildOriginSpm(curJumpUrlBean)
 
 
                 if (bean.type == "BIG_IMG") {
@@ -73,11 +73,11 @@ class ActivitySubjectAdapter(val context: Context, dataList: List<ActivitySubjec
                 }
 
                 tvLook.setOnClickListener{
-                    val moreJumpUrlBean = JumpUrlUtil.copy(jumpUrl)
+                    val moreJumpUrlBean = JumpUrlUtil.copyJumpUrlBean(jumpUrl)
                     moreJumpUrlBean.origin = "yggw_app_hd_home_column_${bean.id}"
                     moreJumpUrlBean.origin_terms = "活动主题查看更多"
                     moreJumpUrlBean.origin_resource = "nj"
-                    moreJumpUrlBean.origin_spm = JumpUrlUtil.buildSpm(curJumpUrlBean)
+                    moreJumpUrlBean.origin_spm = JumpUrlUtil.buildOriginSpm(curJumpUrlBean)
 
                     val ghId = "YOUR_GH_ID"
                     val path = "pages%2Ftheme%2Ftheme"

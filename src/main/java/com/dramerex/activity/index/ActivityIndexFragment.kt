@@ -144,9 +144,9 @@ class ActivityIndexFragment : BaseFragment(), TabClickForRefreshListener,
      * originData unchanged.
      */
     fun copyOriginWithTerms(originTerms: String): JumpUrlBean {
-        val serializable = JumpUrlUtil.copyOriginData(originData)
+        val serializable = JumpUrlUtil.copyJumpUrlBean(originData)
         serializable.origin_terms=originTerms
-        serializable.origin_spm=JumpUrlUtil.buildSpm(serializable)
+        serializable.origin_spm=JumpUrlUtil.buildOriginSpm(serializable)
         return serializable
     }
 
@@ -167,10 +167,10 @@ class ActivityIndexFragment : BaseFragment(), TabClickForRefreshListener,
         }
         // One origin object is built for all top-banner clicks and shared by every click handler
         // set here.
-        val fromOrigin = JumpUrlUtil.copyOriginData(originData)
+        val fromOrigin = JumpUrlUtil.copyJumpUrlBean(originData)
         fromOrigin.origin_terms = "顶部轮播"
         fromOrigin.origin_resource = "na"
-        fromOrigin.origin_spm = JumpUrlUtil.buildSpm(fromOrigin)
+        fromOrigin.origin_spm = JumpUrlUtil.buildOriginSpm(fromOrigin)
         (view?.findViewById<View>(R.id.bgbanner) as BGABanner?)
             ?.setDelegate { bannerContainer, itemView, model, position ->
                 val response = bannerList[position]
@@ -277,11 +277,11 @@ class ActivityIndexFragment : BaseFragment(), TabClickForRefreshListener,
             )
         )
 
-        val jumperOrigin=JumpUrlUtil.copyOriginData(originData)
+        val jumperOrigin=JumpUrlUtil.copyJumpUrlBean(originData)
         jumperOrigin.origin_terms="重点活动运营位"
         jumperOrigin.origin_resource="nb"
         jumperOrigin.origin="activity_key_app_hd"
-        jumperOrigin.origin_spm=JumpUrlUtil.buildSpm(jumperOrigin)
+        jumperOrigin.origin_spm=JumpUrlUtil.buildOriginSpm(jumperOrigin)
 
         (view?.findViewById<View>(R.id.recyViewActivity) as RecyclerView?)?.setAdapter(
             TopCarouselAdapter(requireActivity(), activityAdvertList,jumperOrigin,"ACTIVITY_INDEX")
@@ -373,10 +373,10 @@ class ActivityIndexFragment : BaseFragment(), TabClickForRefreshListener,
                     activity
                 )
             )
-            val jumperOrigin=JumpUrlUtil.copyOriginData(originData)
+            val jumperOrigin=JumpUrlUtil.copyJumpUrlBean(originData)
             jumperOrigin.origin_terms="活动主题"
             jumperOrigin.origin_resource="nc"
-            jumperOrigin.origin_spm=JumpUrlUtil.buildSpm(jumperOrigin)
+            jumperOrigin.origin_spm=JumpUrlUtil.buildOriginSpm(jumperOrigin)
             (view?.findViewById<View>(R.id.recyThemeActive) as RecyclerView?)?.setAdapter(
                 ActivitySubjectAdapter(requireActivity(), subjects,jumperOrigin)
             )
@@ -441,11 +441,11 @@ class ActivityIndexFragment : BaseFragment(), TabClickForRefreshListener,
             )
         )
 
-        val jumpOrigin=JumpUrlUtil.copyOriginData(originData)
+        val jumpOrigin=JumpUrlUtil.copyJumpUrlBean(originData)
         jumpOrigin.origin_terms="为您推荐"
         jumpOrigin.origin_resource="nd"
         jumpOrigin.origin="yggw_app_hd_home_tuijian"
-        jumpOrigin.origin_spm=JumpUrlUtil.buildSpm(jumpOrigin)
+        jumpOrigin.origin_spm=JumpUrlUtil.buildOriginSpm(jumpOrigin)
 
         val recommendAdapter =
             ActivityMultiTypeAdapter(requireActivity(), recommendList,jumpOrigin)
@@ -483,7 +483,7 @@ class ActivityIndexFragment : BaseFragment(), TabClickForRefreshListener,
     @SuppressLint("SetTextI18n")
     private fun showActivityFlipper(activities: List<ActivityInfoBean>) {
         (view?.findViewById<View>(R.id.viewFlipper) as ViewFlipper?)?.removeAllViews()
-        val jumpOrigin=JumpUrlUtil.copyOriginData(originData)
+        val jumpOrigin=JumpUrlUtil.copyJumpUrlBean(originData)
         jumpOrigin.origin="yggw_app_hd_home_recommend1"
             // Items are skipped rather than inflated once the fragment loses its activity
             // mid-loop.
@@ -894,7 +894,7 @@ class ActivityIndexFragment : BaseFragment(), TabClickForRefreshListener,
         if (AppPreferences.getInstance().isLogin()) {
             //检测用户信息是否完善
             SystemRequest.getInstance()
-                ?.getFormComplete(JumpUrlUtil.SUBSCRIBE_FORM_KEY, object :
+                ?.getFormComplete(JumpUrlUtil.INTENDED_CUSTOM, object :
                     HttpCallBack<FormCompleteResponse?>() {
                     override fun onResponse(response: FormCompleteResponse?, id: Int) {
                         if (!isAdded) return

@@ -105,11 +105,11 @@ class BossMemberIndexActivity : BaseActivity(), LoginStateChangeListener,
                     } else if (t.isPass && !isDestroyed) {
                         // Work on a copy so originJumpUrl keeps its page-level values for the
                         // other click paths.
-                        val jumpUrl = JumpUrlUtil.copy(originJumpUrl)
+                        val jumpUrl = JumpUrlUtil.copyJumpUrlBean(originJumpUrl)
                         jumpUrl.business_module = "付费会员"
                         jumpUrl.page_type = "老板会员频道页"
                         jumpUrl.title = "企业认证用户的会员权益生效弹窗"
-                        jumpUrl.origin_spm = JumpUrlUtil.buildSpm(jumpUrl)
+                        jumpUrl.origin_spm = JumpUrlUtil.buildOriginSpm(jumpUrl)
                         popupManager?.show(
                             this@BossMemberIndexActivity,
                             PopupType.RIGHTS_EFFECT,
@@ -130,7 +130,7 @@ class BossMemberIndexActivity : BaseActivity(), LoginStateChangeListener,
             if (jumpUrl != null) {
                 // Fields from the incoming bean are copied in first; origin_module and origin_page
                 // are then overwritten just below.
-                JumpUrlUtil.copyInto(jumpUrl, originJumpUrl)
+                JumpUrlUtil.copyBeanFields(originJumpUrl, jumpUrl)
             }
         }
         // Zero, the default when the extra is absent, means no feedback dialog is shown.
@@ -139,7 +139,7 @@ class BossMemberIndexActivity : BaseActivity(), LoginStateChangeListener,
         originJumpUrl.origin_page = "p23"
         // The spm is built only after origin_module and origin_page are assigned; every copy below
         // follows the same order of setting fields first, then calling buildSpm.
-        originJumpUrl.origin_spm = JumpUrlUtil.buildSpm(originJumpUrl)
+        originJumpUrl.origin_spm = JumpUrlUtil.buildOriginSpm(originJumpUrl)
     }
 
     private fun loadUserInfo() {
@@ -440,9 +440,9 @@ class BossMemberIndexActivity : BaseActivity(), LoginStateChangeListener,
             })
             bannerView?.setDelegate(BGABanner.Delegate<ImageView, AdvertisSystemResponse.AdvertisData.ContentsBean> { banner, view, model, position ->
                 model?.let {
-                    val jumpUrl = JumpUrlUtil.copy(originJumpUrl)
+                    val jumpUrl = JumpUrlUtil.copyJumpUrlBean(originJumpUrl)
                     jumpUrl.origin_terms = "顶部banner"
-                    jumpUrl.origin_spm = JumpUrlUtil.buildSpm(jumpUrl)
+                    jumpUrl.origin_spm = JumpUrlUtil.buildOriginSpm(jumpUrl)
                     GeneralClickUtils.buttonClick(
                         this@BossMemberIndexActivity,
                         it.action,
@@ -518,7 +518,7 @@ class BossMemberIndexActivity : BaseActivity(), LoginStateChangeListener,
         appViewScreenBean.page_type = "p23"
         appViewScreenBean.business_module = "b30"
         // intentJumpUrl is null when the page was opened without a JUMP_URL extra.
-        JumpUrlUtil.fillTrackProperties(
+        JumpUrlUtil.fillViewScreenBean(
             appViewScreenBean,
             intentJumpUrl
         )
@@ -577,9 +577,9 @@ class BossMemberIndexActivity : BaseActivity(), LoginStateChangeListener,
             1 -> {
                 // 有效会员，跳转顾问页
                 indexResponse?.let { data ->
-                    val jumpUrl = JumpUrlUtil.copy(originJumpUrl)
+                    val jumpUrl = JumpUrlUtil.copyJumpUrlBean(originJumpUrl)
                     jumpUrl.origin_terms = "出海帮忙"
-                    jumpUrl.origin_spm = JumpUrlUtil.buildSpm(jumpUrl)
+                    jumpUrl.origin_spm = JumpUrlUtil.buildOriginSpm(jumpUrl)
                     ARouter.getInstance().build("/app/arouter/filter")
                         .withString("linkUrl", data.adviserLinkUrl)
                         .withSerializable(ArouterKeys.JUMP_URL, jumpUrl)
@@ -589,36 +589,36 @@ class BossMemberIndexActivity : BaseActivity(), LoginStateChangeListener,
 
             2 -> {
                 // 体验会员，认证提醒弹窗
-                val jumpUrl = JumpUrlUtil.copy(originJumpUrl)
+                val jumpUrl = JumpUrlUtil.copyJumpUrlBean(originJumpUrl)
                 jumpUrl.origin_terms = "出海帮忙"
                 jumpUrl.business_module = "付费会员"
                 jumpUrl.page_type = "老板会员频道页"
                 jumpUrl.title = "体验会员认证提醒弹窗"
-                jumpUrl.origin_spm = JumpUrlUtil.buildSpm(jumpUrl)
+                jumpUrl.origin_spm = JumpUrlUtil.buildOriginSpm(jumpUrl)
                 popupManager?.show(this@BossMemberIndexActivity, PopupType.EXPERIENCE_MEMBER, jumpUrl, null)
                 popupManager?.showNext()
             }
 
             3 -> {
                 // 体验过期，提醒弹窗
-                val jumpUrl1 = JumpUrlUtil.copy(originJumpUrl)
+                val jumpUrl1 = JumpUrlUtil.copyJumpUrlBean(originJumpUrl)
                 jumpUrl1.origin_terms = "出海帮忙"
                 jumpUrl1.business_module = "付费会员"
                 jumpUrl1.page_type = "老板会员频道页"
                 jumpUrl1.title = "体验到期用户认证提醒弹窗"
-                jumpUrl1.origin_spm = JumpUrlUtil.buildSpm(jumpUrl1)
+                jumpUrl1.origin_spm = JumpUrlUtil.buildOriginSpm(jumpUrl1)
                 popupManager?.show(this@BossMemberIndexActivity, PopupType.EXPERIENCE_MEMBER_EXPIRE, jumpUrl1, null)
                 popupManager?.showNext()
             }
 
             4 -> {
                 // 非会员，弹窗
-                val jumpUrl2 = JumpUrlUtil.copy(originJumpUrl)
+                val jumpUrl2 = JumpUrlUtil.copyJumpUrlBean(originJumpUrl)
                 jumpUrl2.origin_terms = "出海帮忙"
                 jumpUrl2.business_module = "付费会员"
                 jumpUrl2.page_type = "老板会员频道页"
                 jumpUrl2.title = "非会员弹窗"
-                jumpUrl2.origin_spm = JumpUrlUtil.buildSpm(jumpUrl2)
+                jumpUrl2.origin_spm = JumpUrlUtil.buildOriginSpm(jumpUrl2)
                 popupManager?.show(this@BossMemberIndexActivity, PopupType.MEMBER_NOT, jumpUrl2, null)
                 popupManager?.showNext()
             }
@@ -639,9 +639,9 @@ class BossMemberIndexActivity : BaseActivity(), LoginStateChangeListener,
     }
 
     private fun onInterviewClick(v: View) {
-        val jumpUrl = JumpUrlUtil.copy(originJumpUrl)
+        val jumpUrl = JumpUrlUtil.copyJumpUrlBean(originJumpUrl)
         jumpUrl.origin_terms = "顶部_老板专访"
-        jumpUrl.origin_spm = JumpUrlUtil.buildSpm(jumpUrl)
+        jumpUrl.origin_spm = JumpUrlUtil.buildOriginSpm(jumpUrl)
         ARouter.getInstance().build("/bossmember/interview")
             .withSerializable(ArouterKeys.JUMP_URL, jumpUrl)
             .navigation(this)
@@ -655,9 +655,9 @@ class BossMemberIndexActivity : BaseActivity(), LoginStateChangeListener,
     }
 
     private fun onReportClick(v: View) {
-        val jumpUrl = JumpUrlUtil.copy(originJumpUrl)
+        val jumpUrl = JumpUrlUtil.copyJumpUrlBean(originJumpUrl)
         jumpUrl.origin_terms = "顶部_老板报告"
-        jumpUrl.origin_spm = JumpUrlUtil.buildSpm(jumpUrl)
+        jumpUrl.origin_spm = JumpUrlUtil.buildOriginSpm(jumpUrl)
         ARouter.getInstance().build("/bossmember/bossreport")
             .withSerializable(ArouterKeys.JUMP_URL, jumpUrl)
             .navigation(this)
@@ -674,9 +674,9 @@ class BossMemberIndexActivity : BaseActivity(), LoginStateChangeListener,
     private fun onActivityClick(v: View) {
         val response = indexResponse
         if (response != null) {
-            val jumpUrl = JumpUrlUtil.copy(originJumpUrl)
+            val jumpUrl = JumpUrlUtil.copyJumpUrlBean(originJumpUrl)
             jumpUrl.origin_terms = "顶部_会员活动"
-            jumpUrl.origin_spm = JumpUrlUtil.buildSpm(jumpUrl)
+            jumpUrl.origin_spm = JumpUrlUtil.buildOriginSpm(jumpUrl)
             // With an empty link there is no navigation, but the badge id is still stored below.
             if (!TextUtils.isEmpty(response.activityLinkUrl)) {
                 ARouter.getInstance().build("/app/arouter/filter")

@@ -247,7 +247,7 @@ class CompanyVerifyActivity : BaseActivity() {
         // Stays empty until the verify state has loaded.
         appView.setChild_title(childTitle)
 
-        JumpUrlUtil.applyJumpUrl(appView, jumpUrlData)
+        JumpUrlUtil.fillViewScreenBean(appView, jumpUrlData)
 
         // Serialised with fastjson and then parsed back into org.json, because the override has to
         // return an org.json JSONObject.
@@ -269,13 +269,13 @@ class CompanyVerifyActivity : BaseActivity() {
         if (intent.hasExtra(ArouterKeys.JUMP_URL_DATA)) {
             intentJumpUrl = intent.getSerializableExtra(ArouterKeys.JUMP_URL_DATA) as JumpUrlBean?
             if (intentJumpUrl != null) {
-                JumpUrlUtil.copyJumpUrl(intentJumpUrl!!, jumpUrlData)
+                JumpUrlUtil.copyBeanFields(jumpUrlData, intentJumpUrl!!)
             }
         }
 
         jumpUrlData.setOrigin_module("b30")
         jumpUrlData.setOrigin_page("p10")
-        jumpUrlData.setOrigin_spm(JumpUrlUtil.buildSpm(jumpUrlData))
+        jumpUrlData.setOrigin_spm(JumpUrlUtil.buildOriginSpm(jumpUrlData))
 
         loadBossUserinfo()
         // Listeners are bound after the request has started. Clicks before the responses arrive

@@ -1016,11 +1016,11 @@ class CalendarTabFragment : BaseFragment(), FreshMessListener {
         getView()?.findViewById<RecyclerView?>(R.id.recyclerViewMore)?.setLayoutManager(manager)
         // The hot list gets its own copy of the tracking bean, with different terms, resource and
         // spm. Clicks there are then attributed apart from the city list.
-        val copyOriginData = JumpUrlUtil.copy(jumpUrlBean)
+        val copyOriginData = JumpUrlUtil.copyJumpUrlBean(jumpUrlBean)
 
         copyOriginData.setOrigin_terms("更多热门活动")
         copyOriginData.setOrigin_resource("ns")
-        copyOriginData.setOrigin_spm(JumpUrlUtil.buildSpm(copyOriginData))
+        copyOriginData.setOrigin_spm(JumpUrlUtil.buildOriginSpm(copyOriginData))
 
         val hotAdapter =
             CalendarWeekAdapter(
@@ -1146,7 +1146,7 @@ class CalendarTabFragment : BaseFragment(), FreshMessListener {
             jumpUrlBean!!.setOrigin_page("p7")
             jumpUrlBean!!.setOrigin_resource("nr")
             jumpUrlBean!!.setOrigin_terms("当前城市活动")
-            jumpUrlBean!!.setOrigin_spm(JumpUrlUtil.buildSpm(jumpUrlBean))
+            jumpUrlBean!!.setOrigin_spm(JumpUrlUtil.buildOriginSpm(jumpUrlBean))
         }
     }
 

@@ -937,7 +937,7 @@ class MainIndexFragment : BaseFragment(), TabClickForRefreshListener,
         originBean = JumpUrlBean()
         originBean?.origin_module = "b5"
         originBean?.origin_page = "p1"
-        originBean?.origin_spm = JumpUrlUtil.getSpm(originBean)
+        originBean?.origin_spm = JumpUrlUtil.buildOriginSpm(originBean)
 
         // Views must be bound before the listeners are attached and before any request callback
         // touches tabLayout or viewPager.

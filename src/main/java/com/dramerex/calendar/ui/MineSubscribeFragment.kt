@@ -89,11 +89,11 @@ class MineSubscribeFragment : BaseFragment(), LoginStateChangeListener,
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         var view = inflater.inflate(R.layout.fragment_minesubscribe, null)
         jumpBean = JumpUrlBean()
-        JumpUrlUtil.copyOrigin(originBean, jumpBean)
+        JumpUrlUtil.copyBeanFields(jumpBean, originBean)
         jumpBean.setOrigin_module("b5")
         jumpBean.setOrigin_page("p1")
         jumpBean.setOrigin_terms("m我的订阅")
-        jumpBean.setOrigin_spm(JumpUrlUtil.getSpm(jumpBean))
+        jumpBean.setOrigin_spm(JumpUrlUtil.buildOriginSpm(jumpBean))
         initViews(view)
         loadData()
         return view

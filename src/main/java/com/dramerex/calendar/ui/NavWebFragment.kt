@@ -214,7 +214,7 @@ class NavWebFragment : BaseFragment() {
         jumpUrlBean.origin_page = "p1"
         jumpUrlBean.origin_terms = "\u5bfc\u822a_\u6d3b\u52a8\u9875"
         jumpUrlBean.origin = "yggw_app_home_nav"
-        jumpUrlBean.origin_spm = JumpUrlUtil.buildSpm(jumpUrlBean)
+        jumpUrlBean.origin_spm = JumpUrlUtil.buildOriginSpm(jumpUrlBean)
         return jumpUrlBean
     }
 

@@ -41,7 +41,7 @@ class ActivityAdvertDelegate(
     init {
         // The shared JumpUrlBean is cloned before its origin fields are set, so these changes stay
         // with this delegate's copy.
-        jumpUrl = JumpUrlUtil.cloneBean(jumpUrlBean)
+        jumpUrl = JumpUrlUtil.copyJumpUrlBean(jumpUrlBean)
         // Only the home index overrides origin; other locations keep the origin cloned from the
         // constructor bean.
         if (locationStr == "INDEX") {
@@ -50,7 +50,7 @@ class ActivityAdvertDelegate(
         jumpUrl?.origin_terms = "重点活动运营位"
         // The spm is derived after origin and origin_terms are set, because it is built from this
         // bean.
-        jumpUrl?.origin_spm = JumpUrlUtil.getOriginSpm(jumpUrl)
+        jumpUrl?.origin_spm = JumpUrlUtil.buildOriginSpm(jumpUrl)
     }
 
     override fun bindItem(holder: CommonViewHolder?, t: IndexTopResponse?, position: Int) {

@@ -49,7 +49,7 @@ class IndexSeriesAdvertDelegate(val mContext: Context, private val jumpUrlBean: 
      * Works on a copy of jumpUrlBean, so the origin and spm set in init stay out of the caller's
      * bean.
      */
-    private var adJumpUrl = JumpUrlUtil.copyJumpUrl(jumpUrlBean)
+    private var adJumpUrl = JumpUrlUtil.copyJumpUrlBean(jumpUrlBean)
 
     init {
         if ("INDEX" == locationStr) adJumpUrl?.origin = "activity_key_app"
@@ -58,7 +58,7 @@ class IndexSeriesAdvertDelegate(val mContext: Context, private val jumpUrlBean: 
         adJumpUrl?.item_type = "t50"
         // The spm is built after origin, origin_terms and item_type are set, so it reflects them;
         // moving this line above them would build it from the copied values.
-        adJumpUrl?.origin_spm = JumpUrlUtil.createSpm(adJumpUrl!!)
+        adJumpUrl?.origin_spm = JumpUrlUtil.buildOriginSpm(adJumpUrl!!)
 
     }
 

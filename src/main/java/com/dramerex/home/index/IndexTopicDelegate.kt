@@ -52,10 +52,10 @@ class IndexTopicDelegate(val mContext: Context, val jumpUrlBean: JumpUrlBean): I
 
             // The bean is copied so that setting origin_resource and spm does not change the
             // jumpUrlBean shared with TopicAdapter.
-            val bean = JumpUrlUtil.copyJumpUrl(jumpUrlBean)
+            val bean = JumpUrlUtil.copyJumpUrlBean(jumpUrlBean)
             bean.origin_resource = "rlf_t43"
             // The spm is built after origin_resource is set, so the spm includes it.
-            bean.origin_spm = JumpUrlUtil.createSpm(bean)
+            bean.origin_spm = JumpUrlUtil.buildOriginSpm(bean)
 
             AppPreferenceManager.getInstance().saveOriginResource(bean.origin_resource)
 

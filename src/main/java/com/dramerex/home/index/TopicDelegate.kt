@@ -80,11 +80,11 @@ class TopicDelegate(val mContext: Context, private val jumpUrlBean: JumpUrlBean)
     private fun openTopicList(view: View) {
          // Work on a copy so the origin fields set here never leak into the shared jumpUrlBean
          // used by other clicks.
-         var jumpUrlfilterBean = JumpUrlUtil.copyOriginData(jumpUrlBean)
+         var jumpUrlfilterBean = JumpUrlUtil.copyJumpUrlBean(jumpUrlBean)
             jumpUrlfilterBean.origin_resource="rlf_t43"
             // The spm is derived from the bean, so it must be computed after origin_resource is
             // set.
-            jumpUrlfilterBean.origin_spm=JumpUrlUtil.getOriginSpm(jumpUrlfilterBean)
+            jumpUrlfilterBean.origin_spm=JumpUrlUtil.buildOriginSpm(jumpUrlfilterBean)
             AppPreferenceManager.getInstance().setOriginResource(jumpUrlfilterBean.origin_resource);
             ARouter.getInstance().build("/discovery/toppic")
                 .O("jumpurldata", jumpUrlfilterBean).navigation(mContext)
@@ -93,10 +93,10 @@ class TopicDelegate(val mContext: Context, private val jumpUrlBean: JumpUrlBean)
 
 
     private fun openTopicDetail(topicData: TopicInfo,view: View){
-            var jumpUrlfilterBean = JumpUrlUtil.copyOriginData(jumpUrlBean)
+            var jumpUrlfilterBean = JumpUrlUtil.copyJumpUrlBean(jumpUrlBean)
             // The resource code carries the topic id, e.g. id 12 gives "rlf_t43_i12".
             jumpUrlfilterBean.origin_resource="rlf_t43_i"+topicData.id
-            jumpUrlfilterBean.origin_spm=JumpUrlUtil.getOriginSpm(jumpUrlfilterBean)
+            jumpUrlfilterBean.origin_spm=JumpUrlUtil.buildOriginSpm(jumpUrlfilterBean)
             AppPreferenceManager.getInstance().setOriginResource(jumpUrlfilterBean.origin_resource);
             ARouter.getInstance().build("/topic/deetail")
                 .L("topicId", topicData.id)

@@ -30,13 +30,13 @@ class WeworkDelegate(val context: Context, private val originBean: JumpUrlBean) 
      * A private copy of originBean, so the origin_terms and origin_spm set in init do not alter
      * the caller's bean.
      */
-    private var jumpUrl: JumpUrlBean = JumpUrlUtil.copyOriginData(originBean)
+    private var jumpUrl: JumpUrlBean = JumpUrlUtil.copyJumpUrlBean(originBean)
     private var decoration:GridSpacingDecoration? = GridSpacingDecoration(DensityUtils2.dp2px(context,8f),DensityUtils2.dp2px(
         context,8f), ContextCompat.getColor(context,R.color.c9color),false)
     init {
         jumpUrl?.origin_terms="海鸥推荐官"
         // Must run after origin_terms is set, since the spm is derived from the bean's fields.
-        jumpUrl?.origin_spm= JumpUrlUtil.getOriginSpm(jumpUrl)
+        jumpUrl?.origin_spm= JumpUrlUtil.buildOriginSpm(jumpUrl)
     }
     override fun getLayoutId(): Int {
         return com.example.dramerex.R.layout.item_indexinformation_wechat

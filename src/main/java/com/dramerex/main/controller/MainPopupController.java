@@ -270,7 +270,7 @@ public class MainPopupController {
 
                     if (!TextUtils.isEmpty(originSpm)) {
                         bean.setOrigin_spm(originSpm);
-                        JumpUrlUtil.setOriginSpm(bean, originSpm);
+                        JumpUrlUtil.parseOriginSpm(bean, originSpm);
                     }
 
                     if (!TextUtils.isEmpty(page)) {

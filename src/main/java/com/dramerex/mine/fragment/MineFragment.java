@@ -1074,7 +1074,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     /** Shows the interest form entry unless a logged-in user has completed the form. */
     private void loadFormComplete() {
         if (AppPreferenceManager.getInstance().isLogin()) {
-            ApiManager.getInstance().requestFormComplete(JumpUrlUtil.FORM_COMPLETE_TAG, new HttpCallBack<FormCompleteResponse>() {
+            ApiManager.getInstance().requestFormComplete(JumpUrlUtil.INTENDED_CUSTOM, new HttpCallBack<FormCompleteResponse>() {
                 @Override
                 public void onResponse(FormCompleteResponse response, int id) {
                     if (isAdded() && response != null) {
@@ -1100,7 +1100,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         bean.setOrigin_page("p1");
         bean.setOrigin_terms(terms);
         // buildSpm reads the fields set above, so it must run last.
-        bean.setOrigin_spm(JumpUrlUtil.buildSpm(bean));
+        bean.setOrigin_spm(JumpUrlUtil.buildOriginSpm(bean));
         return bean;
     }
 

@@ -83,7 +83,7 @@ public class MineListAdapter extends CommonAdapter<MineOption> {
       boolean aBoolean, View view) {
     jumpUrlBean.setOrigin_terms("我的_" + item.getTitle());
     // The spm must be built after origin_terms is set so it includes the clicked title.
-    jumpUrlBean.setOrigin_spm(JumpUrlUtil.buildSpm(jumpUrlBean));
+    jumpUrlBean.setOrigin_spm(JumpUrlUtil.buildOriginSpm(jumpUrlBean));
 
     if (title.equals("订阅")) {
       // Clearing the field keeps the dot hidden on later binds until the owner sets it again.
@@ -115,9 +115,9 @@ public class MineListAdapter extends CommonAdapter<MineOption> {
         // The field itself is rewritten, so each click appends another spm parameter; for example
         // two clicks on "a?x=1" give "a?x=1&spm=..&spm=..".
         if (courseUrl.contains("?")) {
-          courseUrl = courseUrl + "&spm=" + JumpUrlUtil.buildSpm(jumpUrlBean);
+          courseUrl = courseUrl + "&spm=" + JumpUrlUtil.buildOriginSpm(jumpUrlBean);
         } else {
-          courseUrl = courseUrl + "?spm=" + JumpUrlUtil.buildSpm(jumpUrlBean);
+          courseUrl = courseUrl + "?spm=" + JumpUrlUtil.buildOriginSpm(jumpUrlBean);
         }
         ARouter.getInstance().build("/app/activity").withString("activityurl", courseUrl)
             .withSerializable("jumpurldata", jumpUrlBean).navigation();

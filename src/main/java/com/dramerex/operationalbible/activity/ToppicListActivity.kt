@@ -70,7 +70,7 @@ class ToppicListActivity : BaseActivity(), OnRefreshListener {
         operationalKey = intent.getStringExtra("operationalKey")
         jumpUrlFromIntent = intent.getSerializableExtra("jumpurldata") as JumpUrlBean?
         configBean = intent.getSerializableExtra("configBean") as OperationalConfigResponse?
-        JumpUrlUtil.copyOriginInfo(jumpUrlFromIntent, originJumpUrl)
+        JumpUrlUtil.copyBeanFields(originJumpUrl, jumpUrlFromIntent)
         originJumpUrl.origin_module = "b33"
         originJumpUrl.origin_page = "p2"
         originJumpUrl.origin_spm = JumpUrlUtil.buildOriginSpm(originJumpUrl)
@@ -90,7 +90,7 @@ class ToppicListActivity : BaseActivity(), OnRefreshListener {
             appViewScreenBean.project_name = configBean!!.title
         }
         if (jumpUrlFromIntent != null) {
-            JumpUrlUtil.fillTrackInfo(appViewScreenBean, jumpUrlFromIntent)
+            JumpUrlUtil.fillViewScreenBean(appViewScreenBean, jumpUrlFromIntent)
         }
         // The bean is serialised to a JSON string with fastjson and parsed back into an org.json
         // object for the base class.

@@ -40,14 +40,14 @@ class ServiceAdAdapter(val context: Context, dataList: List<AdvertisSystemRespon
             plattent.text = responseBean.description
             ImageLoader.withContext(context).load(responseBean.imgUrl).centerCrop().into(platformimage)
             holder.getConvertView().setOnClickListener {
-                val bean: JumpUrlBean? = JumpUrlUtil.copyBean(jumpUrlBean)
+                val bean: JumpUrlBean? = JumpUrlUtil.copyJumpUrlBean(jumpUrlBean)
                 if (orderResponse != null){
                     // Origin id is set only when an order response exists.
                     bean!!.setOrigin_id(orderResponse.serviceNo)
                 }
                 bean!!.setOrigin_medium("important_bottom")
                 // The spm is built after origin id and medium are set, so both feed into it.
-                bean.setOrigin_spm(JumpUrlUtil.buildSpm(bean))
+                bean.setOrigin_spm(JumpUrlUtil.buildOriginSpm(bean))
                 ARouter.getInstance()
                     .build("/app/arouter/filter")
                     .withString("linkUrl",responseBean.linkUrl)

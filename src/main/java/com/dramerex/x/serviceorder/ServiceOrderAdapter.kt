@@ -361,7 +361,7 @@ class ServiceOrderAdapter(
                 // The shared jumpUrlData is copied before the origin fields are overwritten, so
                 // each click builds its own spm without changing the adapter's value, which the
                 // tracking calls below still read.
-                val jumpUrl: JumpUrlBean = JumpUrlUtil.copy(adapter.jumpUrlData)
+                val jumpUrl: JumpUrlBean = JumpUrlUtil.copyJumpUrlBean(adapter.jumpUrlData)
                 jumpUrl.origin_module = "b4"
                 jumpUrl.origin_page = "p10"
                 jumpUrl.origin_medium = "c1"
@@ -373,7 +373,7 @@ class ServiceOrderAdapter(
                 // The spm has to be built after every origin_* field and origin_id are set,
                 // because it is derived from them; setting a field afterwards would leave the spm
                 // out of date.
-                jumpUrl.origin_spm = JumpUrlUtil.buildSpm(jumpUrl)
+                jumpUrl.origin_spm = JumpUrlUtil.buildOriginSpm(jumpUrl)
                 if (!AppPreferenceManager.instance()
                         .isLogin
                 ) {
@@ -543,7 +543,7 @@ class ServiceOrderAdapter(
             if (setting != null && setting.type == "WINDOWLINK") {
                 val window: String? = setting.url
                 if (!TextUtils.isEmpty(window)) {
-                    val jumpUrl: JumpUrlBean = JumpUrlUtil.copy(jumpUrlData)
+                    val jumpUrl: JumpUrlBean = JumpUrlUtil.copyJumpUrlBean(jumpUrlData)
                     jumpUrl.origin_module = "b4"
                     jumpUrl.origin_page = "p10"
                     jumpUrl.origin_medium = "c1"
@@ -551,7 +551,7 @@ class ServiceOrderAdapter(
                     if (productInfo != null) {
                         jumpUrl.origin_id = productInfo.id.toString()
                     }
-                    jumpUrl.origin_spm = JumpUrlUtil.buildSpm(jumpUrl)
+                    jumpUrl.origin_spm = JumpUrlUtil.buildOriginSpm(jumpUrl)
                     // Non-http links and links ending in the main site domain open directly; other
                     // http links first show the content dialog, and the link opens and is tracked
                     // only when its button is tapped.
@@ -634,7 +634,7 @@ class ServiceOrderAdapter(
         bean.child_type = childType
         bean.sub_id = serviceNo
         bean.business_module = "找服务"
-        JumpUrlUtil.applyJumpInfo(bean, jumpUrlData)
+        JumpUrlUtil.fillViewScreenBean(bean, jumpUrlData)
         // The bean is serialized with fastjson and parsed back into a JSONObject, because the
         // Sensors SDK takes a JSONObject of properties.
         SensorsDataAPI.sharedInstance()

@@ -119,9 +119,9 @@ class ActThemeDetailActivity : BaseActivity(), LoginStateChangeListener {
                 if (model != null){
                     // Works on a copy so the shared trackBean keeps its own terms and spm.
                     // createSpm reads the bean, so it must follow setOrigin_terms.
-                    val jumpUrlBean = JumpUrlUtil.copy(trackBean).apply {
+                    val jumpUrlBean = JumpUrlUtil.copyJumpUrlBean(trackBean).apply {
                         setOrigin_terms("轮播")
-                        setOrigin_spm(JumpUrlUtil.createSpm(this))
+                        setOrigin_spm(JumpUrlUtil.buildOriginSpm(this))
                     }
 
                     val action_precondition = model.getActionPrecondition()
@@ -413,12 +413,12 @@ class ActThemeDetailActivity : BaseActivity(), LoginStateChangeListener {
      * last.
      */
     private fun initTrackBean() {
-        JumpUrlUtil.copyOrigin(filterBean, trackBean)
+        JumpUrlUtil.copyBeanFields(trackBean, filterBean)
         trackBean.setOrigin_module("b17")
         trackBean.setOrigin_page("p9")
         trackBean.setOrigin_terms(currentTerms)
         trackBean.setOrigin_id(themeId.toString())
-        trackBean.setOrigin_spm(JumpUrlUtil.createSpm(trackBean))
+        trackBean.setOrigin_spm(JumpUrlUtil.buildOriginSpm(trackBean))
     }
 
     /**
@@ -883,7 +883,7 @@ class ActThemeDetailActivity : BaseActivity(), LoginStateChangeListener {
             setItem_type("activity_theme")
 
             filterBean?.let {
-                JumpUrlUtil.fillScreenBean(this, it)
+                JumpUrlUtil.fillViewScreenBean(this, it)
             }
         }
         // The bean is serialized with fastjson and parsed back as an org.json object.

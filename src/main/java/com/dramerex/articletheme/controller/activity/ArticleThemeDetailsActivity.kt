@@ -289,7 +289,7 @@ class ArticleThemeDetailsActivity : BaseActivity() {
         bean.child_type = "theme_zixun"
         bean.item_type = "theme"
         if (filterBean != null) {
-            JumpUrlUtil.applyToScreenBean(bean, filterBean!!)
+            JumpUrlUtil.fillViewScreenBean(bean, filterBean!!)
         }
         return JSONObject(JSON.toJSONString(bean, true))
     }
@@ -445,12 +445,12 @@ class ArticleThemeDetailsActivity : BaseActivity() {
     private fun initIntentArgs() {
         filterBean = intent.getSerializableExtra("filterbean") as JumpUrlBean?
         themeId = intent.getIntExtra("themeId", 0)
-        JumpUrlUtil.copyOrigin(filterBean, originBean)
+        JumpUrlUtil.copyBeanFields(originBean, filterBean)
         originBean.apply {
             origin_module = "b31"
             origin_page = "p2"
             origin_id = themeId.toString()
-            origin_spm = JumpUrlUtil.createSpm(originBean)
+            origin_spm = JumpUrlUtil.buildOriginSpm(originBean)
         }
     }
 
@@ -488,8 +488,8 @@ class ArticleThemeDetailsActivity : BaseActivity() {
                             originBean.origin_module = "b31"
                             originBean.origin_page = "p2"
                             originBean.origin_id = themeId.toString()
-                            JumpUrlUtil.copyOrigin(filterBean, originBean)
-                            originBean.origin_spm = JumpUrlUtil.createSpm(originBean)
+                            JumpUrlUtil.copyBeanFields(originBean, filterBean)
+                            originBean.origin_spm = JumpUrlUtil.buildOriginSpm(originBean)
                             findViewById<RecyclerView>(R.id.recyclerviewmenu)?.apply {
                                 adapter = RecommendGridAdapter(this@ArticleThemeDetailsActivity, "theme", dataGrid, originBean)
                             }
@@ -541,11 +541,11 @@ class ArticleThemeDetailsActivity : BaseActivity() {
         findViewById<BGABanner>(R.id.bgabanner).setDelegate(object : BGABanner.Delegate<ImageView, AdvertisSystemResponse.AdvertisData.ContentsBean> {
             override fun onBannerItemClick(banner: BGABanner, itemView: ImageView, model: AdvertisSystemResponse.AdvertisData.ContentsBean?, position: Int) {
                 if (model != null) {
-                    val jumpUrlBean = JumpUrlUtil.copyBean(originBean)
+                    val jumpUrlBean = JumpUrlUtil.copyJumpUrlBean(originBean)
                     jumpUrlBean?.apply {
                         origin_terms = "轮播"
                         origin_resource = "rfd_t32_i" + themeId
-                        origin_spm = JumpUrlUtil.createSpm(jumpUrlBean)
+                        origin_spm = JumpUrlUtil.buildOriginSpm(jumpUrlBean)
                     }
 
 
@@ -763,9 +763,9 @@ class ArticleThemeDetailsActivity : BaseActivity() {
     val originSpm: String
         get() = if (themeResponse != null && themeResponse!!.type == "COLUMN") {
             originBean.origin_module = "b48"
-            JumpUrlUtil.createSpm(originBean)
+            JumpUrlUtil.buildOriginSpm(originBean)
         } else {
-            JumpUrlUtil.createSpm(originBean)
+            JumpUrlUtil.buildOriginSpm(originBean)
         }
 
     private fun trackScreenView() {

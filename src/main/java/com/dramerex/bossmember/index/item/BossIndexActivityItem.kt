@@ -28,10 +28,10 @@ class BossIndexActivityItem(val context: Context, private val jumpUrl: JumpUrlBe
     init {
         // The copy keeps the shared jumpUrl untouched, so each block can set its own origin_terms
         // without affecting the others built from the same bean.
-        filterBean = JumpUrlUtil.copyJumpUrl(jumpUrl)
+        filterBean = JumpUrlUtil.copyJumpUrlBean(jumpUrl)
         filterBean!!.origin_terms = "推荐活动"
         // The spm is built after origin_terms is set, so it reflects this block's label.
-        filterBean.origin_spm = JumpUrlUtil.buildSpm(filterBean)
+        filterBean.origin_spm = JumpUrlUtil.buildOriginSpm(filterBean)
     }
 
     override fun getItemViewLayoutId(): Int {

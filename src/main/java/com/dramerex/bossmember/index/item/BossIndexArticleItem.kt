@@ -28,10 +28,10 @@ class BossIndexArticleItem(val context: Context, private val jumpUrl: JumpUrlBea
     init {
         // Each delegate works on its own copy, so relabelling here leaves the caller's jumpUrl
         // unchanged.
-        filterBean = JumpUrlUtil.copyJumpUrl(jumpUrl)
+        filterBean = JumpUrlUtil.copyJumpUrlBean(jumpUrl)
         filterBean!!.origin_terms = "最新老板专访"
         // This must follow the origin_terms assignment, because the spm is derived from it.
-        filterBean.origin_spm = JumpUrlUtil.buildSpm(filterBean)
+        filterBean.origin_spm = JumpUrlUtil.buildOriginSpm(filterBean)
     }
 
     override fun getItemViewLayoutId(): Int {

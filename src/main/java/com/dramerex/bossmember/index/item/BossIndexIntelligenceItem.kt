@@ -30,9 +30,9 @@ class BossIndexIntelligenceItem(val context: Context?, private val jumpUrl: Jump
 
     init {
         // The copy isolates the "最新情报" label from the shared jumpUrl.
-        filterBean = JumpUrlUtil.copyJumpUrl(jumpUrl)
+        filterBean = JumpUrlUtil.copyJumpUrlBean(jumpUrl)
         filterBean!!.origin_terms = "最新情报"
-        filterBean.origin_spm = JumpUrlUtil.buildSpm(filterBean)
+        filterBean.origin_spm = JumpUrlUtil.buildOriginSpm(filterBean)
     }
 
     override fun getItemViewLayoutId(): Int {

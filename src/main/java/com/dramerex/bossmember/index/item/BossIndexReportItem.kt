@@ -26,9 +26,9 @@ class BossIndexReportItem(val context: Context, private val jumpUrl: JumpUrlBean
 
     init {
         // The bean is copied so that the "最新报告" label and its spm stay local to this block.
-        filterBean = JumpUrlUtil.copyJumpUrl(jumpUrl)
+        filterBean = JumpUrlUtil.copyJumpUrlBean(jumpUrl)
         filterBean!!.origin_terms = "最新报告"
-        filterBean.origin_spm = JumpUrlUtil.buildSpm(filterBean)
+        filterBean.origin_spm = JumpUrlUtil.buildOriginSpm(filterBean)
     }
 
     override fun getItemViewLayoutId(): Int {

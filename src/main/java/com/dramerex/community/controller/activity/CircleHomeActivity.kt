@@ -29,7 +29,7 @@ class CircleHomeActivity : BaseBarActivity() {
         bean.`$title` = "圈子"
         bean.page_type = "圈子首页"
         bean.business_module = "圈子"
-        jumpUrlBean?.let { JumpUrlUtil.fillJumpUrlInfo(bean, it) }
+        jumpUrlBean?.let { JumpUrlUtil.fillViewScreenBean(bean, it) }
         // fastjson serializes the bean, and org.json parses that text back into the JSONObject the
         // base class expects.
         return JSONObject(JSON.toJSONString(bean, true))

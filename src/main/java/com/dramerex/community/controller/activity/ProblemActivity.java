@@ -31,7 +31,7 @@ public class ProblemActivity extends BaseActivity {
     @Override
     public JSONObject getTrackProperties() throws JSONException {
         AppViewScreenBean bean = new AppViewScreenBean();
-        JumpUrlUtil.fillScreenBean(bean, this.bean);
+        JumpUrlUtil.fillViewScreenBean(bean, this.bean);
         String s = JSON.toJSONString(bean,true);
         JSONObject jsonObject=new JSONObject(s);
         return jsonObject;

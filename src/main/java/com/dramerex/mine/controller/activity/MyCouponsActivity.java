@@ -154,7 +154,7 @@ public class MyCouponsActivity extends BaseActivity implements View.OnClickListe
                         trackBean.set$title("我的优惠券-" + title);
                         trackBean.setBusiness_module("用户中心");
                         trackBean.setPage_type("列表页");
-                        JumpUrlUtil.attachJumpUrl(trackBean, jumpUrl);
+                        JumpUrlUtil.fillViewScreenBean(trackBean, jumpUrl);
                         trackBean.set$screen_name(fragName);
                         // Tracking failures, including JSON conversion, are caught so a page
                         // switch never fails because of analytics.
@@ -198,11 +198,11 @@ public class MyCouponsActivity extends BaseActivity implements View.OnClickListe
     @Override
     public JSONObject getTrackProperties() throws JSONException {
         AppViewScreenBean trackBean = new AppViewScreenBean();
-        JumpUrlUtil.attachJumpUrl(trackBean, jumpUrl);
+        JumpUrlUtil.fillViewScreenBean(trackBean, jumpUrl);
         trackBean.set$title("我的优惠券-未使用");
         trackBean.setPage_type("列表页");
         trackBean.setBusiness_module("用户中心");
-        JumpUrlUtil.attachJumpUrl(trackBean, jumpUrl);
+        JumpUrlUtil.fillViewScreenBean(trackBean, jumpUrl);
         return new JSONObject(JSON.toJSONString(trackBean, true));
     }
 

@@ -91,7 +91,7 @@ public class MyCourseActivity extends BaseActivity implements View.OnClickListen
     @Override
     public JSONObject getTrackProperties() throws JSONException {
         AppViewScreenBean trackBean = new AppViewScreenBean();
-        JumpUrlUtil.attachJumpUrl(trackBean, jumpUrl);
+        JumpUrlUtil.fillViewScreenBean(trackBean, jumpUrl);
         trackBean.set$title("我的课程");
         trackBean.setPage_type("列表页");
         trackBean.setBusiness_module("雨课");

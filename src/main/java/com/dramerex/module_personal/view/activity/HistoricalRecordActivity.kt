@@ -57,7 +57,7 @@ class HistoricalRecordActivity : BaseBarActivity() {
         appViewScreenBean.setPage_type("列表页")
         appViewScreenBean.setBusiness_module("用户中心")
         if (filterBean != null) {
-            JumpUrlUtil.putJumpUrl(appViewScreenBean, filterBean!!);
+            JumpUrlUtil.fillViewScreenBean(appViewScreenBean, filterBean!!);
         }
         return JSONObject(JSON.toJSONString(appViewScreenBean,true))
     }

@@ -223,7 +223,7 @@ public class PersonalMyDownloadActivity extends BaseActivity {
         try {
             JSONObject object = new JSONObject();
 
-            JumpUrlUtil.putJumpData(object, jumpUrlData);
+            JumpUrlUtil.putOriginToJson(object, jumpUrlData);
 
             object.put("$title", "我的下载_" + title)
                     .put("business_module", "用户中心")
@@ -323,7 +323,7 @@ public class PersonalMyDownloadActivity extends BaseActivity {
         viewScreenBean.setBusiness_module("用户中心");
 
         if (jumpUrlData != null) {
-            JumpUrlUtil.fillViewScreen(viewScreenBean, jumpUrlData);
+            JumpUrlUtil.fillViewScreenBean(viewScreenBean, jumpUrlData);
         }
 
 

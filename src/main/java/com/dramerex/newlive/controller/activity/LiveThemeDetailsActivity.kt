@@ -263,7 +263,7 @@ class LiveThemeDetailsActivity : BaseActivity(), LoginStateChangeListener {
                     jumpUrlBean.origin_page = "p8"
                     jumpUrlBean.origin_id = themeId.toString()
                     jumpUrlBean.origin_terms = "轮播"
-                    JumpUrlUtil.copyOriginInfo(filterBean, jumpUrlBean)
+                    JumpUrlUtil.copyBeanFields(jumpUrlBean, filterBean)
                     jumpUrlBean.origin_spm = originSpm + ".m轮播"
                     val actionPrecondition: String? = bean.actionPrecondition
                     val buttonInfo = LiveDetailsResponse.ButtonInfo()
@@ -964,7 +964,7 @@ class LiveThemeDetailsActivity : BaseActivity(), LoginStateChangeListener {
             bean.business_module = "直播"
             bean.item_title = response.title
             if (filterBean != null) {
-                JumpUrlUtil.fillScreenBean(bean, filterBean!!)
+                JumpUrlUtil.fillViewScreenBean(bean, filterBean!!)
             }
             bean.item_id = response.id.toString()
             bean.item_type = "zhibo_theme"

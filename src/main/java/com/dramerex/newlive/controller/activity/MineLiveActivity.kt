@@ -58,7 +58,7 @@ class MineLiveActivity : BaseBarActivity() {
         mAppViewScreenBean.`set$title`("我的直播")
         mAppViewScreenBean.page_type = "列表页"
         mAppViewScreenBean.page_terms = "我的直播"
-        JumpUrlUtil.fillTrackBean(mAppViewScreenBean, jumpUrl)
+        JumpUrlUtil.fillViewScreenBean(mAppViewScreenBean, jumpUrl)
         mAppViewScreenBean.business_module = "直播"
         return JSONObject(JSON.toJSONString(mAppViewScreenBean, true))
     }
@@ -81,11 +81,11 @@ class MineLiveActivity : BaseBarActivity() {
         val serializableExtra = intent.getSerializableExtra(ArouterKeys.JUMP_URL) as JumpUrlBean?
         jumpUrl = serializableExtra
         if (serializableExtra != null) {
-            JumpUrlUtil.copyJumpUrl(serializableExtra, originJumpUrl)
+            JumpUrlUtil.copyBeanFields(originJumpUrl, serializableExtra)
         }
         originJumpUrl.origin_module = "b10"
         originJumpUrl.origin_page = "p9"
-        originJumpUrl.origin_spm = JumpUrlUtil.createSpm(originJumpUrl)
+        originJumpUrl.origin_spm = JumpUrlUtil.buildOriginSpm(originJumpUrl)
     }
 
     private fun initView() {

@@ -130,7 +130,7 @@ class ObserverCenterActivity: BaseActivity() {
         bean.business_module = "观察员"
         val jumpUrl = jumpUrlBean
         if (jumpUrl != null) {
-            JumpUrlUtil.applyJumpUrl(bean, jumpUrl)
+            JumpUrlUtil.fillViewScreenBean(bean, jumpUrl)
         }
         val jsonObject = JSONObject(JSON.toJSONString(bean, true))
         return jsonObject

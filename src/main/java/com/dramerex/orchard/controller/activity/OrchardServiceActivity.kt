@@ -219,7 +219,7 @@ class OrchardServiceActivity : BaseActivity() {
                 })
         // Copies the incoming origin and then sets module and page, because buildOriginSpm builds
         // the spm from those two fields.
-        JumpUrlUtil.copyOriginInfo(originJumpUrl, jumpUrl)
+        JumpUrlUtil.copyBeanFields(jumpUrl, originJumpUrl)
         jumpUrl.origin_module = "b11"
         jumpUrl.origin_page = "p3"
         jumpUrl.origin_spm = JumpUrlUtil.buildOriginSpm(jumpUrl)
@@ -235,7 +235,7 @@ class OrchardServiceActivity : BaseActivity() {
         pageInfoBean.page_type = "列表页"
         pageInfoBean.business_module = "果园"
         if (null != originJumpUrl) {
-            JumpUrlUtil.fillTrackInfo(pageInfoBean, originJumpUrl)
+            JumpUrlUtil.fillViewScreenBean(pageInfoBean, originJumpUrl)
         }
         return JSONObject(JSON.toJSONString(pageInfoBean, true))
     }

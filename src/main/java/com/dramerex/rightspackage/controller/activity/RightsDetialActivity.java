@@ -109,7 +109,7 @@ public class RightsDetialActivity extends BaseActivity {
                     bean.setOrigin_tag(origin_tag);
             } else {
                 if (filterBean != null) {
-                    JumpUrlUtil.fillOrigin(bean, filterBean);
+                    JumpUrlUtil.fillViewScreenBean(bean, filterBean);
                 }
             }
             //申请对象
@@ -185,7 +185,7 @@ public class RightsDetialActivity extends BaseActivity {
                         if(!TextUtils.isEmpty(origin)){
                             // This relies on filterBean being present whenever origin is set,
                             // because the copy is changed straight away.
-                            JumpUrlBean newFilter = JumpUrlUtil.copy(filterBean);
+                            JumpUrlBean newFilter = JumpUrlUtil.copyJumpUrlBean(filterBean);
                             newFilter.setOrigin("global_open_shop,list");
                             newFilter.setOrigin_spm(JumpUrlUtil.buildOriginSpm(newFilter));
 
@@ -234,7 +234,7 @@ public class RightsDetialActivity extends BaseActivity {
                                     // comes from the use response and is written into the copied
                                     // filter bean.
                                     if(!TextUtils.isEmpty(origin)){
-                                        JumpUrlBean newFilter = JumpUrlUtil.copy(filterBean);
+                                        JumpUrlBean newFilter = JumpUrlUtil.copyJumpUrlBean(filterBean);
                                         newFilter.setLink(response.getUrl());
                                         newFilter.setOrigin("global_open_shop,list");
                                         newFilter.setOrigin_spm(JumpUrlUtil.buildOriginSpm(newFilter));

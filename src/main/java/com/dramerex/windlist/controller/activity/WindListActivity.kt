@@ -48,7 +48,7 @@ import org.json.JSONObject
         appViewScreenBean.setPage_type("列表页")
         appViewScreenBean.setPage_terms("列表页")
         appViewScreenBean.setBusiness_module("排行榜")
-        JumpUrlUtil.setScreenOrigin(appViewScreenBean, filterBean)
+        JumpUrlUtil.fillViewScreenBean(appViewScreenBean, filterBean)
         return JSONObject(JSON.toJSONString(appViewScreenBean,true))
     }
 
@@ -66,8 +66,8 @@ import org.json.JSONObject
         originBean.setOrigin_item("t27")
         // The spm is built only after copyOrigin, so it is derived from the merged origin fields,
         // not just the three set above.
-        JumpUrlUtil.copyOrigin(filterBean, originBean)
-        originBean.setOrigin_spm(JumpUrlUtil.buildSpm(originBean))
+        JumpUrlUtil.copyBeanFields(originBean, filterBean)
+        originBean.setOrigin_spm(JumpUrlUtil.buildOriginSpm(originBean))
 
         // Listeners must exist before any tab is added: TabLayout selects the first tab added, and
         // that selection should pass through onTabSelected.
