@@ -16,11 +16,11 @@ import com.dramerex.lib_common.rxbus.RxBus
 import com.dramerex.lib_common.base.fragment.BaseFragment
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.events.TopMenuShowListener
-import com.dramerex.lib_coremodel.listener.LoadStateListener
+import com.dramerex.lib_coremodel.loadmore.LoadStateListener
 import com.dramerex.adapter.HomeHotMessageAdapter
 import com.dramerex.message.api.ApiManager
 import com.vhall.uilibs.R
-import j.e_2
+import okhttp3.Call
 
 /**
  * Fragment for the article ranking list. It uses the same paging as the 48-hour list, but the menu
@@ -151,7 +151,7 @@ class RankingArticleFragment : BaseFragment() {
 
             }
 
-            override fun onError(call: e_2?, e: Exception?, code: Int) {
+            override fun onError(call: Call?, e: Exception?, code: Int) {
                 super.onError(call, e, code)
                 swipeLayout?.isRefreshing = false
 
