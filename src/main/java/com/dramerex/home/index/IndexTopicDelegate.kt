@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.adapter.TopicAdapter
 import com.dramerex.data.message.response.IndexInformationResponse
-import com.dramerex.lib_common.base.adapter.delegate.CommonViewHolder
+import com.dramerex.lib_common.base.adapter.holder.CommonViewHolder
 import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
 import com.dramerex.lib_common.utils.preference.AppPreferenceManager
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
@@ -52,10 +52,10 @@ class IndexTopicDelegate(val mContext: Context, val jumpUrlBean: JumpUrlBean): I
 
             // The bean is copied so that setting origin_resource and spm does not change the
             // jumpUrlBean shared with TopicAdapter.
-            val bean = JumpUrlUtil.copyJumpUrl(jumpUrlBean)
+            val bean = JumpUrlUtil.copyJumpUrlBean(jumpUrlBean)
             bean.origin_resource = "rlf_t43"
             // The spm is built after origin_resource is set, so the spm includes it.
-            bean.origin_spm = JumpUrlUtil.createSpm(bean)
+            bean.origin_spm = JumpUrlUtil.buildOriginSpm(bean)
 
             AppPreferenceManager.getInstance().saveOriginResource(bean.origin_resource)
 
