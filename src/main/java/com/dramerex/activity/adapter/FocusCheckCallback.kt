@@ -31,7 +31,7 @@ public class FocusCheckCallback(val info: ActivityThemeInfo, val response: Strin
                 // If the phase is not QIWEI, the item stays unsubscribed. A prompt appears only
                 // when the context is ActThemeDetailActivity.
                 if (adapter.appContext is ActThemeDetailActivity) {
-                    (adapter.appContext as ActThemeDetailActivity).showWeworkSubscribe(info.weworkId)
+                    (adapter.appContext as ActThemeDetailActivity).openQiWeiSubscribe(info.weworkId)
                 }
             }
         }

@@ -581,7 +581,7 @@ class ActivityIndexFragment : BaseFragment(), TabClickForRefreshListener,
      * 请求活动列表
      */
     private fun loadActiveAd(contentsBean: AdvertisSystemResponse.AdvertisData.ContentsBean, index: Int) {
-        ActivityRepository.getInstance().getActivityDetailList(contentsBean.resourceId, object :
+        ActivityRepository.getInstance().fetchActivityDetail(contentsBean.resourceId, object :
             HttpCallBack<ActivityDetailListResponse?>() {
             @SuppressLint("NotifyDataSetChanged")
             override fun onResponse(o: ActivityDetailListResponse?, id: Int) {
@@ -684,7 +684,7 @@ class ActivityIndexFragment : BaseFragment(), TabClickForRefreshListener,
      * 请求系列活动列表
      */
     private fun loadSeriesAd(contentsBean: AdvertisSystemResponse.AdvertisData.ContentsBean, index: Int) {
-        ActivityRepository.getInstance().getSeriesDetail(contentsBean.resourceId, object :
+        ActivityRepository.getInstance().fetchSeriesDetail(contentsBean.resourceId, object :
             HttpCallBack<ActivityInfoBean?>() {
             @SuppressLint("NotifyDataSetChanged")
             override fun onResponse(data: ActivityInfoBean?, id: Int) {
@@ -734,7 +734,7 @@ class ActivityIndexFragment : BaseFragment(), TabClickForRefreshListener,
         var activityBean = ActivitySubjectBean()
         activityBean.title = "全部"
         activitySubjects.add(activityBean)
-        ActivityRepository.getInstance().getActivitySubjects(false, object :
+        ActivityRepository.getInstance().fetchPlatformList(false, object :
             HttpCallBack<MutableList<ActivitySubjectBean>?>() {
             @SuppressLint("NotifyDataSetChanged")
             override fun onResponse(o: MutableList<ActivitySubjectBean>?, id: Int) {
@@ -843,7 +843,7 @@ class ActivityIndexFragment : BaseFragment(), TabClickForRefreshListener,
 
     private fun loadActivityFlipper() {
         ActivityRepository.getInstance()
-            .getActivityList("list", "START", 2, object :
+            .fetchActivityList("list", "START", 2, object :
                 HttpCallBack<ActivityDetailListResponse?>() {
                 override fun onResponse(
                     data: ActivityDetailListResponse?,
@@ -938,7 +938,7 @@ class ActivityIndexFragment : BaseFragment(), TabClickForRefreshListener,
         // selects the qiwei account.
         val programmeStr =  if (programme > 0) programme.toString() else ""
         ActivityRepository.getInstance()
-            .getHomeRecommends(programmeStr, object : HttpCallBack<ActivityHomeRecomeResponse?>() {
+            .fetchHomeRecommend(programmeStr, object : HttpCallBack<ActivityHomeRecomeResponse?>() {
                 @SuppressLint("NotifyDataSetChanged")
                 override fun onResponse(o: ActivityHomeRecomeResponse?, id: Int) {
                     if (o != null) {
@@ -967,7 +967,7 @@ class ActivityIndexFragment : BaseFragment(), TabClickForRefreshListener,
         request.scene = "relation"
         request.type = "ACTIVITY_CATEGORY"
         request.key = programmeStr
-        ActivityRepository.getInstance().getQiWeiAccount(
+        ActivityRepository.getInstance().fetchQiWeiAccount(
             request,
             object :
                 HttpCallBack<QiWeiResponse?>() {
@@ -1002,7 +1002,7 @@ class ActivityIndexFragment : BaseFragment(), TabClickForRefreshListener,
      */
     private fun loadActivityShows(programme: String) {
         ActivityRepository.getInstance()
-            .getThemeActivities("subject", programme, object :
+            .fetchThemeActivities("subject", programme, object :
                 HttpCallBack<ThemeActivityListResponse?>() {
                 @SuppressLint("NotifyDataSetChanged")
                 override fun onResponse(response: ThemeActivityListResponse?, id: Int) {
@@ -1013,7 +1013,7 @@ class ActivityIndexFragment : BaseFragment(), TabClickForRefreshListener,
                             for (subjectBean in subjects) {
                                 for (themeActivityBean in response.group) {
                                     if (subjectBean.id == themeActivityBean.id) {
-                                        if (themeActivityBean.data != null && themeActivityBean.data.isNotEmpty()) {
+                                        if (themeActivityBean.data != null && themeActivityBean.data!!.isNotEmpty()) {
                                             subjectBean.count = themeActivityBean.count
                                             subjectBean.data = themeActivityBean.data
                                             subjectBean.themeTitle = themeActivityBean.title
@@ -1028,7 +1028,7 @@ class ActivityIndexFragment : BaseFragment(), TabClickForRefreshListener,
                         val showList = java.util.ArrayList(subjects)
                         subjects.clear()
                         for (bean in showList) {
-                            if (bean.data != null && bean.data.isNotEmpty()) {
+                            if (bean.data != null && bean.data!!.isNotEmpty()) {
                                 subjects.add(bean)
                             }
                         }
@@ -1175,7 +1175,7 @@ class ActivityIndexFragment : BaseFragment(), TabClickForRefreshListener,
                                     }
                                     themeActivityBean.type =  subjectBean.type
                                     themeActivityBean.dataSource =  subjectBean.dataSource
-                                    themeActivityBean.setShowPlatformIcon(subjectBean.isShowPlatformIcon)
+                                    themeActivityBean.isShowPlatformIcon = subjectBean.isShowPlatformIcon
                                     this@ActivityIndexFragment.subjects.add(themeActivityBean)
                                     if (i == bean.subjects.size - 1) {
                                         themActivities += subjectBean.id

@@ -13,5 +13,5 @@ class ActivitySubjectBean
     var themeTitle:String?=null
     var isShowPlatformIcon:Boolean = false
     var dataSource:String?=null
-    var data:List<ActivityInfoBean?>?=null
+    var data:List<ActivityInfoBean>?=null
 }
