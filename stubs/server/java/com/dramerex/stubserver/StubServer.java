@@ -111,6 +111,19 @@ public class StubServer {
 		return (JSONObject) data(name);
 	}
 
+	/** the data file of an area when it has one */
+	public static JSONObject objectIfAny(String name) {
+		if (StubServer.class.getResource("/stubserver/" + name + ".json") == null) return null;
+		return object(name);
+	}
+
+	/** the areas' data file names */
+	public static List<String> areas() {
+		List<String> names = new ArrayList<>();
+		for (String area : AREAS) names.add(area.toLowerCase());
+		return names;
+	}
+
 	/** items page (1-based) of a list */
 	public static JSONArray page(JSONArray all, int page, int size) {
 		JSONArray out = new JSONArray();
@@ -180,6 +193,8 @@ public class StubServer {
 		} else {
 			text = answer instanceof String ? (String) answer : JSON.toJSONString(answer);
 		}
+		// data files write the server's own address as {server}
+		text = text.replace("{server}", System.getProperty("dramerex.server"));
 		send(ex, status, text.getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
 	}
 
