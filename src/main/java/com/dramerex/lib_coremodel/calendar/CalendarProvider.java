@@ -11,6 +11,8 @@ import android.net.Uri;
 import android.provider.CalendarContract;
 import android.text.TextUtils;
 
+import androidx.core.content.ContextCompat;
+
 import java.util.TimeZone;
 
 /**
@@ -24,8 +26,8 @@ public class CalendarProvider {
 
     /** Adds the event with its reminder: 0 added, -1 failed, -2 calendar permission missing. */
     public static int addEvent(Context context, CalendarEvent event) {
-        if (context.checkSelfPermission(Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED
-                || context.checkSelfPermission(Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
             return -2;
         }
         try {

@@ -33,9 +33,9 @@ class CaptchaDialog(context: Context, private val url: String) : Dialog(context)
         super.onCreate(savedInstanceState)
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(R.layout.dialog_captcha)
-        errorView = requireViewById(R.id.tv_error)
-        requireViewById<View>(R.id.tv_close).setOnClickListener { dismiss() }
-        val web = requireViewById<WebView>(R.id.captcha_web)
+        errorView = findViewById(R.id.tv_error)
+        findViewById<View>(R.id.tv_close)!!.setOnClickListener { dismiss() }
+        val web = findViewById<WebView>(R.id.captcha_web)!!
         web.settings.javaScriptEnabled = true
         web.webViewClient = WebViewClient()
         web.addJavascriptInterface(Bridge(), "captcha")

@@ -28,8 +28,8 @@ open class ConfirmDialog(context: Context, private val message: CharSequence) : 
         super.onCreate(savedInstanceState)
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(R.layout.dialog_message)
-        val title = requireViewById<TextView>(R.id.tv_title)
-        val content = requireViewById<TextView>(R.id.tv_content)
+        val title = findViewById<TextView>(R.id.tv_title)!!
+        val content = findViewById<TextView>(R.id.tv_content)!!
         if (dialogTitle != null) {
             title.text = dialogTitle
             title.visibility = View.VISIBLE
@@ -39,7 +39,7 @@ open class ConfirmDialog(context: Context, private val message: CharSequence) : 
         if (message is Spanned) {
             content.movementMethod = LinkMovementMethod.getInstance()
         }
-        val cancel = requireViewById<TextView>(R.id.tv_cancel)
+        val cancel = findViewById<TextView>(R.id.tv_cancel)!!
         if (cancelText == null) {
             cancel.visibility = View.GONE
         } else {
@@ -49,7 +49,7 @@ open class ConfirmDialog(context: Context, private val message: CharSequence) : 
                 onCancelClick(view)
             }
         }
-        val confirm = requireViewById<TextView>(R.id.tv_confirm)
+        val confirm = findViewById<TextView>(R.id.tv_confirm)!!
         confirm.text = confirmText
         confirm.setOnClickListener { view ->
             dismiss()

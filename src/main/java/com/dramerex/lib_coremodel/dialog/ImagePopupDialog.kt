@@ -23,12 +23,12 @@ open class ImagePopupDialog(context: Context, private val url: String?) : Dialog
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(R.layout.dialog_image)
         window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        Glide.with(context).load(url).into(requireViewById<ImageView>(R.id.img_content))
+        Glide.with(context).load(url).into(findViewById<ImageView>(R.id.img_content)!!)
         if (hint != null) {
-            val hintView = requireViewById<TextView>(R.id.tv_hint)
+            val hintView = findViewById<TextView>(R.id.tv_hint)!!
             hintView.text = hint
             hintView.visibility = View.VISIBLE
         }
-        requireViewById<View>(R.id.tv_close).setOnClickListener { dismiss() }
+        findViewById<View>(R.id.tv_close)!!.setOnClickListener { dismiss() }
     }
 }

@@ -32,8 +32,8 @@ class PayDialog(private val activity: Activity?, cancelable: Boolean) : Dialog(a
         setContentView(R.layout.dialog_pay)
         window?.setGravity(Gravity.BOTTOM)
         window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        requireViewById<TextView>(R.id.tv_order_no).text = "订单号：" + (payInfo?.orderNo ?: "")
-        requireViewById<View>(R.id.tv_wechat_pay).setOnClickListener { payWithWechat() }
+        findViewById<TextView>(R.id.tv_order_no)!!.text = "订单号：" + (payInfo?.orderNo ?: "")
+        findViewById<View>(R.id.tv_wechat_pay)!!.setOnClickListener { payWithWechat() }
     }
 
     /** Shows the sheet for this order and returns it. */

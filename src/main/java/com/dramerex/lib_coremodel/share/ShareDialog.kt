@@ -35,13 +35,13 @@ class ShareDialog(private val activity: Activity) : Dialog(activity) {
         setContentView(R.layout.dialog_share)
         window?.setGravity(Gravity.BOTTOM)
         window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        requireViewById<View>(R.id.tv_share_wechat).setOnClickListener { dismiss(); shareToChat() }
-        requireViewById<View>(R.id.tv_share_moments).setOnClickListener {
+        findViewById<View>(R.id.tv_share_wechat)!!.setOnClickListener { dismiss(); shareToChat() }
+        findViewById<View>(R.id.tv_share_moments)!!.setOnClickListener {
             dismiss()
             ShareHelper.shareWebPage(activity, title, description, imgUrl, linkUrl, true)
         }
-        requireViewById<View>(R.id.tv_share_copy).setOnClickListener { dismiss(); copyLink() }
-        requireViewById<View>(R.id.tv_cancel).setOnClickListener { dismiss() }
+        findViewById<View>(R.id.tv_share_copy)!!.setOnClickListener { dismiss(); copyLink() }
+        findViewById<View>(R.id.tv_cancel)!!.setOnClickListener { dismiss() }
     }
 
     /**

@@ -20,7 +20,7 @@ import com.dramerex.lib_common.utils.AppContext;
 import com.dramerex.lib_common.rxbus.RxBus;
 import com.dramerex.lib_common.rxbus.Subscribe;
 import com.dramerex.lib_coremodel.bean.db.DocumentInfo;
-import com.dramerex.lib_coremodel.database.DbManager;
+import com.dramerex.lib_coremodel.database.DatabaseManager;
 import com.dramerex.lib_coremodel.events.DownLoadListener;
 import com.dramerex.module_personal.R;
 import com.dramerex.module_personal.history.adapter.DownloadingAdapter;
@@ -85,7 +85,7 @@ public class DownloadingFragment extends BaseSimpleFragment implements DownLoadL
 
         // Loaded once per view creation; later removals come only from completion events, not from
         // reloading.
-        List<DocumentInfo> documents = DbManager.getInstance().getDaoSession().getDocumentInfoDao().loadAll();
+        List<DocumentInfo> documents = DatabaseManager.getInstance().getDaoSession().getDocumentInfoDao().loadAll();
 
         items.clear();
 
