@@ -6,8 +6,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.data.services.response.ServiceOrderResponse
-import com.dramerex.lib_common.adapter.base.CommonAdapter
-import com.dramerex.lib_common.adapter.base.holder.CommonViewHolder
+import com.dramerex.lib_common.base.adapter.CommonAdapter
+import com.dramerex.lib_common.base.adapter.holder.CommonViewHolder
 import com.dramerex.lib_common.glide.ImageLoader
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.bean.SystemAdBean
@@ -40,14 +40,14 @@ class ServiceAdAdapter(val context: Context, dataList: List<AdvertisSystemRespon
             plattent.text = responseBean.description
             ImageLoader.withContext(context).load(responseBean.imgUrl).centerCrop().into(platformimage)
             holder.getConvertView().setOnClickListener {
-                val bean: JumpUrlBean? = JumpUrlUtil.copyBean(jumpUrlBean)
+                val bean: JumpUrlBean? = JumpUrlUtil.copyJumpUrlBean(jumpUrlBean)
                 if (orderResponse != null){
                     // Origin id is set only when an order response exists.
                     bean!!.setOrigin_id(orderResponse.serviceNo)
                 }
                 bean!!.setOrigin_medium("important_bottom")
                 // The spm is built after origin id and medium are set, so both feed into it.
-                bean.setOrigin_spm(JumpUrlUtil.buildSpm(bean))
+                bean.setOrigin_spm(JumpUrlUtil.buildOriginSpm(bean))
                 ARouter.getInstance()
                     .build("/app/arouter/filter")
                     .withString("linkUrl",responseBean.linkUrl)

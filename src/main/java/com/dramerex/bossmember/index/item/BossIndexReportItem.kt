@@ -9,8 +9,8 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.dramerex.arouter.ArouterKeys
 import com.dramerex.data.bossmember.response.BossIndexContentBean
-import com.dramerex.lib_common.base.adapter.recyclerview.CommonViewHolder
-import com.dramerex.lib_common.base.adapter.recyclerview.ItemViewDelegate
+import com.dramerex.lib_common.base.adapter.holder.CommonViewHolder
+import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
 import com.dramerex.lib_common.glide.ImageLoader
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.tracking.JumpUrlUtil
@@ -26,9 +26,9 @@ class BossIndexReportItem(val context: Context, private val jumpUrl: JumpUrlBean
 
     init {
         // The bean is copied so that the "最新报告" label and its spm stay local to this block.
-        filterBean = JumpUrlUtil.copyJumpUrl(jumpUrl)
+        filterBean = JumpUrlUtil.copyJumpUrlBean(jumpUrl)
         filterBean!!.origin_terms = "最新报告"
-        filterBean.origin_spm = JumpUrlUtil.buildSpm(filterBean)
+        filterBean.origin_spm = JumpUrlUtil.buildOriginSpm(filterBean)
     }
 
     override fun getItemViewLayoutId(): Int {
