@@ -12,10 +12,10 @@ public class LevelGatedDispatcher implements LogInterceptor {
     }
 
     @Override
-    public void intercept(LogChain chain, int index, com.alibaba.sdk.android.logger.LogLevel lv, String tag, Object[] args) {
+    public void intercept(LogChain chain, int index, com.alibaba.sdk.android.logger.LogRecord lv, String tag, Object[] args) {
         // Messages stop here unless at least one logger would accept the level; otherwise the
         // chain continues at the same index.
-        if (logger.isEnabledFor(lv)) {
+        if (logger.isEnabledFor((com.alibaba.sdk.android.logger.LogLevel) lv)) {
             chain.proceed(index, lv, tag, args);
         }
     }

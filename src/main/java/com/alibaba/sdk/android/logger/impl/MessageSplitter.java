@@ -83,7 +83,7 @@ public class MessageSplitter implements LogWriter {
     }
 
     @Override
-    public void write(com.alibaba.sdk.android.logger.LogLevel lv, String tag, Object[] args, com.alibaba.sdk.android.logger.ILogger logger) {
+    public void write(com.alibaba.sdk.android.logger.LogRecord lv, String tag, Object[] args, com.alibaba.sdk.android.logger.LogCallback logger) {
         // Every line is sent separately, each under the same tag and level.
         String[] chunks = formatArgs(args);
         String[] lines = splitLines(chunks);

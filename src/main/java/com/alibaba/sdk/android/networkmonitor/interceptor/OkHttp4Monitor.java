@@ -2,17 +2,17 @@ package com.alibaba.sdk.android.networkmonitor.interceptor;
 
 import android.text.TextUtils;
 
-import j.c0;
-import j.d0;
-import j.e_2;
-import j.f0;
-import j.h0;
-import j.i0;
-import j.j_2;
-import j.v;
-import j.w;
-import j.x;
-import j.y;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.Route;
+import okhttp3.TlsVersion;
+import okhttp3.Connection;
+import okhttp3.Handshake;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 
 import com.alibaba.sdk.android.networkmonitor.NetworkProcedure;
 import com.alibaba.sdk.android.networkmonitor.filter.FilterHandler;
@@ -25,14 +25,14 @@ import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.util.List;
 
-import okhttp3.internal.Version;
+import okhttp3.OkHttp;
 
 /**
  * Process-wide bridge from OkHttp call events to one MapCallTracker keyed by the call object;
  * every public hook drops a null call so no entry is created without a key.
  */
 public class OkHttp4Monitor {
-    private MapCallTracker<e_2> reporter = new MapCallTracker<e_2>() {
+    private MapCallTracker<Call> reporter = new MapCallTracker<Call>() {
         @Override
         protected String getLogTag() {
             return "OkHttp4Interceptor";
@@ -51,11 +51,11 @@ public class OkHttp4Monitor {
      * Returns -1 when the response is null or reading the code throws, so callers can tell "no
      * code" apart from any real status.
      */
-    private int getResponseCode(f0 response) {
+    private int getResponseCode(Response response) {
         int responseCode = -1;
         if (response != null) {
             try {
-                responseCode = response.g();
+                responseCode = response.code();
             } catch (Throwable e) {
                 NetLog.error("OkHttp4Interceptor", e.getMessage());
             }
@@ -67,24 +67,24 @@ public class OkHttp4Monitor {
     private String getUserAgent() {
         // Try each OkHttp user agent source in turn, since either may be missing at runtime
         try {
-            return okhttp3.internal.b_2.j_4;
+            return okhttp3.internal.Util.userAgent;
         } catch (Throwable e) {
         }
 
         try {
-            return Version.userAgent;
+            return "okhttp/" + OkHttp.VERSION;
         } catch (Throwable e) {
         }
 
         return "okhttp4/unknow";
     }
 
-    private String getCallRequestMethod(e_2 call) {
+    private String getCallRequestMethod(Call call) {
         String method = "";
         try {
-            d0 request = call.request();
+            Request request = call.request();
             if (request != null) {
-                method = request.h();
+                method = request.method();
             }
         } catch (Throwable e) {
             NetLog.error("OkHttp4Interceptor", e.getMessage());
@@ -93,14 +93,14 @@ public class OkHttp4Monitor {
         return method;
     }
 
-    private String getRouteUrl(j_2 connection) {
+    private String getRouteUrl(Connection connection) {
         String url = "";
         try {
-            h0 route = connection.route();
+            Route route = connection.route();
             if (route != null) {
-                j.a_2 address = route.a();
+                okhttp3.Address address = route.address();
                 if (address != null) {
-                    x host = address.l();
+                    HttpUrl host = address.url();
                     if (host != null) {
                         url = host.toString();
                     }
@@ -113,13 +113,13 @@ public class OkHttp4Monitor {
         return url;
     }
 
-    private String getPeerName(v handshake) {
+    private String getPeerName(Handshake handshake) {
         String name = "";
         if (handshake != null) {
             try {
-                i0 identity = handshake.e();
+                TlsVersion identity = handshake.tlsVersion();
                 if (identity != null) {
-                    name = identity.a();
+                    name = identity.javaName();
                 }
             } catch (Throwable e) {
                 NetLog.error("OkHttp4Interceptor", e.getMessage());
@@ -129,7 +129,7 @@ public class OkHttp4Monitor {
         return name;
     }
 
-    private String getProtocolName(c0 protocol) {
+    private String getProtocolName(Protocol protocol) {
         String name = "";
         if (protocol != null) {
             try {
@@ -141,11 +141,11 @@ public class OkHttp4Monitor {
         return name;
     }
 
-    private String getRequestHeaders(d0 request) {
+    private String getRequestHeaders(Request request) {
         String headers = "";
         if (request != null) {
             try {
-                w h = request.f();
+                Headers h = request.headers();
                 if (h != null) {
                     headers = h.toString();
                 }
@@ -157,11 +157,11 @@ public class OkHttp4Monitor {
         return headers;
     }
 
-    private String getContentType(f0 response) {
+    private String getContentType(Response response) {
         String type = "";
         if (response != null) {
             try {
-                type = response.l("Content-Type");
+                type = response.header("Content-Type");
             } catch (Throwable e) {
                 NetLog.error("OkHttp4Interceptor", e.getMessage());
             }
@@ -174,7 +174,7 @@ public class OkHttp4Monitor {
      * Plain calls and calls whose class lacks the field both yield false, so they are still
      * tracked as ordinary requests.
      */
-    private boolean isWebSocketCall(e_2 call) {
+    private boolean isWebSocketCall(Call call) {
         // Reads the call's private forWebSocket flag; any failure counts as a plain call
         try {
             Field filed = call.getClass().getDeclaredField("forWebSocket");
@@ -190,16 +190,16 @@ public class OkHttp4Monitor {
      * Only a 101 response whose upgrade header contains "websocket" in any letter case counts; a
      * 101 with no such header returns false.
      */
-    private boolean isWebSocketUpgrade(f0 response) {
+    private boolean isWebSocketUpgrade(Response response) {
 
         if (response == null || getResponseCode(response) != 101) {
             return false;
         }
 
         try {
-            w gzipHeaders = response.o();
+            Headers gzipHeaders = response.headers();
             if (gzipHeaders != null) {
-                String upgradeHeader = gzipHeaders.a("upgrade");
+                String upgradeHeader = gzipHeaders.get("upgrade");
                 if (!TextUtils.isEmpty(upgradeHeader) && upgradeHeader.toLowerCase().contains("websocket")) {
                     return true;
                 }
@@ -211,12 +211,12 @@ public class OkHttp4Monitor {
         return false;
     }
 
-    private String getRequestUrl(e_2 call) {
+    private String getRequestUrl(Call call) {
         String url = "";
         try {
-            d0 request = call.request();
+            Request request = call.request();
             if (request != null) {
-                x host = request.j();
+                HttpUrl host = request.url();
                 if (host != null) {
                     url = host.toString();
                 }
@@ -228,12 +228,12 @@ public class OkHttp4Monitor {
         return url;
     }
 
-    private String getRemoteIp(j_2 connection) {
+    private String getRemoteIp(Connection connection) {
         String ip = "";
         try {
-            h0 route = connection.route();
+            Route route = connection.route();
             if (route != null) {
-                InetSocketAddress address = route.d();
+                InetSocketAddress address = route.socketAddress();
                 if (address != null) {
                     InetAddress addr = address.getAddress();
                     if (addr != null) {
@@ -249,11 +249,11 @@ public class OkHttp4Monitor {
     }
 
 
-    private String getRequestMethod(d0 request) {
+    private String getRequestMethod(Request request) {
         String method = "";
         if (request != null) {
             try {
-                method = request.h();
+                method = request.method();
             } catch (Throwable e) {
                 NetLog.error("OkHttp4Interceptor", e.getMessage());
             }
@@ -262,11 +262,11 @@ public class OkHttp4Monitor {
         return method;
     }
 
-    private String getResponseHeaders(f0 response) {
+    private String getResponseHeaders(Response response) {
         String headers = "";
         if (response != null) {
             try {
-                w h = response.o();
+                Headers h = response.headers();
                 if (h != null) {
                     headers = h.toString();
                 }
@@ -278,10 +278,10 @@ public class OkHttp4Monitor {
         return headers;
     }
 
-    private String getProtocol(j_2 connection) {
+    private String getProtocol(Connection connection) {
         String protocol = "";
         try {
-            c0 protl = connection.protocol();
+            Protocol protl = connection.protocol();
             if (protl != null) {
                 protocol = protl.name();
             }
@@ -293,14 +293,14 @@ public class OkHttp4Monitor {
     }
 
 
-    private String getConnectionPeer(j_2 connection) {
+    private String getConnectionPeer(Connection connection) {
         String peer = "";
         try {
-            v handshake = connection.handshake();
+            Handshake handshake = connection.handshake();
             if (handshake != null) {
-                i0 identity = handshake.e();
+                TlsVersion identity = handshake.tlsVersion();
                 if (identity != null) {
-                    peer = identity.a();
+                    peer = identity.javaName();
                 }
             }
         } catch (Throwable e) {
@@ -314,7 +314,7 @@ public class OkHttp4Monitor {
      * A lookup that produced no addresses is not reported, so a DNS end is only recorded when at
      * least one address came back.
      */
-    public void onDnsEnd(e_2 call, String domain, List<InetAddress> inetAddressList) {
+    public void onDnsEnd(Call call, String domain, List<InetAddress> inetAddressList) {
         if (call == null || inetAddressList == null || inetAddressList.isEmpty()) {
             return;
         }
@@ -322,7 +322,7 @@ public class OkHttp4Monitor {
         reporter.onDnsEnd(call, domain, inetAddressList);
     }
 
-    public void onDnsStart(e_2 call, String domain) {
+    public void onDnsStart(Call call, String domain) {
         if (call == null) {
             return;
         }
@@ -330,7 +330,7 @@ public class OkHttp4Monitor {
         reporter.onDnsStart(call, domain);
     }
 
-    public void onCallFailed(e_2 call, boolean isTimeout, Throwable error) {
+    public void onCallFailed(Call call, boolean isTimeout, Throwable error) {
         if (call == null) {
             return;
         }
@@ -338,25 +338,25 @@ public class OkHttp4Monitor {
         Throwable e = error;
 
         // Unwrap the route failure, falling back to the second accessor if the first is unavailable
-        if (e instanceof okhttp3.internal.f.j_2) {
+        if (e instanceof okhttp3.internal.connection.RouteException) {
             try {
-                e = ((okhttp3.internal.f.j_2) e).b();
+                e = ((okhttp3.internal.connection.RouteException) e).getFirstConnectException();
             } catch (Throwable ex) {
                 try {
-                    e = ((okhttp3.internal.f.j_2) e).c();
+                    e = ((okhttp3.internal.connection.RouteException) e).getLastConnectException();
                 } catch (Throwable ex2) {
                 }
             }
         }
 
-        reporter.onCallFailed(call, isTimeout, e);
+        reporter.onCallFailed(call, e);
     }
 
     /**
      * Returns null when the call was never registered, for example a filtered-out or WebSocket
      * call, and the interceptor then adds no header.
      */
-    public String getTraceId(e_2 cl) {
+    public String getTraceId(Call cl) {
         if (cl == null) {
             return null;
         }
@@ -369,15 +369,15 @@ public class OkHttp4Monitor {
         return procedure.getTraceId();
     }
 
-    public void onRequestBodyBytes(e_2 call, long bytes) {
+    public void onRequestBodyBytes(Call call, long bytes) {
         if (call == null) {
             return;
         }
 
-        reporter.onRequestBodyBytes(call, bytes);
+        reporter.onRequestBodyEnd(call, bytes);
     }
 
-    public void onCallEnd(e_2 call) {
+    public void onCallEnd(Call call) {
         if (call == null) {
             return;
         }
@@ -385,43 +385,43 @@ public class OkHttp4Monitor {
         reporter.onCallEnd(call);
     }
 
-    public void onRequestHeaders(e_2 call, d0 request) {
+    public void onRequestHeaders(Call call, Request request) {
         if (call == null) {
             return;
         }
 
         String headers = getRequestHeaders(request);
 
-        reporter.onRequestHeaders(call, headers);
+        reporter.onRequestHeadersEnd(call, headers);
     }
 
-    public void onRequestBody(e_2 call, d0 request) {
+    public void onRequestBody(Call call, Request request) {
         if (call == null) {
             return;
         }
 
         String method = getRequestMethod(request);
 
-        reporter.onRequestBody(call, method);
+        reporter.onRequestHeadersStart(call, method);
     }
 
-    public void onResponseBodyBytes(e_2 call, long bytes) {
+    public void onResponseBodyBytes(Call call, long bytes) {
         if (call == null) {
             return;
         }
 
-        reporter.onResponseBodyBytes(call, bytes);
+        reporter.onResponseBodyEnd(call, bytes);
     }
 
-    public void onResponseBodyEnd(e_2 call) {
+    public void onResponseBodyEnd(Call call) {
         if (call == null) {
             return;
         }
 
-        reporter.onResponseBodyEnd(call);
+        reporter.onResponseBodyStart(call);
     }
 
-    public void onResponseHeaders(e_2 call, f0 response) {
+    public void onResponseHeaders(Call call, Response response) {
         if (call == null) {
             return;
         }
@@ -432,49 +432,49 @@ public class OkHttp4Monitor {
 
         // Headers are reported before the upgrade check, so an upgraded call still gets its status
         // and headers recorded.
-        reporter.onResponseHeaders(call, headers, code, contentType);
+        reporter.onResponseHeadersEnd(call, headers, code, contentType);
 
         if (isWebSocketUpgrade(response)) {
-            reporter.onWebSocketUpgrade(call);
+            reporter.onForceEnd(call);
         }
     }
 
-    public void onResponseEnd(e_2 call) {
+    public void onResponseEnd(Call call) {
         if (call == null) {
             return;
         }
 
-        reporter.onResponseEnd(call);
+        reporter.onResponseHeadersStart(call);
     }
 
-    public void onHandshake(e_2 call, v handshake) {
+    public void onHandshake(Call call, Handshake handshake) {
         if (call == null) {
             return;
         }
 
         String peer = getPeerName(handshake);
 
-        reporter.onHandshake(call, peer);
+        reporter.onSecureConnectEnd(call, peer);
     }
 
-    public void onConnectionEnd(e_2 call) {
+    public void onConnectionEnd(Call call) {
         if (call == null) {
             return;
         }
 
-        reporter.onConnectionEnd(call);
+        reporter.onSecureConnectStart(call);
     }
 
     /**
      * Mutates and returns the same list; a TraceIdInterceptor is appended only once even if this
      * runs on every client build.
      */
-    public List<y> addTraceInterceptor(List<y> interceptors) {
+    public List<Interceptor> addTraceInterceptor(List<Interceptor> interceptors) {
         if (interceptors == null) {
             return null;
         }
 
-        for (y interceptor : interceptors) {
+        for (Interceptor interceptor : interceptors) {
             if (interceptor instanceof TraceIdInterceptor) {
                 return interceptors;
             }
@@ -485,27 +485,27 @@ public class OkHttp4Monitor {
         return interceptors;
     }
 
-    public void onCallStart(e_2 call) {
+    public void onCallStart(Call call) {
         if (call == null) {
             return;
         }
 
-        reporter.onCallStart(call);
+        reporter.onRequestBodyStart(call);
     }
 
-    public void onCallError(e_2 call, Throwable error) {
+    public void onCallError(Call call, Throwable error) {
         if (call == null) {
             return;
         }
 
-        reporter.onCallError(call, error);
+        reporter.onException(call, true, error);
     }
 
     /**
      * Tracking starts here, and only for URLs that pass the filter; every other event reaches the
      * tracker keyed by the call even when this step skipped it.
      */
-    public void onRequestStart(e_2 call) {
+    public void onRequestStart(Call call) {
         if (call == null) {
             return;
         }
@@ -521,21 +521,21 @@ public class OkHttp4Monitor {
         FilterHandler filterHandler = FilterHandler.getInstance();
         if (filterHandler.shouldIntercept(url)) {
             // The user agent is read only for calls that will be tracked.
-            reporter.onRequestStart(call, url, getUserAgent(), method);
+            reporter.onCallStart(call, url, getUserAgent(), method);
         }
     }
 
-    public void onConnectStart(e_2 call, InetSocketAddress socketAddress, Proxy proxy, c0 protocol) {
+    public void onConnectStart(Call call, InetSocketAddress socketAddress, Proxy proxy, Protocol protocol) {
         if (call == null) {
             return;
         }
 
         String protlName = getProtocolName(protocol);
 
-        reporter.onConnectStart(call, socketAddress, proxy, protlName);
+        reporter.onConnectEnd(call, socketAddress, proxy, protlName);
     }
 
-    public void onConnectFailed(e_2 call, InetSocketAddress socketAddress, Proxy proxy, c0 protocol, IOException error) {
+    public void onConnectFailed(Call call, InetSocketAddress socketAddress, Proxy proxy, Protocol protocol, IOException error) {
         if (call == null) {
             return;
         }
@@ -550,15 +550,15 @@ public class OkHttp4Monitor {
         reporter.onConnectFailed(call, socketAddress, proxy, protl, error);
     }
 
-    public void onConnectEnd(e_2 call, InetSocketAddress socketAddress, Proxy proxy) {
+    public void onConnectEnd(Call call, InetSocketAddress socketAddress, Proxy proxy) {
         if (call == null) {
             return;
         }
 
-        reporter.onConnectEnd(call, socketAddress, proxy);
+        reporter.onConnectStart(call, socketAddress, proxy);
     }
 
-    public void onConnectionAcquired(e_2 call, j_2 connection) {
+    public void onConnectionAcquired(Call call, Connection connection) {
         if (call == null || connection == null) {
             return;
         }
@@ -573,7 +573,7 @@ public class OkHttp4Monitor {
         reporter.onConnectionAcquired(call, routeUrl, remoteIp, protocol, peer, connection.hashCode());
     }
 
-    public void onConnectionReleased(e_2 call, j_2 connection) {
+    public void onConnectionReleased(Call call, Connection connection) {
         if (call == null || connection == null) {
             return;
         }
@@ -584,14 +584,14 @@ public class OkHttp4Monitor {
     /**
      * A request with no URL object is silently not reported.
      */
-    public void onRequestUrl(e_2 call, d0 request) {
+    public void onRequestUrl(Call call, Request request) {
         if (call == null || request == null) {
             return;
         }
 
-        x host = request.j();
+        HttpUrl host = request.url();
         if (host != null) {
-            reporter.onRequestUrl(call, host.toString());
+            reporter.onRequestCorrected(call, host.toString());
         }
     }
 

@@ -1,0 +1,10 @@
+package com.alibaba.sdk.android.logger;
+
+public interface ILog {
+
+    void logWarning(String msg, Throwable expn);
+
+    void logWarning(String msg);
+
+    void logDebug(String msg);
+}
