@@ -44,9 +44,9 @@ import com.dramerex.lib_common.glide.ImageLoader;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_common.rxbus.RxBus;
 import com.dramerex.lib_common.rxbus.Subscribe;
-import com.dramerex.lib_common.ui.fragment.BaseFragment;
-import com.dramerex.lib_common.util.DensityUtils2;
-import com.dramerex.lib_common.util.prefs.AppPreferenceManager;
+import com.dramerex.lib_common.base.fragment.BaseFragment;
+import com.dramerex.lib_common.utils.DensityUtils2;
+import com.dramerex.lib_common.utils.preference.AppPreferenceManager;
 import com.dramerex.lib_common.widgets.ScreenUtils;
 import com.dramerex.lib_coremodel.bean.JumpUrlBean;
 import com.dramerex.lib_coremodel.bean.SystemAdBean;
@@ -275,7 +275,7 @@ public class RecommendFragment extends BaseFragment implements FreshMessListener
 
     @Subscribe
     @Override
-    public void onLoginStateChange(LoginStateChangeListener.LoginStateChangeEvent event) {
+    public void onLoginStateChange(LoginStateChangeListener.LoginState event) {
         onRefresh();
     }
 

@@ -18,10 +18,10 @@ import com.dramerex.data.main.response.InstallResponse;
 import com.dramerex.data.main.response.PopupResponBean;
 import com.dramerex.home.api.HomeApi;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
-import com.dramerex.lib_common.utils.AppUtil;
+import com.dramerex.lib_common.utils.AppUtils;
 import com.dramerex.lib_common.utils.StatusBarUtil;
 import com.dramerex.lib_common.utils.StringUtil;
-import com.dramerex.lib_common.utils.prefs.AppPreferenceManager;
+import com.dramerex.lib_common.utils.preference.AppPreferenceManager;
 import com.dramerex.lib_coremodel.api.UserApi;
 import com.dramerex.lib_coremodel.bean.JumpUrlBean;
 import com.dramerex.lib_coremodel.bean.SystemAdBean;
@@ -29,7 +29,7 @@ import com.dramerex.lib_coremodel.bean.SystemAdRequest;
 import com.dramerex.lib_coremodel.bean.data.response.AdvertisSystemResponse;
 import com.dramerex.lib_coremodel.bean.data.response.UserInformationResponse;
 import com.dramerex.lib_coremodel.bean.update.response.AppUpdateResponse;
-import com.dramerex.lib_coremodel.config.ApiConstants;
+import com.dramerex.lib_coremodel.api.ApiConstants;
 import com.dramerex.lib_coremodel.dialog.LoginPromptDialog;
 import com.dramerex.lib_coremodel.dialog.UserProtocolDialog;
 import com.dramerex.lib_coremodel.events.HomePopwindowListener;
@@ -107,7 +107,7 @@ public class MainPopupController {
      * */
     HomePopwindowListener popupListener = new HomePopwindowListener() {
         @Override
-        public void popwindwNotify(HomePopwindowListener.PopwindowState type) {
+        public void popwindwNotify(HomePopwindowListener.HomePopwindowEvent type) {
 
         }
 
@@ -185,7 +185,7 @@ public class MainPopupController {
         AppPreferenceManager.getInstance().putBoolean("hasPopMainWindow", true);
 
         String appVersionName = AppPreferenceManager.getInstance().getString("appVersionName", "");
-        String newVersionName = AppUtil.getVersionName(activity);
+        String newVersionName = AppUtils.getVersionName(activity);
         if (!TextUtils.isEmpty(newVersionName) && !newVersionName.equals(appVersionName)) {
             AppPreferenceManager.getInstance().putString("appVersionName", newVersionName);
         }
