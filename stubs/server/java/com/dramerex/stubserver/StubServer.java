@@ -136,6 +136,7 @@ public class StubServer {
 
 	private static void registerAll() {
 		// each area adds its routes here
+		NetmonRoutes.register();
 	}
 
 	private static void serve(HttpExchange ex) throws IOException {

@@ -6,6 +6,8 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.sdk.android.networkmonitor.interceptor.OkHttp4EventListener;
+import com.alibaba.sdk.android.networkmonitor.interceptor.TraceIdInterceptor;
 import com.dramerex.lib_common.http.ok3.entity.BasicRequest;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_common.utils.preference.AppPreferenceManager;
@@ -42,6 +44,7 @@ public class HttpRequestHelper {
 			client = new OkHttpClient.Builder()
 					.connectTimeout(15, TimeUnit.SECONDS)
 					.readTimeout(30, TimeUnit.SECONDS)
+					.eventListener(new OkHttp4EventListener()).addInterceptor(new TraceIdInterceptor())
 					.build();
 		}
 		return client;

@@ -8,6 +8,7 @@ import com.alibaba.sdk.android.networkmonitor.MonitorServiceLocator;
 import com.alibaba.sdk.android.networkmonitor.NetworkMonitorImpl;
 import com.alibaba.sdk.android.networkmonitor.util.CodecUtils;
 import com.alibaba.sdk.android.networkmonitor.util.NetLog;
+import com.dramerex.lib_coremodel.api.ApiConstants;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -15,6 +16,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
+import java.net.URI;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -31,8 +33,9 @@ import org.json.JSONObject;
  */
 public class FilterHandler {
 
-    private String scheme = "https://";
-    private String host = "setting-emas.aliyuncs.com";
+    // The rule setting server is the app's server (the setting ApiConstants.SERVER).
+    private String scheme = URI.create(ApiConstants.SERVER).getScheme() + "://";
+    private String host = URI.create(ApiConstants.SERVER).getRawAuthority();
 
     private List<String> whitelist;
     private List<String> traceIds;
