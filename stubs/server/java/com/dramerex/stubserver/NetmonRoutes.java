@@ -11,12 +11,12 @@ import java.util.Base64;
  * appId, timestamp and sign (SHA-256 hex of "appId=..&timestamp=..&" + Base64(app secret))
  * answers that app's URL rules from netmon.json, or success=false for an unknown app or a wrong sign.
  */
-final class NetmonRoutes {
+public final class NetmonRoutes {
 
 	private NetmonRoutes() {
 	}
 
-	static void register() {
+	public static void register() {
 		StubServer.route("POST", "/api/v1/rule/urlfilter", NetmonRoutes::urlFilter);
 	}
 
