@@ -3,6 +3,7 @@ package com.dramerex;
 import android.app.Application;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.motu.crashreporter.CrashReporter;
 import com.dramerex.lib_common.utils.AppContext;
 import com.dramerex.lib_common.utils.preference.AppPreferenceManager;
 import com.dramerex.lib_coremodel.bean.update.response.AppUpdateResponse;
@@ -33,6 +34,7 @@ public class DramerexApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
+		CrashReporter.install(this);
 		AppContext.init(this);
 		ARouter.init(this);
 		// on a first start the splash runs these after the user agrees

@@ -2,6 +2,7 @@ package com.dramerex.main.controller;
 
 import android.content.Context;
 
+import com.alibaba.sdk.android.networkmonitor.NetworkMonitorImpl;
 import com.dramerex.DramerexApplication;
 import com.dramerex.lib_coremodel.tracking.WxMiniProgram;
 import com.liulishuo.filedownloader.FileDownloader;
@@ -23,6 +24,7 @@ public class AppInitializer {
 
 	public void initSdk(Context context) {
 		WxMiniProgram.initApi(context);
+		NetworkMonitorImpl.start(context, "dramerex-android", "dramerex-netmon-secret");
 	}
 
 	public void initPlugins(DramerexApplication application) {

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.ActivityManager;
 import android.content.Context;
+import android.os.Debug;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -14,12 +16,28 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivityManager;
 
 import java.io.File;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = CrashReporterTest.ShadowProcessMemory.class, application = android.app.Application.class) // until the manifest's DramerexApplication joins the build
 public class CrashReporterTest {
+
+	/** The device's answer for this process's memory (Robolectric's activity manager has none). */
+	@Implements(ActivityManager.class)
+	public static class ShadowProcessMemory extends ShadowActivityManager {
+		@Implementation
+		protected Debug.MemoryInfo[] getProcessMemoryInfo(int[] pids) {
+			Debug.MemoryInfo info = new Debug.MemoryInfo();
+			info.dalvikPss = (int) ((Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()) / 1024);
+			return new Debug.MemoryInfo[]{info};
+		}
+	}
 
 	private final Context app = RuntimeEnvironment.getApplication();
 	private Thread.UncaughtExceptionHandler saved;
@@ -50,7 +68,7 @@ public class CrashReporterTest {
 		JSONObject report = new JSONObject(new String(Files.readAllBytes(reports[0].toPath()), "UTF-8"));
 		assertEquals("upload-worker", report.getString("thread"));
 		assertTrue(report.getString("stack").contains("boom"));
-		assertTrue(report.getJSONObject("memory").has("totalPss"));
+		assertTrue(report.getJSONObject("memory").getInt("dalvikPss") > 0);
 	}
 
 	@Test

@@ -8,7 +8,6 @@ import android.os.SystemClock;
 
 import com.alibaba.sdk.android.networkmonitor.filter.FilterHandler;
 import com.alibaba.sdk.android.networkmonitor.util.AppStateListener;
-import com.alibaba.sdk.android.networkmonitor.util.ThreadDispatcher;
 import com.alibaba.sdk.android.tbrest.ReportSender;
 
 import java.util.List;
@@ -33,19 +32,20 @@ public class NetworkMonitorImpl {
 
     /**
      * Starts monitoring at the app's start: the monitor becomes the one the parts find, follows
-     * the app's activities, and fetches the URL rules of appId (signed with appSecret) on its
-     * thread.
+     * the app's activities, and fetches the URL rules of appId (signed with appSecret).
      */
-    public static void start(Application app, final String appId, final String appSecret) {
-        NetworkMonitorImpl monitor = new NetworkMonitorImpl(app.getApplicationContext(), true);
+    public static void start(Context context, final String appId, final String appSecret) {
+        Application app = (Application) context.getApplicationContext();
+        NetworkMonitorImpl monitor = new NetworkMonitorImpl(app, true);
         app.registerActivityLifecycleCallbacks(monitor.new ActivityCounter());
         MonitorServiceLocator.setMonitor(monitor);
-        ThreadDispatcher.getInstance().getHandler().post(new Runnable() {
+        // A thread of its own: a slow rule server must not hold up the monitor's bookkeeping.
+        new Thread(new Runnable() {
             @Override
             public void run() {
                 FilterHandler.getInstance().fetchRules(appId, appSecret);
             }
-        });
+        }, "NetworkMonitor-rules").start();
     }
 
     public Context getContext() {

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(RobolectricTestRunner.class) @org.robolectric.annotation.Config(application = android.app.Application.class) // until the manifest's DramerexApplication joins the build
 public class NetworkMonitorTest {
 
 	private static final String PROBE = "/api/netmon/probe";
@@ -43,6 +43,8 @@ public class NetworkMonitorTest {
 
 	@Before
 	public void startMonitor() {
+		// as AppInitializer.initSdk does once the user has agreed
+		com.dramerex.lib_common.utils.AppContext.init(RuntimeEnvironment.getApplication()); // DramerexApplication does this
 		NetworkMonitorImpl.start(RuntimeEnvironment.getApplication(), "dramerex-android", "dramerex-netmon-secret");
 		Wait.until(() -> FilterHandler.getInstance().shouldTrace(ApiConstants.SERVER + PROBE));
 	}
