@@ -10,8 +10,8 @@ import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.data.message.response.MessageNavResponse
 import com.dramerex.data.video.response.VideoIntroduceResponse
-import com.dramerex.lib_common.recycler.adapter.CommonAdapter
-import com.dramerex.lib_common.recycler.adapter.holder.CommonViewHolder
+import com.dramerex.lib_common.base.adapter.CommonAdapter
+import com.dramerex.lib_common.base.adapter.holder.CommonViewHolder
 import com.dramerex.lib_common.glide.ImageLoader
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.tracking.DateUtil
@@ -54,8 +54,8 @@ class VideoIntroAdapter(
             jumpBean.origin_spm =
                 if (!TextUtils.isEmpty(messageNav.originSpm)) "${messageNav.originSpm ?: ""}.${jumpBean.origin_medium}.${jumpBean.origin_terms}" else "${jumpBean.origin_module}.${jumpBean.origin_page}.${jumpBean.origin_medium}.${jumpBean.origin_terms}"
         }
-        ARouter.getInstance().build("/app/videolist/play").O("OriginBean", jumpBean)
-            .Q("videoId", videoIntroduceResponse.id).A(context)
+        ARouter.getInstance().build("/app/videolist/play").withSerializable("OriginBean", jumpBean)
+            .withString("videoId", videoIntroduceResponse.id).navigation(context)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 

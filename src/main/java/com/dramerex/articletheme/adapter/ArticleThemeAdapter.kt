@@ -16,15 +16,15 @@ import com.dramerex.articletheme.controller.listener.ArtThemeUtils
 import com.dramerex.articletheme.request.ArticleThemeRepository
 import com.dramerex.data.articletheme.response.ArticleThemeListResponse
 import com.dramerex.data.mine.response.MineFocusResponse
-import com.dramerex.lib_common.adapter.base.CommonAdapter
-import com.dramerex.lib_common.adapter.base.holder.CommonViewHolder
+import com.dramerex.lib_common.base.adapter.CommonAdapter
+import com.dramerex.lib_common.base.adapter.holder.CommonViewHolder
 import com.dramerex.lib_common.glide.ImageLoader
 import com.dramerex.lib_common.utils.ToastUtil
 import com.dramerex.lib_common.utils.preference.AppPreferenceManager
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.dialog.ConfirmDialog
-import com.dramerex.lib_coremodel.dialog.PushSettingDialog
+import com.dramerex.lib_coremodel.dialog.PushRemindDialog as PushSettingDialog
 import com.dramerex.lib_coremodel.request.SubscribeRepository
 import com.dramerex.lib_coremodel.tracking.DateUtil
 import com.dramerex.lib_coremodel.tracking.NotificationUtils

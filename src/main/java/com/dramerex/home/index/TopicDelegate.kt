@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.arouter.ArouterKeys
 import com.dramerex.data.message.response.IndexInformationResponse
-import com.dramerex.lib_common.base.adapter.delegate.CommonViewHolder
+import com.dramerex.lib_common.base.adapter.holder.CommonViewHolder
 import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
 import com.dramerex.lib_common.glide.ImageLoader
 import com.dramerex.lib_common.utils.preference.AppPreferenceManager
@@ -80,27 +80,27 @@ class TopicDelegate(val mContext: Context, private val jumpUrlBean: JumpUrlBean)
     private fun openTopicList(view: View) {
          // Work on a copy so the origin fields set here never leak into the shared jumpUrlBean
          // used by other clicks.
-         var jumpUrlfilterBean = JumpUrlUtil.copyOriginData(jumpUrlBean)
+         var jumpUrlfilterBean = JumpUrlUtil.copyJumpUrlBean(jumpUrlBean)
             jumpUrlfilterBean.origin_resource="rlf_t43"
             // The spm is derived from the bean, so it must be computed after origin_resource is
             // set.
-            jumpUrlfilterBean.origin_spm=JumpUrlUtil.getOriginSpm(jumpUrlfilterBean)
+            jumpUrlfilterBean.origin_spm=JumpUrlUtil.buildOriginSpm(jumpUrlfilterBean)
             AppPreferenceManager.getInstance().setOriginResource(jumpUrlfilterBean.origin_resource);
             ARouter.getInstance().build("/discovery/toppic")
-                .O("jumpurldata", jumpUrlfilterBean).navigation(mContext)
+                .withSerializable("jumpurldata", jumpUrlfilterBean).navigation(mContext)
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
 
     private fun openTopicDetail(topicData: TopicInfo,view: View){
-            var jumpUrlfilterBean = JumpUrlUtil.copyOriginData(jumpUrlBean)
+            var jumpUrlfilterBean = JumpUrlUtil.copyJumpUrlBean(jumpUrlBean)
             // The resource code carries the topic id, e.g. id 12 gives "rlf_t43_i12".
             jumpUrlfilterBean.origin_resource="rlf_t43_i"+topicData.id
-            jumpUrlfilterBean.origin_spm=JumpUrlUtil.getOriginSpm(jumpUrlfilterBean)
+            jumpUrlfilterBean.origin_spm=JumpUrlUtil.buildOriginSpm(jumpUrlfilterBean)
             AppPreferenceManager.getInstance().setOriginResource(jumpUrlfilterBean.origin_resource);
             ARouter.getInstance().build("/topic/deetail")
-                .L("topicId", topicData.id)
-                .O(ArouterKeys.JUMP_URL_DATA,jumpUrlfilterBean)
+                .withInt("topicId", topicData.id)
+                .withSerializable(ArouterKeys.JUMP_URL_DATA,jumpUrlfilterBean)
                 .navigation(mContext)
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }

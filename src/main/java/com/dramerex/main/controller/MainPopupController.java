@@ -270,7 +270,7 @@ public class MainPopupController {
 
                     if (!TextUtils.isEmpty(originSpm)) {
                         bean.setOrigin_spm(originSpm);
-                        JumpUrlUtil.setOriginSpm(bean, originSpm);
+                        JumpUrlUtil.parseOriginSpm(bean, originSpm);
                     }
 
                     if (!TextUtils.isEmpty(page)) {
@@ -282,7 +282,7 @@ public class MainPopupController {
                                     .build("/app/arouter/filter")
                                     .withString("linkUrl", page)
                                     .withBoolean("needLogin", true)
-                                    .O("filterbean", bean)
+                                    .withSerializable("filterbean", bean)
                                     .navigation(activity);
                         }
                     }

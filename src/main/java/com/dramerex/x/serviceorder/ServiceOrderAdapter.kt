@@ -18,7 +18,7 @@ import com.alibaba.fastjson.JSON
 import com.dramerex.data.services.response.ServiceOrderResponse
 import com.dramerex.data.services.response.ServiceOrderResponse.ProductInfoBean
 import com.dramerex.data.services.response.ServiceOrderResponse.ServicesBean
-import com.dramerex.lib_common.base.adapter.BaseAdapter
+import com.dramerex.lib_common.base.adapter.CommonAdapter as BaseAdapter
 import com.dramerex.lib_common.base.adapter.holder.CommonViewHolder
 import com.dramerex.lib_common.glide.ImageLoader
 import com.dramerex.lib_common.utils.Base64Util
@@ -136,7 +136,7 @@ class ServiceOrderAdapter(
                 val window = setting.url
                 if (!TextUtils.isEmpty(window)) {
                     ARouter.getInstance().build("/app/arouter/filter")
-                        .O("filterbean", jumpUrl)
+                        .withSerializable("filterbean", jumpUrl)
                         .withString("linkUrl", window)
                         .navigation(adapter.activity)
 
@@ -195,9 +195,9 @@ class ServiceOrderAdapter(
         override fun onSkuSelected(num: Int, selectedSku: ProductInfoBean.SkusBean?) {
             ARouter.getInstance().build("/app/service/postorder")
                 .withInt("serviceId", serviceItem.id)
-                .O("orderInfo", adapter.orderResponse)
-                .O("skuInfo", selectedSku)
-                .O("OriginBean", jumpUrl)
+                .withSerializable("orderInfo", adapter.orderResponse)
+                .withSerializable("skuInfo", selectedSku)
+                .withSerializable("OriginBean", jumpUrl)
                 .withInt("count", num)
                 .navigation(adapter.activity)
         }
@@ -218,7 +218,7 @@ class ServiceOrderAdapter(
                     val window = setting.url
                     if (!TextUtils.isEmpty(window)) {
                         ARouter.getInstance().build("/app/arouter/filter")
-                            .O("filterbean", jumpUrl)
+                            .withSerializable("filterbean", jumpUrl)
                             .withString("linkUrl", window)
                             .navigation(adapter.activity)
                         if (window.startsWith("http")) {
@@ -274,7 +274,7 @@ class ServiceOrderAdapter(
                     val window = setting.url
                     if (!TextUtils.isEmpty(window)) {
                         ARouter.getInstance().build("/app/arouter/filter")
-                            .O("filterbean", jumpUrl)
+                            .withSerializable("filterbean", jumpUrl)
                             .withString("linkUrl", window)
                             .navigation(adapter.activity)
                         if (window.startsWith("http")) {
@@ -361,7 +361,7 @@ class ServiceOrderAdapter(
                 // The shared jumpUrlData is copied before the origin fields are overwritten, so
                 // each click builds its own spm without changing the adapter's value, which the
                 // tracking calls below still read.
-                val jumpUrl: JumpUrlBean = JumpUrlUtil.copy(adapter.jumpUrlData)
+                val jumpUrl: JumpUrlBean = JumpUrlUtil.copyJumpUrlBean(adapter.jumpUrlData)
                 jumpUrl.origin_module = "b4"
                 jumpUrl.origin_page = "p10"
                 jumpUrl.origin_medium = "c1"
@@ -373,12 +373,12 @@ class ServiceOrderAdapter(
                 // The spm has to be built after every origin_* field and origin_id are set,
                 // because it is derived from them; setting a field afterwards would leave the spm
                 // out of date.
-                jumpUrl.origin_spm = JumpUrlUtil.buildSpm(jumpUrl)
+                jumpUrl.origin_spm = JumpUrlUtil.buildOriginSpm(jumpUrl)
                 if (!AppPreferenceManager.instance()
                         .isLogin
                 ) {
                     ARouter.getInstance().build("/user/login")
-                        .O("fliterBean", jumpUrl)
+                        .withSerializable("fliterBean", jumpUrl)
                         .navigation(adapter.activity)
                 } else {
                     // Items with an empty type do nothing beyond the click tracking; only the
@@ -421,7 +421,7 @@ class ServiceOrderAdapter(
                                 val linkUrl = adapter.buildLinkUrl(link, serviceItem, paramString, jumpUrl)
                                 ARouter.getInstance().build("/app/arouter/filter")
                                     .withString("linkUrl", linkUrl)
-                                    .O("filterbean", jumpUrl)
+                                    .withSerializable("filterbean", jumpUrl)
                                     .navigation(adapter.activity, 99)
                                 // The current service is set on the activity after navigating, so
                                 // the activity knows which item a returning form result with
@@ -516,7 +516,7 @@ class ServiceOrderAdapter(
                         } else if (serviceItem.type == "SITE_LINK") {
                             if (serviceItem.guideMethod == "NONE") {
                                 ARouter.getInstance().build("/app/arouter/filter")
-                                    .O("filterbean", jumpUrl)
+                                    .withSerializable("filterbean", jumpUrl)
                                     .withString("linkUrl", serviceItem.linkUrl)
                                     .navigation(adapter.activity)
                             } else if (serviceItem.guideMethod == "PRODUCT_ADVISER") {
@@ -543,7 +543,7 @@ class ServiceOrderAdapter(
             if (setting != null && setting.type == "WINDOWLINK") {
                 val window: String? = setting.url
                 if (!TextUtils.isEmpty(window)) {
-                    val jumpUrl: JumpUrlBean = JumpUrlUtil.copy(jumpUrlData)
+                    val jumpUrl: JumpUrlBean = JumpUrlUtil.copyJumpUrlBean(jumpUrlData)
                     jumpUrl.origin_module = "b4"
                     jumpUrl.origin_page = "p10"
                     jumpUrl.origin_medium = "c1"
@@ -551,19 +551,19 @@ class ServiceOrderAdapter(
                     if (productInfo != null) {
                         jumpUrl.origin_id = productInfo.id.toString()
                     }
-                    jumpUrl.origin_spm = JumpUrlUtil.buildSpm(jumpUrl)
+                    jumpUrl.origin_spm = JumpUrlUtil.buildOriginSpm(jumpUrl)
                     // Non-http links and links ending in the main site domain open directly; other
                     // http links first show the content dialog, and the link opens and is tracked
                     // only when its button is tapped.
                     if (!window?.startsWith("http")!! || window.endsWith("dramerex.com")) {
                         ARouter.getInstance().build("/app/arouter/filter")
-                            .O("filterbean", jumpUrl)
+                            .withSerializable("filterbean", jumpUrl)
                             .withString("linkUrl", window)
                             .navigation(context)
                     } else {
                         val dialog = ServiceContentDialog(context, bean, bean.content, View.OnClickListener { v ->
                             ARouter.getInstance().build("/app/arouter/filter")
-                                .O("filterbean", jumpUrl)
+                                .withSerializable("filterbean", jumpUrl)
                                 .withString("linkUrl", window)
                                 .navigation(context)
                             val systemAdBean = SystemAdBean()
@@ -634,7 +634,7 @@ class ServiceOrderAdapter(
         bean.child_type = childType
         bean.sub_id = serviceNo
         bean.business_module = "找服务"
-        JumpUrlUtil.applyJumpInfo(bean, jumpUrlData)
+        JumpUrlUtil.fillViewScreenBean(bean, jumpUrlData)
         // The bean is serialized with fastjson and parsed back into a JSONObject, because the
         // Sensors SDK takes a JSONObject of properties.
         SensorsDataAPI.sharedInstance()

@@ -10,8 +10,8 @@ import com.dramerex.bossmember.activity.BossMemberIndexActivity
 import com.dramerex.bossmember.index.BossIntelligenceAdapter
 import com.dramerex.customview.AutoScrollRecyclerView
 import com.dramerex.data.bossmember.response.BossIndexContentBean
-import com.dramerex.lib_common.base.adapter.recyclerview.CommonViewHolder
-import com.dramerex.lib_common.base.adapter.recyclerview.ItemViewDelegate
+import com.dramerex.lib_common.base.adapter.holder.CommonViewHolder
+import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.tracking.JumpUrlUtil
 import com.example.cifnews.R
@@ -30,9 +30,9 @@ class BossIndexIntelligenceItem(val context: Context?, private val jumpUrl: Jump
 
     init {
         // The copy isolates the "最新情报" label from the shared jumpUrl.
-        filterBean = JumpUrlUtil.copyJumpUrl(jumpUrl)
+        filterBean = JumpUrlUtil.copyJumpUrlBean(jumpUrl)
         filterBean!!.origin_terms = "最新情报"
-        filterBean.origin_spm = JumpUrlUtil.buildSpm(filterBean)
+        filterBean.origin_spm = JumpUrlUtil.buildOriginSpm(filterBean)
     }
 
     override fun getItemViewLayoutId(): Int {
@@ -72,7 +72,7 @@ class BossIndexIntelligenceItem(val context: Context?, private val jumpUrl: Jump
                 }
                 tvMore.setOnClickListener {
                     ARouter.getInstance().build("/bossmember/intelligence")
-                        .O(ArouterKeys.JUMP_URL_BEAN, filterBean)
+                        .withSerializable(ArouterKeys.JUMP_URL_BEAN, filterBean)
                         .navigation(context)
                 }
             }

@@ -61,7 +61,7 @@ public class MyCourseActivity extends BaseActivity implements View.OnClickListen
         TabPagerAdapter adapter = new TabPagerAdapter(this, fragments, titles, getSupportFragmentManager());
         viewPager.setAdapter(adapter);
         tabLayout.setViewPager(viewPager);
-        tabLayout.h(0).getPaint().setFakeBoldText(true);
+        tabLayout.getTitleView(0).getPaint().setFakeBoldText(true);
     }
 
     private void initData() {
@@ -91,7 +91,7 @@ public class MyCourseActivity extends BaseActivity implements View.OnClickListen
     @Override
     public JSONObject getTrackProperties() throws JSONException {
         AppViewScreenBean trackBean = new AppViewScreenBean();
-        JumpUrlUtil.attachJumpUrl(trackBean, jumpUrl);
+        JumpUrlUtil.fillViewScreenBean(trackBean, jumpUrl);
         trackBean.set$title("我的课程");
         trackBean.setPage_type("列表页");
         trackBean.setBusiness_module("雨课");
