@@ -17,7 +17,7 @@ import com.dramerex.lib_common.rxbus.RxBus
 import com.dramerex.lib_common.utils.DensityUtils2
 import com.dramerex.lib_common.utils.preference.AppPreferenceManager
 import com.dramerex.lib_common.widgets.ScreenUtils
-import com.dramerex.lib_coremodel.api.update.UpdateApi
+import com.dramerex.lib_coremodel.update.api.UpdateApi
 import com.dramerex.lib_coremodel.bean.AppViewScreenBean
 import com.dramerex.lib_coremodel.bean.update.response.AppUpdateResponse
 import com.dramerex.lib_coremodel.events.LogoutFaildListener

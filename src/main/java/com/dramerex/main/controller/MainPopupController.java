@@ -33,7 +33,7 @@ import com.dramerex.lib_coremodel.api.ApiConstants;
 import com.dramerex.lib_coremodel.dialog.LoginPromptDialog;
 import com.dramerex.lib_coremodel.dialog.UserProtocolDialog;
 import com.dramerex.lib_coremodel.events.HomePopwindowListener;
-import com.dramerex.lib_coremodel.network.upgrade.UpdateApi;
+import com.dramerex.lib_coremodel.update.api.UpdateApi;
 import com.dramerex.lib_coremodel.statistics.TrackManager;
 import com.dramerex.lib_coremodel.tracking.AdvertisUtil;
 import com.dramerex.lib_coremodel.tracking.DateUtil;
