@@ -24,7 +24,7 @@ import com.dramerex.data.search.response.SearchWordResponse
 import com.dramerex.course.controller.fragment.CourseFragment
 import com.dramerex.live.controller.fragment.LiveFragment
 import com.dramerex.tab.MainTab
-import com.dramerex.lib_common.base.adapter.TabPagerAdapter
+import com.dramerex.lib_common.ui.adapter.TabPagerAdapter
 import com.dramerex.lib_common.base.fragment.BaseFragment
 import com.dramerex.lib_common.glide.ImageLoader
 import com.dramerex.lib_common.utils.AppContext
@@ -937,7 +937,7 @@ class MainIndexFragment : BaseFragment(), TabClickForRefreshListener,
         originBean = JumpUrlBean()
         originBean?.origin_module = "b5"
         originBean?.origin_page = "p1"
-        originBean?.origin_spm = JumpUrlUtil.getSpm(originBean)
+        originBean?.origin_spm = JumpUrlUtil.buildOriginSpm(originBean)
 
         // Views must be bound before the listeners are attached and before any request callback
         // touches tabLayout or viewPager.
