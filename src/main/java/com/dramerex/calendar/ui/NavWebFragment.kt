@@ -43,10 +43,10 @@ import com.dramerex.lib_coremodel.bean.WebFileBean
 import com.dramerex.lib_coremodel.bean.WebJsCommonData
 import com.dramerex.lib_coremodel.bean.WebPayInfoBean
 import com.dramerex.lib_coremodel.dialog.PayDialog
-import com.dramerex.lib_coremodel.dialog.PushSwitchDialog
+import com.dramerex.lib_coremodel.dialog.PushRemindDialog as PushSwitchDialog
 import com.dramerex.lib_coremodel.sensors.TrackManager
 import com.dramerex.lib_coremodel.share.ShareHelper
-import com.dramerex.lib_coremodel.share.bean.MiniProgramShareData
+import com.dramerex.lib_coremodel.share.model.ShareParams as MiniProgramShareData
 import com.dramerex.lib_coremodel.tracking.CalendarEventHelper
 import com.dramerex.lib_coremodel.tracking.DateUtil
 import com.dramerex.lib_coremodel.tracking.ImageSaver
@@ -214,7 +214,7 @@ class NavWebFragment : BaseFragment() {
         jumpUrlBean.origin_page = "p1"
         jumpUrlBean.origin_terms = "\u5bfc\u822a_\u6d3b\u52a8\u9875"
         jumpUrlBean.origin = "yggw_app_home_nav"
-        jumpUrlBean.origin_spm = JumpUrlUtil.buildSpm(jumpUrlBean)
+        jumpUrlBean.origin_spm = JumpUrlUtil.buildOriginSpm(jumpUrlBean)
         return jumpUrlBean
     }
 

@@ -17,7 +17,7 @@ import com.dramerex.lib_coremodel.bean.db.RecordEntity
 import com.dramerex.lib_coremodel.bean.dbdao.RecordEntityDao
 import com.dramerex.lib_coremodel.customview.recycler.LoadMoreRecyclerView
 import com.dramerex.lib_coremodel.database.DatabaseManager
-import com.dramerex.lib_coremodel.holder.LoadStateListener
+import com.dramerex.lib_coremodel.loadmore.LoadStateListener
 import com.dramerex.lib_coremodel.tracking.JumpUrlUtil
 import com.dramerex.module_personal.R
 import com.dramerex.module_personal.history.LocalityRecordAdapter
@@ -57,7 +57,7 @@ class HistoricalRecordActivity : BaseBarActivity() {
         appViewScreenBean.setPage_type("列表页")
         appViewScreenBean.setBusiness_module("用户中心")
         if (filterBean != null) {
-            JumpUrlUtil.putJumpUrl(appViewScreenBean, filterBean!!);
+            JumpUrlUtil.fillViewScreenBean(appViewScreenBean, filterBean!!);
         }
         return JSONObject(JSON.toJSONString(appViewScreenBean,true))
     }
