@@ -356,8 +356,8 @@ class ServiceOrderAdapter(
             // A Checkable view skips the debounce, so every tap on it goes through; any other view
             // ignores taps within debounceMillis of the last recorded one. The time is recorded
             // before any navigation, so a tap that later fails still counts toward the window.
-            if (currentTime - ClickDebounce.lastClickTime(targetView) > debounceMillis || targetView is Checkable) {
-                ClickDebounce.recordClickTime(targetView, currentTime)
+            if (currentTime - ClickDebounce.getLastClickTime(targetView) > debounceMillis || targetView is Checkable) {
+                ClickDebounce.setLastClickTime(targetView, currentTime)
                 // The shared jumpUrlData is copied before the origin fields are overwritten, so
                 // each click builds its own spm without changing the adapter's value, which the
                 // tracking calls below still read.

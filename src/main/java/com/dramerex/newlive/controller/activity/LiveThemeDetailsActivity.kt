@@ -73,7 +73,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
-import dialog.SubscribeDialog
+import dialog.SubscribeTipDialog as SubscribeDialog
 import okhttp3.Call
 import org.json.JSONObject
 import java.util.ArrayList

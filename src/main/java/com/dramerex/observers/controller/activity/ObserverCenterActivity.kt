@@ -68,7 +68,7 @@ import com.dramerex.user.request.CouponRequestManager
 import com.dramerex.utils.GeneralClickUtils
 import com.example.cifnews.R
 import com.google.android.material.appbar.AppBarLayout
-import dialog.NotificationTipDialog
+import com.dramerex.lib_coremodel.dialog.NoticeConfirmDialog as NotificationTipDialog
 import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable

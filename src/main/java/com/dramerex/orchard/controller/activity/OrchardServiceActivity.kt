@@ -213,7 +213,7 @@ class OrchardServiceActivity : BaseActivity() {
                         if (shareDialog == null) {
                             shareDialog = ShareDialog(this, com.vhall.uilibs.R.layout.sharelayout, false)
                         }
-                        shareDialog?.show("", this, shareBean?.title, shareBean?.description, shareBean?.url, shareBean?.img)
+                        shareDialog?.share("", this, shareBean?.title, shareBean?.description, shareBean?.url, shareBean?.img)
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 })
