@@ -1,53 +1,68 @@
-// Stand-in for Aspsine's SwipeToLoadLayout (JitPack only, not on Maven Central): a pull-to-refresh
-// container. It holds its content child; a pull, or setRefreshing(true), starts a refresh that calls
-// the listener; setRefreshing(false) ends it.
+// Stand-in for SwipeToLoadLayout (com.github.Aspsine:SwipeToLoadLayout, not served by a registry): a container
+// that hosts one target view (its child, id swipe_target in the app's layouts). Pulling the target down from its
+// top past a threshold, or setRefreshing(true), shows a progress header and calls the OnRefreshListener;
+// setRefreshing(false) hides it. Load-more is kept as a flag (the app sets no load-more listener).
 package com.aspsine.swipetoloadlayout;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
+import android.widget.ProgressBar;
 
 public class SwipeToLoadLayout extends FrameLayout {
 
-	private OnRefreshListener onRefreshListener;
-	private boolean refreshing;
+	private final ProgressBar header;
+	private final int headerHeight;
+	private final int touchSlop;
+	private OnRefreshListener refreshListener;
 	private boolean refreshEnabled = true;
 	private boolean loadMoreEnabled = true;
+	private boolean refreshing;
 	private float downY;
+	private boolean dragging;
 
 	public SwipeToLoadLayout(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public SwipeToLoadLayout(Context context, AttributeSet attrs) {
-		super(context, attrs);
+		this(context, attrs, 0);
 	}
 
 	public SwipeToLoadLayout(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
+		headerHeight = Math.round(56 * getResources().getDisplayMetrics().density);
+		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+		header = new ProgressBar(context);
+		header.setIndeterminate(true);
+		header.setVisibility(GONE);
+		int size = headerHeight * 2 / 3;
+		addView(header, new LayoutParams(size, size, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
 	}
 
 	public void setOnRefreshListener(OnRefreshListener listener) {
-		onRefreshListener = listener;
+		refreshListener = listener;
 	}
 
 	public boolean isRefreshing() {
 		return refreshing;
 	}
 
-	/** true starts a refresh (the listener is called) unless one is running; false ends it */
+	/** true shows the header and calls the listener (once per start); false hides it. */
 	public void setRefreshing(boolean refreshing) {
-		boolean start = refreshing && !this.refreshing && refreshEnabled;
-		this.refreshing = refreshing && refreshEnabled;
-		if (start && onRefreshListener != null) {
-			onRefreshListener.onRefresh();
+		if (refreshing == this.refreshing) {
+			return;
 		}
-	}
-
-	public boolean isRefreshEnabled() {
-		return refreshEnabled;
+		this.refreshing = refreshing;
+		header.setVisibility(refreshing ? VISIBLE : GONE);
+		moveTarget(refreshing ? headerHeight : 0);
+		if (refreshing && refreshListener != null) {
+			refreshListener.onRefresh();
+		}
 	}
 
 	public void setRefreshEnabled(boolean enabled) {
@@ -62,26 +77,79 @@ public class SwipeToLoadLayout extends FrameLayout {
 		loadMoreEnabled = enabled;
 	}
 
-	/** a downward pull from the top of the content starts a refresh */
-	@Override
-	public boolean onInterceptTouchEvent(MotionEvent event) {
-		if (!refreshEnabled || refreshing || getChildCount() == 0) {
-			return false;
+	private View target() {
+		for (int i = 0; i < getChildCount(); i++) {
+			if (getChildAt(i) != header) {
+				return getChildAt(i);
+			}
 		}
-		if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-			downY = event.getY();
-		} else if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
-			return event.getY() - downY > ViewConfiguration.get(getContext()).getScaledTouchSlop()
-					&& !getChildAt(0).canScrollVertically(-1);
+		return null;
+	}
+
+	private void moveTarget(float offset) {
+		View target = target();
+		if (target != null) {
+			target.setTranslationY(offset);
 		}
-		return false;
+		header.setTranslationY(Math.max(0, offset - headerHeight) / 2);
+	}
+
+	private boolean canPull() {
+		View target = target();
+		return isEnabled() && refreshEnabled && !refreshing && target != null && !target.canScrollVertically(-1);
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent event) {
-		if (event.getActionMasked() == MotionEvent.ACTION_UP && event.getY() - downY > getHeight() / 6f) {
-			setRefreshing(true);
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		switch (ev.getActionMasked()) {
+			case MotionEvent.ACTION_DOWN:
+				downY = ev.getY();
+				dragging = false;
+				break;
+			case MotionEvent.ACTION_MOVE:
+				if (!dragging && canPull() && ev.getY() - downY > touchSlop) {
+					dragging = true;
+				}
+				break;
+			default:
+				break;
 		}
-		return true;
+		return dragging;
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
+		switch (ev.getActionMasked()) {
+			case MotionEvent.ACTION_DOWN:
+				downY = ev.getY();
+				return canPull();
+			case MotionEvent.ACTION_MOVE:
+				if (!dragging && canPull() && ev.getY() - downY > touchSlop) {
+					dragging = true;
+				}
+				if (dragging) {
+					float offset = Math.max(0, (ev.getY() - downY) / 2);
+					header.setVisibility(offset > 0 ? VISIBLE : GONE);
+					moveTarget(offset);
+				}
+				return dragging;
+			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
+				if (dragging) {
+					dragging = false;
+					boolean pulledFarEnough = ev.getActionMasked() == MotionEvent.ACTION_UP
+							&& (ev.getY() - downY) / 2 >= headerHeight;
+					if (pulledFarEnough) {
+						setRefreshing(true);
+					} else {
+						header.setVisibility(GONE);
+						moveTarget(0);
+					}
+					return true;
+				}
+				return false;
+			default:
+				return dragging;
+		}
 	}
 }
