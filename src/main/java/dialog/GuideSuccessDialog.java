@@ -10,8 +10,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.lib_common.base.dialog.BaseDialog;
 import com.dramerex.lib_common.utils.AppContext;
 import com.dramerex.lib_common.utils.preference.AppPreferenceManager;
-import com.dramerex.lib_coremodel.tracking.NotificationChecker;
-import com.dramerex.lib_coremodel.tracking.PushSettingsHelper;
+import com.dramerex.lib_coremodel.tracking.NotificationUtil;
+import com.dramerex.lib_coremodel.tracking.NotificationSettingUtil;
 import com.vhall.uilibs.R;
 
 /**
@@ -57,7 +57,7 @@ public class GuideSuccessDialog extends BaseDialog {
         AppPreferenceManager.getInstance().putBoolean("OpenPushMessage", true);
         // Read once here, so turning notifications on while the dialog is open does not change
         // which branch a tap takes.
-        boolean isEnabled = NotificationChecker.isEnabled(context);
+        boolean isEnabled = NotificationUtil.isEnabled(context);
 
         tvOpen.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -87,6 +87,6 @@ public class GuideSuccessDialog extends BaseDialog {
      * works after the dialog's own context is gone.
      */
     private static void syncUserInfo(Context context) {
-        PushSettingsHelper.openSettings(AppContext.getInstance());
+        NotificationSettingUtil.openSettings(AppContext.getInstance());
     }
 }

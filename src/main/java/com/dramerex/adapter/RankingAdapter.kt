@@ -13,7 +13,7 @@ import com.dramerex.lib_common.base.adapter.holder.CommonViewHolder
 import com.dramerex.lib_common.glide.ImageLoader
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.tracking.DateUtil
-import com.dramerex.lib_coremodel.tracking.ImageUrlUtil
+import com.dramerex.lib_coremodel.tracking.ImageUrlUtils as ImageUrlUtil
 import com.dramerex.lib_coremodel.tracking.ViewUtils
 import com.example.cifnews.R
 

@@ -15,7 +15,7 @@ import com.dramerex.lib_common.base.adapter.holder.CommonViewHolder
 import com.dramerex.lib_common.glide.ImageLoader
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.tracking.DateUtil
-import com.dramerex.lib_coremodel.tracking.ImageUrlHelper
+import com.dramerex.lib_coremodel.tracking.ImageUrlUtils as ImageUrlHelper
 import com.example.cifnews.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented

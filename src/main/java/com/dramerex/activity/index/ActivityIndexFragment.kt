@@ -66,7 +66,7 @@ import com.dramerex.lib_coremodel.events.LoginStateChangeListener
 import com.dramerex.lib_coremodel.events.TabClickForRefreshListener
 import com.dramerex.lib_coremodel.http.SystemRequest
 import com.dramerex.lib_coremodel.sensors.Sensors
-import com.dramerex.lib_coremodel.tracking.AdvertisUtil
+import com.dramerex.lib_coremodel.tracking.AdContentConverter as AdvertisUtil
 import com.dramerex.lib_coremodel.tracking.DateUtil
 import com.dramerex.lib_coremodel.tracking.JumpUrlUtil
 import com.dramerex.main.controller.Main2Activity

@@ -27,7 +27,7 @@ import com.dramerex.lib_coremodel.dialog.ConfirmDialog
 import com.dramerex.lib_coremodel.dialog.PushRemindDialog as PushSettingDialog
 import com.dramerex.lib_coremodel.request.SubscribeRepository
 import com.dramerex.lib_coremodel.tracking.DateUtil
-import com.dramerex.lib_coremodel.tracking.NotificationUtils
+import com.dramerex.lib_coremodel.tracking.NotificationUtil as NotificationUtils
 import com.dramerex.user.request.CouponRequestManager
 import com.example.cifnews.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper

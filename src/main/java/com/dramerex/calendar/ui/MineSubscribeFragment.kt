@@ -46,7 +46,7 @@ import com.dramerex.lib_coremodel.events.LoginStateChangeListener
 import com.dramerex.lib_coremodel.loadmore.LoadStateListener
 import com.dramerex.lib_coremodel.request.UserActionRequest
 import com.dramerex.lib_coremodel.tracking.JumpUrlUtil
-import com.dramerex.lib_coremodel.tracking.NotificationUtils
+import com.dramerex.lib_coremodel.tracking.NotificationUtil as NotificationUtils
 import com.dramerex.user.request.CouponRequestManager
 import com.example.cifnews.R
 

@@ -50,10 +50,10 @@ import com.dramerex.lib_coremodel.share.model.ShareParams as MiniProgramShareDat
 import com.dramerex.lib_coremodel.tracking.CalendarEventHelper
 import com.dramerex.lib_coremodel.tracking.DateUtil
 import com.dramerex.lib_coremodel.tracking.ImageSaver
-import com.dramerex.lib_coremodel.tracking.JumpTypeUtil
+import com.dramerex.lib_coremodel.tracking.AdUtil as JumpTypeUtil
 import com.dramerex.lib_coremodel.tracking.JumpUrlUtil
 import com.dramerex.lib_coremodel.tracking.NotificationSettingUtil
-import com.dramerex.lib_coremodel.tracking.PushSettingsUtil
+import com.dramerex.lib_coremodel.tracking.NotificationUtil as PushSettingsUtil
 import com.dramerex.lib_coremodel.tracking.WxMiniProgram
 import com.dramerex.c.activity.ActivityRepository
 import com.dramerex.utils.GeneralClickUtils

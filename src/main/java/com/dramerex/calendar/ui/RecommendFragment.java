@@ -74,7 +74,7 @@ import com.dramerex.lib_coremodel.events.TopMenuShowListener;
 import com.dramerex.lib_coremodel.loadmore.LoadStateListener;
 import com.dramerex.lib_coremodel.network.ContentApi;
 import com.dramerex.lib_coremodel.statistics.TrackManager;
-import com.dramerex.lib_coremodel.tracking.AdvertFilter;
+import com.dramerex.lib_coremodel.tracking.AdContentConverter;
 import com.dramerex.lib_coremodel.tracking.DateUtil;
 import com.dramerex.main.controller.Main2Activity;
 import com.dramerex.main.controller.MainPopupController;
@@ -978,13 +978,13 @@ public class RecommendFragment extends BaseFragment implements FreshMessListener
                         // The three filters split one response into the toolbar slot, the 1125x450
                         // rotation banner and the key-activity list.
                         SystemAdRequest activityAdRequest = new SystemAdRequest("top_navigation", "", 0, 0, advertisDatas);
-                        List<AdvertisSystemResponse.AdvertisData.ContentsBean> activityList = AdvertFilter.filter(activityAdRequest);
+                        List<AdvertisSystemResponse.AdvertisData.ContentsBean> activityList = AdContentConverter.filter(activityAdRequest);
 
                         SystemAdRequest rotationAdRequest = new SystemAdRequest("index_rotation", "", 1125, 450, advertisDatas);
-                        List<AdvertisSystemResponse.AdvertisData.ContentsBean> rotationList = AdvertFilter.filter(rotationAdRequest);
+                        List<AdvertisSystemResponse.AdvertisData.ContentsBean> rotationList = AdContentConverter.filter(rotationAdRequest);
 
                         SystemAdRequest centerAdRequest = new SystemAdRequest("important_activity", "", 0, 0, advertisDatas);
-                        List<AdvertisSystemResponse.AdvertisData.ContentsBean> centerList = AdvertFilter.filter(centerAdRequest);
+                        List<AdvertisSystemResponse.AdvertisData.ContentsBean> centerList = AdContentConverter.filter(centerAdRequest);
 
                         advertContents.clear();
                         advertContents.addAll(centerList);

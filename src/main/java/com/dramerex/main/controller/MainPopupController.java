@@ -35,7 +35,7 @@ import com.dramerex.lib_coremodel.dialog.UserProtocolDialog;
 import com.dramerex.lib_coremodel.events.HomePopwindowListener;
 import com.dramerex.lib_coremodel.update.api.UpdateApi;
 import com.dramerex.lib_coremodel.statistics.TrackManager;
-import com.dramerex.lib_coremodel.tracking.AdvertisUtil;
+import com.dramerex.lib_coremodel.tracking.AdContentConverter;
 import com.dramerex.lib_coremodel.tracking.DateUtil;
 import com.dramerex.lib_coremodel.tracking.JumpUrlUtil;
 import com.dramerex.lib_coremodel.tracking.NotificationUtil;
@@ -482,7 +482,7 @@ public class MainPopupController {
             public void onResponse(AdvertisSystemResponse response, int i) {
                 List<AdvertisSystemResponse.AdvertisData> list = response.getData();
                 SystemAdRequest adRequestBean = new SystemAdRequest("new_install", "", 674.0, 1000.0, list);
-                List<AdvertisSystemResponse.AdvertisData.ContentsBean> contentBeans = AdvertisUtil.toContents(adRequestBean);
+                List<AdvertisSystemResponse.AdvertisData.ContentsBean> contentBeans = AdContentConverter.toContents(adRequestBean);
                 if (contentBeans.size() > 0) {
                     InstallAdDialog installAdDialog = new InstallAdDialog(activity, contentBeans.get(0), popupListener);
                     installAdDialog.show();

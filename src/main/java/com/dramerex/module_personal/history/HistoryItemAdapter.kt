@@ -16,7 +16,7 @@ import com.dramerex.lib_common.glide.ImageLoader
 import com.dramerex.lib_common.base.adapter.CommonAdapter as BaseRecyclerAdapter
 import com.dramerex.lib_common.base.adapter.holder.CommonViewHolder
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
-import com.dramerex.lib_coremodel.utils.IconImageSpan
+import com.dramerex.lib_coremodel.tracking.DrawableSpan as IconImageSpan
 import com.dramerex.module_personal.R
 import com.dramerex.module_personal.data.response.HistoryData
 

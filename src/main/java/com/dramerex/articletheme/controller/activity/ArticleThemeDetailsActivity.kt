@@ -67,8 +67,8 @@ import com.dramerex.lib_coremodel.share.ShareType
 import com.dramerex.lib_coremodel.analytics.TrackManager
 import com.dramerex.lib_coremodel.tracking.AdContentConverter
 import com.dramerex.lib_coremodel.tracking.JumpUrlUtil
-import com.dramerex.lib_coremodel.tracking.NotificationSettingsUtil
-import com.dramerex.lib_coremodel.tracking.NotificationPermissionUtil
+import com.dramerex.lib_coremodel.tracking.NotificationSettingUtil as NotificationSettingsUtil
+import com.dramerex.lib_coremodel.tracking.NotificationUtil as NotificationPermissionUtil
 import com.dramerex.mine.request.CouponRequestManager
 import com.dramerex.utils.GeneralClickUtils
 import com.example.cifnews.R

@@ -62,9 +62,9 @@ import com.dramerex.lib_coremodel.share.ShareDialog
 import com.dramerex.lib_coremodel.share.ShareType
 import com.dramerex.lib_coremodel.tracking.AdContentConverter
 import com.dramerex.lib_coremodel.tracking.JumpUrlUtil
-import com.dramerex.lib_coremodel.utils.NotificationUtils
-import com.dramerex.lib_coremodel.utils.PushSettingJumper
-import com.dramerex.lib_coremodel.utils.ThemeNumberUtil
+import com.dramerex.lib_coremodel.tracking.NotificationUtil as NotificationUtils
+import com.dramerex.lib_coremodel.tracking.NotificationSettingUtil as PushSettingJumper
+import com.dramerex.lib_coremodel.tracking.FansCountUtil
 import com.dramerex.liveroom.adapter.LiveListAdapter
 import com.dramerex.liveroom.api.LiveApi
 import com.dramerex.utils.GeneralClickUtils
@@ -411,7 +411,7 @@ class LiveThemeDetailsActivity : BaseActivity(), LoginStateChangeListener {
                                 }
                                 if ((findCachedView(R.id.tv_subscribe) as TextView?) != null)
                                     findCachedView(R.id.tv_subscribe)!!.setBackgroundResource(R.drawable.shape_c6_cor20)
-                                val number = ThemeNumberUtil.getSubscribeNumber(
+                                val number = FansCountUtil.calculateDisplayCount(
                                     result.displayNumber,
                                     result.backupNumber,
                                     focusObserverResponse!!.fansCount

@@ -56,8 +56,8 @@ import com.dramerex.lib_coremodel.request.AdRequestManager
 import com.dramerex.lib_coremodel.track.TrackManager
 import com.dramerex.lib_coremodel.tracking.AdContentConverter
 import com.dramerex.lib_coremodel.tracking.JumpUrlUtil
-import com.dramerex.lib_coremodel.tracking.NotificationSettingUtils
-import com.dramerex.lib_coremodel.tracking.NotificationStatusUtils
+import com.dramerex.lib_coremodel.tracking.NotificationSettingUtil as NotificationSettingUtils
+import com.dramerex.lib_coremodel.tracking.NotificationUtil as NotificationStatusUtils
 import com.dramerex.observers.adapter.InspireAdapter
 import com.dramerex.observers.adapter.NavbarTitleAdapter
 import com.dramerex.observers.controller.fragment.ObserverGroupFragment
