@@ -65,7 +65,7 @@ public class ImageSaver {
             return;
         }
         File file = new File(path);
-        Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
+        Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".coreview.fileprovider", file);
         String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(
                 fileType == null ? "" : fileType.toLowerCase(Locale.ROOT));
         Intent intent = new Intent(Intent.ACTION_VIEW)
