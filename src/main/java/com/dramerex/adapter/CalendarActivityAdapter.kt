@@ -48,7 +48,7 @@ class CalendarActivityAdapter(val context: Context, val dataList: List<CustomAct
                 append(jumpUrlBean?.origin).append("&spm=").append(jumpUrlBean?.origin_spm)
                 ARouter.getInstance().build("/app/arouter/filter")
                         .withString("linkUrl", miniProgramURL.toString())
-                        .withObject(ArouterKeys.JUMP_URL_BEAN, jumpUrlBean)
+                        .withSerializable(ArouterKeys.JUMP_URL_BEAN, jumpUrlBean)
                         .navigation(context)
             }
         }

@@ -73,7 +73,7 @@ class ColumnMenuAdapter(val context: Context, val dataList: List<ColumnRecomeBea
 
                 ARouter.getInstance().build("/app/arouter/filter")
                         .withString("linkUrl", bean.linkUrl)
-                        .withObject(ArouterKeys.JUMP_URL_BEAN, jumpBean)
+                        .withSerializable(ArouterKeys.JUMP_URL_BEAN, jumpBean)
                         .navigation(context)
             }
         }

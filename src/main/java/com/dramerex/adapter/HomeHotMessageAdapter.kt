@@ -79,7 +79,7 @@ class HomeHotMessageAdapter(val context: Context, val dataList: List<RankingMess
 
             holder.getConvertView().setOnClickListener {
                 ARouter.getInstance().build("/app/arouter/filter")
-                        .withObject("filterbean", jumpUrlBean)
+                        .withSerializable("filterbean", jumpUrlBean)
                         .withString("linkUrl", message.url)
                         .navigation(context)
             }

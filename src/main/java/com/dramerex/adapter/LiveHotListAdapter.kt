@@ -104,7 +104,7 @@ class LiveHotListAdapter(val context: Context, val dataList: List<RankingMessage
             // recycled row opens its current item.
             holder.getConvertView().setOnClickListener {
                 ARouter.getInstance().build("/app/arouter/filter")
-                        .withObject("filterbean", jumpUrlBean)
+                        .withSerializable("filterbean", jumpUrlBean)
                         .withString("linkUrl", message.url)
                         .navigation(context)
             }

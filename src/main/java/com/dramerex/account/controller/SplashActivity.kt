@@ -34,7 +34,7 @@ import com.dramerex.lib_coremodel.bean.data.response.AdvertisSystemResponse
 import com.dramerex.lib_coremodel.bean.update.response.AppUpdateResponse
 import com.dramerex.lib_coremodel.dialog.AgreementDialog
 import com.dramerex.lib_coremodel.request.AdRequestManager
-import com.dramerex.lib_coremodel.analytics.TrackManager
+import com.dramerex.lib_coremodel.statistics.TrackManager
 import com.dramerex.lib_coremodel.tracking.AdContentConverter
 import com.dramerex.lib_coremodel.tracking.UrlRouter
 import com.dramerex.main.controller.AppInitializer

@@ -14,7 +14,7 @@ import com.dramerex.lib_common.base.adapter.holder.CommonViewHolder
 import com.dramerex.lib_common.glide.ImageLoader
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.bean.SystemAdBean
-import com.dramerex.lib_coremodel.track.TrackManager
+import com.dramerex.lib_coremodel.statistics.TrackManager
 import com.dramerex.lib_coremodel.tracking.DateUtil
 import com.example.cifnews.R
 

@@ -15,7 +15,7 @@ import com.dramerex.lib_common.base.adapter.holder.CommonViewHolder
 import com.dramerex.lib_common.utils.DensityUtils2
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.bean.SystemAdBean
-import com.dramerex.lib_coremodel.analytics.TrackManager
+import com.dramerex.lib_coremodel.statistics.TrackManager
 import com.dramerex.lib_coremodel.tracking.JumpUrlUtil
 import com.example.cifnews.R
 

@@ -65,7 +65,7 @@ import com.dramerex.lib_coremodel.events.IndexInformationRemoveListener
 import com.dramerex.lib_coremodel.events.LoginStateChangeListener
 import com.dramerex.lib_coremodel.events.TabClickForRefreshListener
 import com.dramerex.lib_coremodel.http.SystemRequest
-import com.dramerex.lib_coremodel.sensors.Sensors
+import com.dramerex.lib_coremodel.statistics.TrackManager as Sensors
 import com.dramerex.lib_coremodel.tracking.AdvertisUtil
 import com.dramerex.lib_coremodel.tracking.DateUtil
 import com.dramerex.lib_coremodel.tracking.JumpUrlUtil

@@ -39,7 +39,7 @@ import com.dramerex.lib_coremodel.events.FreshMessListener
 import com.dramerex.lib_coremodel.events.TopMenuShowListener
 import com.dramerex.lib_coremodel.share.ShareHelper
 import com.dramerex.lib_coremodel.share.model.ShareParams
-import com.dramerex.lib_coremodel.track.TrackManager
+import com.dramerex.lib_coremodel.statistics.TrackManager
 import com.dramerex.lib_coremodel.tracking.DateUtil
 import com.dramerex.lib_coremodel.tracking.JumpUrlUtil
 import com.dramerex.c.activity.ActivityRepository

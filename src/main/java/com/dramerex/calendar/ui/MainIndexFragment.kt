@@ -50,7 +50,7 @@ import com.dramerex.lib_coremodel.events.ToorbarAdverListener
 import com.dramerex.lib_coremodel.events.TopMenuShowListener
 import com.dramerex.lib_coremodel.dialog.SettingsGuideDialog
 import com.dramerex.lib_coremodel.subscribe.SubscribeManager
-import com.dramerex.lib_coremodel.track.TrackManager
+import com.dramerex.lib_coremodel.statistics.TrackManager
 import com.dramerex.lib_coremodel.tracking.JumpUrlUtil
 import com.dramerex.main.controller.Main2Activity
 import com.dramerex.mine.request.CouponRequestManager
@@ -321,7 +321,7 @@ class MainIndexFragment : BaseFragment(), TabClickForRefreshListener,
                 // origin data.
                 ARouter.getInstance().build("/app/arouter/filter")
                     .withString("linkUrl", advertModel.linkUrl)
-                    .withObject(ArouterKeys.ORIGIN_BEAN, originBean).navigation(activity)
+                    .withSerializable(ArouterKeys.ORIGIN_BEAN, originBean).navigation(activity)
             }
         }
     }

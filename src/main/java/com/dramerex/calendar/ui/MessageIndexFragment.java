@@ -36,7 +36,7 @@ import com.dramerex.lib_coremodel.events.FreshMessListener;
 import com.dramerex.lib_coremodel.events.LoginStateChangeListener;
 import com.dramerex.lib_coremodel.events.TopMenuShowListener;
 import com.dramerex.lib_coremodel.loadmore.LoadStateListener;
-import com.dramerex.lib_coremodel.track.TrackManager;
+import com.dramerex.lib_coremodel.statistics.TrackManager;
 import com.dramerex.adapter.InformationAdapter;
 import com.dramerex.message.api.ApiManager;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;

@@ -23,7 +23,7 @@ import com.dramerex.lib_common.widgets.ScreenUtils
 import com.dramerex.lib_coremodel.bean.ShareEventsBean
 import com.dramerex.lib_coremodel.events.FreshMessListener
 import com.dramerex.lib_coremodel.events.TopMenuShowListener
-import com.dramerex.lib_coremodel.track.TrackManager
+import com.dramerex.lib_coremodel.statistics.TrackManager
 import com.vhall.uilibs.R
 import okhttp3.Call
 

@@ -32,7 +32,7 @@ import com.dramerex.lib_coremodel.customview.span.SpannableTextBuilder
 import com.dramerex.lib_coremodel.customview.span.TagDrawableBuilder
 import com.dramerex.lib_coremodel.customview.recycler.HorizontalRecyclerView
 import com.dramerex.lib_coremodel.events.IndexInformationRemoveListener
-import com.dramerex.lib_coremodel.sensors.TrackManager
+import com.dramerex.lib_coremodel.statistics.TrackManager
 import com.dramerex.lib_coremodel.tracking.JumpUrlUtil
 import com.dramerex.main.controller.Main2Activity
 import com.dramerex.utils.GeneralClickUtils

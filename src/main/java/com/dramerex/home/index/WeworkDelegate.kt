@@ -17,7 +17,7 @@ import com.dramerex.lib_common.base.adapter.holder.CommonViewHolder
 import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
 import com.dramerex.lib_common.decoration.GridSpacingDecoration
 import com.dramerex.lib_common.utils.DensityUtils2
-import com.dramerex.lib_coremodel.analytics.TrackManager
+import com.dramerex.lib_coremodel.statistics.TrackManager
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.bean.SystemAdBean
 import com.dramerex.lib_coremodel.tracking.JumpUrlUtil

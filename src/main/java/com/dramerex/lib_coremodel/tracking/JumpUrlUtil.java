@@ -27,6 +27,11 @@ public class JumpUrlUtil {
     public static String INTENDED_CUSTOM = "intended_custom";
     public static int CUSTOM_CODE = 6009;
 
+    /** forgets the origin resource that an spm or a link stored for the next events */
+    public static void clearJumpUrl() {
+        AppPreferenceManager.getInstance().putString("originResource", "");
+    }
+
     public static JumpUrlBean copyJumpUrlBean(JumpUrlBean bean) {
         JumpUrlBean bean1 = new JumpUrlBean();
 
@@ -515,6 +520,13 @@ public class JumpUrlUtil {
             return;
         }
 
+        String origin_spm = jumpUrlBean.getOrigin_spm();
+        if (!TextUtils.isEmpty(origin_spm)) {
+            // The spm is parsed into jumpUrlBean first, so the fields copied below carry what it
+            // holds.
+            parseSpmSilently(jumpUrlBean, origin_spm);
+        }
+
         String orginModule = jumpUrlBean.getOrigin_module();
         if (!TextUtils.isEmpty(orginModule)) {
             appViewScreenBean.setOrigin_module(orginModule);
@@ -610,12 +622,6 @@ public class JumpUrlUtil {
             }
         }
 
-        String origin_spm = jumpUrlBean.getOrigin_spm();
-        if (!TextUtils.isEmpty(origin_spm)) {
-            // This parses origin_spm back into jumpUrlBean, not into appViewScreenBean. The source
-            // bean's fields can change after the copy above.
-            parseSpmSilently(jumpUrlBean, origin_spm);
-        }
     }
 
     /**

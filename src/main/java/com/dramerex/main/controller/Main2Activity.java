@@ -67,7 +67,7 @@ import com.dramerex.lib_coremodel.events.TabChangeListener.TabChangeEvent;
 import com.dramerex.lib_coremodel.events.TabClickForRefreshListener.TabClickEvent;
 import com.dramerex.lib_coremodel.events.TopMenuShowListener;
 import com.dramerex.lib_coremodel.init.CoreInitializer;
-import com.dramerex.lib_coremodel.track.TrackManager;
+import com.dramerex.lib_coremodel.statistics.TrackManager;
 import com.dramerex.lib_coremodel.update.api.UpdateApi;
 import com.dramerex.lib_coremodel.tracking.DatabaseUtil;
 import com.dramerex.lib_coremodel.tracking.DateUtil;

@@ -28,7 +28,7 @@ import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.bean.SystemAdBean
 import com.dramerex.lib_coremodel.api.ApiConstants
 import com.dramerex.lib_coremodel.dialog.WechatDialog
-import com.dramerex.lib_coremodel.track.TrackManager
+import com.dramerex.lib_coremodel.statistics.TrackManager
 import com.dramerex.lib_coremodel.tracking.JumpUrlUtil
 import com.dramerex.lib_coremodel.tracking.WxMiniProgram
 import com.dramerex.services.controller.activity.ServiceOrderDetailsActivity

@@ -64,7 +64,7 @@ import com.dramerex.lib_coremodel.listener.AppBarStateChangeListener.State
 import com.dramerex.lib_coremodel.request.AdRequestManager
 import com.dramerex.lib_coremodel.share.ShareDialog
 import com.dramerex.lib_coremodel.share.ShareType
-import com.dramerex.lib_coremodel.analytics.TrackManager
+import com.dramerex.lib_coremodel.statistics.TrackManager
 import com.dramerex.lib_coremodel.tracking.AdContentConverter
 import com.dramerex.lib_coremodel.tracking.JumpUrlUtil
 import com.dramerex.lib_coremodel.tracking.NotificationSettingsUtil

@@ -53,7 +53,7 @@ import com.dramerex.lib_coremodel.dialog.NoticeConfirmDialog
 import com.dramerex.lib_coremodel.events.ObserverTabselectListener
 import com.dramerex.lib_coremodel.listener.AppBarStateChangeListener
 import com.dramerex.lib_coremodel.request.AdRequestManager
-import com.dramerex.lib_coremodel.track.TrackManager
+import com.dramerex.lib_coremodel.statistics.TrackManager
 import com.dramerex.lib_coremodel.tracking.AdContentConverter
 import com.dramerex.lib_coremodel.tracking.JumpUrlUtil
 import com.dramerex.lib_coremodel.tracking.NotificationSettingUtils
