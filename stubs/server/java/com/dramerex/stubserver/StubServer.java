@@ -44,6 +44,17 @@ public class StubServer {
 		}
 	}
 
+	/** an answer that is a web page (text/html) */
+	public static class Html {
+		final int status;
+		final String text;
+
+		public Html(int status, String text) {
+			this.status = status;
+			this.text = text;
+		}
+	}
+
 	/** one request: method, path, query and form/JSON body parameters, the caller's token */
 	public static class Req {
 		public final String method;
@@ -174,6 +185,9 @@ public class StubServer {
 			JSONObject o = new JSONObject();
 			o.put("message", ((Error) answer).message);
 			text = o.toJSONString();
+		} else if (answer instanceof Html) {
+			send(ex, ((Html) answer).status, ((Html) answer).text.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+			return;
 		} else if (answer instanceof byte[]) {
 			send(ex, 200, (byte[]) answer, "image/png");
 			return;
