@@ -1,5 +1,4 @@
-// Stand-in for XXPermissions' OnPermissionCallback (com.github.getActivity:XXPermissions, not served
-// by Maven Central): the answer to one permission request.
+// Stand-in for XXPermissions' OnPermissionCallback (com.github.getActivity:XXPermissions, not served by a registry).
 package com.hjq.permissions;
 
 import androidx.annotation.NonNull;
@@ -8,10 +7,9 @@ import java.util.List;
 
 public interface OnPermissionCallback {
 
-	/** the granted ones; allGranted when every asked permission is granted */
+	/** permissions: those granted; allGranted: every requested permission is granted. */
 	void onGranted(@NonNull List<String> permissions, boolean allGranted);
 
-	/** the denied ones; doNotAskAgain when the system will not ask the user again */
-	default void onDenied(@NonNull List<String> permissions, boolean doNotAskAgain) {
-	}
+	/** permissions: those denied; doNotAskAgain: at least one of them may no longer be asked for. */
+	void onDenied(@NonNull List<String> permissions, boolean doNotAskAgain);
 }

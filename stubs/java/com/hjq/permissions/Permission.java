@@ -1,5 +1,5 @@
-// Stand-in for XXPermissions' Permission (com.github.getActivity:XXPermissions, not served by Maven
-// Central): the permission groups the app asks for.
+// Stand-in for XXPermissions' Permission constants (com.github.getActivity:XXPermissions, not served by a registry):
+// only the group the app asks for.
 package com.hjq.permissions;
 
 import android.Manifest;
@@ -11,9 +11,9 @@ public final class Permission {
 
 	public static final class Group {
 
-		public static final String[] CALENDAR = {Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR};
-
 		private Group() {
 		}
+
+		public static final String[] CALENDAR = {Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR};
 	}
 }

@@ -1,7 +1,6 @@
-// Stand-in for XXPermissions (com.github.getActivity:XXPermissions, not served by Maven Central), a
-// device service: it answers from the permissions the app holds now, without showing the system
-// prompt. A denied permission counts as "do not ask again" when the activity may not show a
-// rationale for it, which is how the system answers once the user refused for good.
+// Stand-in for XXPermissions (com.github.getActivity:XXPermissions, not served by a registry): asks for runtime
+// permissions. Those already granted (checked through the Context) are answered at once; the others are asked for
+// through the system dialog from the hosting FragmentActivity, with an invisible fragment receiving the answer.
 package com.hjq.permissions;
 
 import android.app.Activity;
@@ -10,11 +9,15 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.Settings;
 
-import androidx.core.app.ActivityCompat;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,52 +41,108 @@ public final class XXPermissions {
 	}
 
 	public XXPermissions permission(String... permissions) {
-		this.permissions.addAll(Arrays.asList(permissions));
+		for (String permission : permissions) {
+			if (!this.permissions.contains(permission)) {
+				this.permissions.add(permission);
+			}
+		}
 		return this;
 	}
 
 	public void request(OnPermissionCallback callback) {
+		List<String> missing = new ArrayList<>();
+		for (String permission : permissions) {
+			if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+				missing.add(permission);
+			}
+		}
+		if (missing.isEmpty()) {
+			callback.onGranted(new ArrayList<>(permissions), true);
+			return;
+		}
+		FragmentActivity activity = findActivity(context);
+		if (activity == null || activity.isFinishing()) {
+			// Without a visible activity nobody can be asked.
+			answer(context, null, permissions, callback);
+			return;
+		}
+		RequestFragment fragment = new RequestFragment();
+		Bundle arguments = new Bundle();
+		arguments.putStringArray(RequestFragment.PERMISSIONS, permissions.toArray(new String[0]));
+		fragment.setArguments(arguments);
+		fragment.callback = callback;
+		activity.getSupportFragmentManager().beginTransaction().add(fragment, RequestFragment.TAG).commitAllowingStateLoss();
+	}
+
+	/** Opens the system settings page of this app, where the user can grant what was denied. */
+	public static void startPermissionActivity(Context context, List<String> permissions) {
+		Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.getPackageName(), null));
+		if (!(context instanceof Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
+		context.startActivity(intent);
+	}
+
+	@Nullable
+	private static FragmentActivity findActivity(Context context) {
+		while (context instanceof ContextWrapper) {
+			if (context instanceof FragmentActivity) {
+				return (FragmentActivity) context;
+			}
+			context = ((ContextWrapper) context).getBaseContext();
+		}
+		return null;
+	}
+
+	private static void answer(Context context, @Nullable Activity activity, List<String> requested, OnPermissionCallback callback) {
 		List<String> granted = new ArrayList<>();
 		List<String> denied = new ArrayList<>();
-		for (String permission : permissions) {
+		boolean doNotAskAgain = false;
+		for (String permission : requested) {
 			if (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED) {
 				granted.add(permission);
 			} else {
 				denied.add(permission);
+				// After a refusal the system offers no rationale once the user chose "don't ask again".
+				if (activity != null && !activity.shouldShowRequestPermissionRationale(permission)) {
+					doNotAskAgain = true;
+				}
 			}
 		}
 		if (!granted.isEmpty()) {
 			callback.onGranted(granted, denied.isEmpty());
 		}
 		if (!denied.isEmpty()) {
-			Activity activity = activity(context);
-			boolean doNotAskAgain = activity != null;
-			for (String permission : denied) {
-				if (activity != null && ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
-					doNotAskAgain = false;
-				}
-			}
 			callback.onDenied(denied, doNotAskAgain);
 		}
 	}
 
-	/** the app's settings page, where the user grants the permissions by hand */
-	public static void startPermissionActivity(Context context, List<String> permissions) {
-		Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-				Uri.fromParts("package", context.getPackageName(), null));
-		if (activity(context) == null) {
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		}
-		context.startActivity(intent);
-	}
+	/** Invisible fragment that holds the permission request and hands its answer to the callback. */
+	public static final class RequestFragment extends Fragment {
 
-	private static Activity activity(Context context) {
-		while (context instanceof ContextWrapper) {
-			if (context instanceof Activity) {
-				return (Activity) context;
+		static final String TAG = "com.hjq.permissions.request";
+		static final String PERMISSIONS = "permissions";
+
+		OnPermissionCallback callback;
+
+		private final ActivityResultLauncher<String[]> launcher = registerForActivityResult(
+				new ActivityResultContracts.RequestMultiplePermissions(), result -> {
+					String[] requested = requireArguments().getStringArray(PERMISSIONS);
+					if (callback != null) {
+						answer(requireContext(), requireActivity(), Arrays.asList(requested), callback);
+					}
+					getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+				});
+
+		@Override
+		public void onCreate(@Nullable Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
+			if (callback == null) {
+				// Recreated after the process or the activity went away: the asker is gone.
+				getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+				return;
 			}
-			context = ((ContextWrapper) context).getBaseContext();
+			launcher.launch(requireArguments().getStringArray(PERMISSIONS));
 		}
-		return null;
 	}
 }
