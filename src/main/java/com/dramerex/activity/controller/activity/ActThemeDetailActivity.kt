@@ -359,7 +359,7 @@ class ActThemeDetailActivity : BaseActivity(), LoginStateChangeListener {
                     findViewById<RelativeLayout>(R.id.rl_qiwei)?.visibility = View.GONE
                 }
 
-                theme?.let{
+                theme?.also{
                     if (!TextUtils.isEmpty(it.getWeworkId())) {
                         if (isQiWei) {
                             findViewById<TextView>(R.id.tv_subscribe)?.text = "已订阅"
