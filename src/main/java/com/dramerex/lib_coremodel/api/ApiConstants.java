@@ -100,4 +100,7 @@ public class ApiConstants {
 
 	// account
 	public static final String LOGIN_PHONE_CODE = "api/account/login";
+	public static final String COUNTRY_CODES = "api/account/country/codes";
+	public static final String PHONE_VERIFY = "api/account/phone/verify";
+	public static final String PHONE_CHANGE = "api/account/phone/change";
 }

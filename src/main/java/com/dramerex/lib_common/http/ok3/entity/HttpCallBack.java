@@ -1,5 +1,7 @@
 package com.dramerex.lib_common.http.ok3.entity;
 
+import com.dramerex.lib_common.utils.ToastUtil;
+
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
@@ -12,7 +14,9 @@ public abstract class HttpCallBack<T> {
 
 	public abstract void onResponse(T response, int id);
 
+	/** shows the failure's message (the server's "message" for a refused request) */
 	public void onError(Call call, Exception e, int id) {
+		ToastUtil.show(e == null ? null : e.getMessage());
 	}
 
 	/** T as the subclass declares it */
