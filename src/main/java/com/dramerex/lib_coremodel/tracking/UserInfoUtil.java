@@ -26,5 +26,6 @@ public class UserInfoUtil {
         preferences.putLong(AppPreferenceManager.KEY_VIP_ID, user.getVipId());
         preferences.putString(AppPreferenceManager.KEY_LOGIN_TOKEN, user.getLoginToken());
         preferences.putString("phone", user.getTelephone());
+        preferences.putBoolean("customize", user.isCustomize());
     }
 }

@@ -18,7 +18,7 @@ public class AppPreferenceManager {
 	public static final String KEY_GID = "gid";
 	public static final String KEY_NICKNAME = "nickname";
 	public static final String KEY_AVATAR = "avatarUrl";
-	public static final String KEY_UNION_ID = "unionId";
+	public static final String KEY_UNION_ID = "unionid";
 	public static final String KEY_OPEN_ID = "openId";
 	public static final String KEY_VIP_ID = "vipId";
 	public static final String KEY_LOGIN_TOKEN = "loginToken";
