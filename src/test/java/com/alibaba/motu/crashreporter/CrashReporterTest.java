@@ -11,8 +11,6 @@ import android.os.Debug;
 import org.robolectric.RuntimeEnvironment;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,7 +23,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CrashReporterTest.ShadowProcessMemory.class, application = android.app.Application.class) // until the manifest's DramerexApplication joins the build
+@Config(shadows = CrashReporterTest.ShadowProcessMemory.class)
 public class CrashReporterTest {
 
 	/** The device's answer for this process's memory (Robolectric's activity manager has none). */
@@ -40,19 +38,6 @@ public class CrashReporterTest {
 	}
 
 	private final Context app = RuntimeEnvironment.getApplication();
-	private Thread.UncaughtExceptionHandler saved;
-
-	@Before
-	public void install() {
-		saved = Thread.getDefaultUncaughtExceptionHandler();
-		CrashReporter.install(app);
-	}
-
-	@After
-	public void restore() {
-		Thread.setDefaultUncaughtExceptionHandler(saved);
-	}
-
 	private static void crashOn(Thread thread) throws InterruptedException {
 		thread.start();
 		thread.join();

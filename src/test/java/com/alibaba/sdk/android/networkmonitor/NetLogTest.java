@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.Arrays;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class) @org.robolectric.annotation.Config(application = android.app.Application.class) // until the manifest's DramerexApplication joins the build
+@RunWith(RobolectricTestRunner.class)
 public class NetLogTest {
 
 	@Test

@@ -14,6 +14,7 @@ import com.dramerex.lib_common.http.ok3.entity.BasicRequest;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_coremodel.api.ApiConstants;
 import com.dramerex.lib_coremodel.http.HttpRequestHelper;
+import com.dramerex.main.controller.AppInitializer;
 import com.dramerex.stubserver.StubServer;
 import com.dramerex.testutil.Wait;
 
@@ -25,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-@RunWith(RobolectricTestRunner.class) @org.robolectric.annotation.Config(application = android.app.Application.class) // until the manifest's DramerexApplication joins the build
+@RunWith(RobolectricTestRunner.class)
 public class NetworkMonitorTest {
 
 	private static final String PROBE = "/api/netmon/probe";
@@ -43,9 +44,8 @@ public class NetworkMonitorTest {
 
 	@Before
 	public void startMonitor() {
-		// as AppInitializer.initSdk does once the user has agreed
-		com.dramerex.lib_common.utils.AppContext.init(RuntimeEnvironment.getApplication()); // DramerexApplication does this
-		NetworkMonitorImpl.start(RuntimeEnvironment.getApplication(), "dramerex-android", "dramerex-netmon-secret");
+		// the SDK set-up that the splash runs once the user has agreed
+		AppInitializer.getInstance().initSdk(RuntimeEnvironment.getApplication());
 		Wait.until(() -> FilterHandler.getInstance().shouldTrace(ApiConstants.SERVER + PROBE));
 	}
 
