@@ -12,10 +12,15 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSON;
 import com.dramerex.lib_coremodel.bean.ShareEventsBean;
 import com.dramerex.lib_coremodel.share.ShareHelper;
 import com.dramerex.lib_coremodel.share.model.ShareParams;
 import com.example.cifnews.R;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Bottom share sheet on the given layout (targets tv_share_wechat, tv_share_moments, tv_share_copy,
@@ -51,6 +56,7 @@ public class ShareDialog extends Dialog {
         }
         findViewById(R.id.tv_share_wechat).setOnClickListener(v -> {
             dismiss();
+            trackShare("weixin");
             if (!TextUtils.isEmpty(miniPath)) {
                 ShareHelper.shareMiniProgram(activity, new ShareParams(miniPath, title, linkUrl, imgUrl, description, null));
             } else {
@@ -59,10 +65,12 @@ public class ShareDialog extends Dialog {
         });
         findViewById(R.id.tv_share_moments).setOnClickListener(v -> {
             dismiss();
+            trackShare("friend_circle");
             ShareHelper.shareWebPage(activity, title, description, imgUrl, linkUrl, true);
         });
         findViewById(R.id.tv_share_copy).setOnClickListener(v -> {
             dismiss();
+            trackShare("copy_link");
             copyLink();
         });
         findViewById(R.id.tv_cancel).setOnClickListener(v -> dismiss());
@@ -82,9 +90,23 @@ public class ShareDialog extends Dialog {
         show();
     }
 
-    /** the tracking properties of the page that shares */
+    /** the tracking properties of the page that shares, sent with each share tap */
     public void setShareEvents(ShareEventsBean shareEvents) {
         this.shareEvents = shareEvents;
+    }
+
+    /** reports a share tap with the page's tracking properties and the channel taken */
+    private void trackShare(String channel) {
+        if (shareEvents == null) {
+            return;
+        }
+        try {
+            JSONObject properties = new JSONObject(JSON.toJSONString(shareEvents));
+            properties.put("share_channel", channel);
+            SensorsDataAPI.sharedInstance().track("share", properties);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     private void copyLink() {
