@@ -8,13 +8,15 @@ import android.text.TextUtils;
 import java.util.List;
 
 /**
- * What a link (of an ad, a banner, a web page) opens, as the content type the click statistics
- * count (JumpUrlUtil.trackClick), and the id of the content it names.
+ * What a link (of an ad, a banner, a web page) opens, by the link forms of the link dispatcher
+ * (/app/arouter/filter), as the content type the click statistics count (JumpUrlUtil.trackClick),
+ * and the id of the content it names.
  * <ul>
  * <li>web pages (http, https): the content its path names (…/article/12 is an article), else an
  * explicit link ({@link #TYPE_LINK});</li>
- * <li>app pages (scheme://page/&lt;module&gt;/…?id=…): the content of the module;</li>
- * <li>mini programs (scheme://openwith?miniLink=…) and links another app handles:
+ * <li>app pages (scheme://page/&lt;group&gt;/&lt;name&gt;?id=… or /&lt;group&gt;/&lt;name&gt;): the content of
+ * the group, if it is one;</li>
+ * <li>mini programs (scheme://openwith?miniLink=…&amp;ghId=…) and links another app handles:
  * {@link #TYPE_OUTSIDE}, the page that opens the link stays where it is.</li>
  * </ul>
  * Pages ask under two names.
@@ -35,15 +37,20 @@ public class AdUtil {
             return TYPE_NONE;
         }
         Uri uri = Uri.parse(link.trim());
+        if (uri.isOpaque()) {
+            return TYPE_NONE;
+        }
         String scheme = uri.getScheme() == null ? "" : uri.getScheme().toLowerCase();
         if (scheme.equals("http") || scheme.equals("https")) {
             int type = contentType(uri.getPathSegments());
             return type == TYPE_NONE ? TYPE_LINK : type;
         }
-        if (uri.isHierarchical() && "openwith".equals(uri.getHost()) && uri.getQueryParameter("miniLink") != null) {
-            return TYPE_OUTSIDE;
+        if (!scheme.isEmpty() && "openwith".equalsIgnoreCase(uri.getHost())) {
+            boolean miniProgram = !TextUtils.isEmpty(uri.getQueryParameter("miniLink"))
+                    && !TextUtils.isEmpty(uri.getQueryParameter("ghId"));
+            return miniProgram ? TYPE_OUTSIDE : TYPE_NONE;
         }
-        if (uri.isHierarchical() && "page".equals(uri.getHost())) {
+        if (uri.getPathSegments().size() >= 2) {
             return contentType(uri.getPathSegments());
         }
         if (context != null && !scheme.isEmpty()) {
