@@ -66,7 +66,7 @@ import com.dramerex.lib_coremodel.events.LoginStateChangeListener;
 import com.dramerex.lib_coremodel.events.TabChangeListener.TabChangeEvent;
 import com.dramerex.lib_coremodel.events.TabClickForRefreshListener.TabClickEvent;
 import com.dramerex.lib_coremodel.events.TopMenuShowListener;
-import com.dramerex.lib_coremodel.init.CoreInitializer;
+import com.dramerex.lib_coremodel.manager.CoreInitializer;
 import com.dramerex.lib_coremodel.track.TrackManager;
 import com.dramerex.lib_coremodel.update.api.UpdateApi;
 import com.dramerex.lib_coremodel.tracking.DatabaseUtil;
