@@ -44,7 +44,7 @@ import com.dramerex.lib_coremodel.bean.WebJsCommonData
 import com.dramerex.lib_coremodel.bean.WebPayInfoBean
 import com.dramerex.lib_coremodel.dialog.PayDialog
 import com.dramerex.lib_coremodel.dialog.PushRemindDialog as PushSwitchDialog
-import com.dramerex.lib_coremodel.sensors.TrackManager
+import com.dramerex.lib_coremodel.statistics.TrackManager
 import com.dramerex.lib_coremodel.share.ShareHelper
 import com.dramerex.lib_coremodel.share.model.ShareParams as MiniProgramShareData
 import com.dramerex.lib_coremodel.tracking.CalendarEventHelper
