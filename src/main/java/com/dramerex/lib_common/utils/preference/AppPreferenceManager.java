@@ -27,26 +27,19 @@ public class AppPreferenceManager {
 	private static final String KEY_ORIGIN = "originResource";
 	private static final String KEY_LAUNCHED = "launchedBefore";
 
-	private static AppPreferenceManager instance;
-	private final SharedPreferences preferences;
+	private static final AppPreferenceManager INSTANCE = new AppPreferenceManager();
 
-	private AppPreferenceManager(Context context) {
-		preferences = context.getSharedPreferences("dramerex_app", Context.MODE_PRIVATE);
-	}
-
-	public static synchronized AppPreferenceManager getInstance() {
-		if (instance == null) {
-			instance = new AppPreferenceManager(AppContext.getContext());
-		}
-		return instance;
+	public static AppPreferenceManager getInstance() {
+		return INSTANCE;
 	}
 
 	public static AppPreferenceManager instance() {
 		return getInstance();
 	}
 
+	/** the file of the running application (read each time: the application may be a new one) */
 	public SharedPreferences getPreferences() {
-		return preferences;
+		return AppContext.getContext().getSharedPreferences("dramerex_app", Context.MODE_PRIVATE);
 	}
 
 	public boolean isLogin() {
@@ -59,107 +52,107 @@ public class AppPreferenceManager {
 
 	/** forgets the signed-in user; the device's settings stay */
 	public void logout() {
-		preferences.edit().remove(KEY_TOKEN).remove(KEY_USER_ID).remove(KEY_GID).remove(KEY_NICKNAME)
+		getPreferences().edit().remove(KEY_TOKEN).remove(KEY_USER_ID).remove(KEY_GID).remove(KEY_NICKNAME)
 				.remove(KEY_AVATAR).remove(KEY_UNION_ID).remove(KEY_OPEN_ID).remove(KEY_VIP_ID)
 				.remove(KEY_LOGIN_TOKEN).apply();
 	}
 
 	public void clear() {
-		preferences.edit().clear().apply();
+		getPreferences().edit().clear().apply();
 	}
 
 	public boolean getBoolean(String key, boolean def) {
-		return preferences.getBoolean(key, def);
+		return getPreferences().getBoolean(key, def);
 	}
 
 	public void putBoolean(String key, boolean value) {
-		preferences.edit().putBoolean(key, value).apply();
+		getPreferences().edit().putBoolean(key, value).apply();
 	}
 
 	public void commitBoolean(String key, boolean value) {
-		preferences.edit().putBoolean(key, value).commit();
+		getPreferences().edit().putBoolean(key, value).commit();
 	}
 
 	public long getLong(String key, long def) {
-		return preferences.getLong(key, def);
+		return getPreferences().getLong(key, def);
 	}
 
 	public void putLong(String key, long value) {
-		preferences.edit().putLong(key, value).apply();
+		getPreferences().edit().putLong(key, value).apply();
 	}
 
 	public int getInt(String key, int def) {
-		return preferences.getInt(key, def);
+		return getPreferences().getInt(key, def);
 	}
 
 	public void putInt(String key, int value) {
-		preferences.edit().putInt(key, value).apply();
+		getPreferences().edit().putInt(key, value).apply();
 	}
 
 	public String getString(String key) {
-		return preferences.getString(key, null);
+		return getPreferences().getString(key, null);
 	}
 
 	public String getString(String key, String def) {
-		return preferences.getString(key, def);
+		return getPreferences().getString(key, def);
 	}
 
 	public void putString(String key, String value) {
-		preferences.edit().putString(key, value).apply();
+		getPreferences().edit().putString(key, value).apply();
 	}
 
 	/** the date (yyyy-MM-dd) stored under the key, or "" */
 	public String getCacheDate(String key) {
-		return preferences.getString(key, "");
+		return getPreferences().getString(key, "");
 	}
 
 	public String getDeviceId() {
-		String id = preferences.getString(KEY_DEVICE_ID, null);
+		String id = getPreferences().getString(KEY_DEVICE_ID, null);
 		if (TextUtils.isEmpty(id)) {
 			id = UUID.randomUUID().toString();
-			preferences.edit().putString(KEY_DEVICE_ID, id).apply();
+			getPreferences().edit().putString(KEY_DEVICE_ID, id).apply();
 		}
 		return id;
 	}
 
 	public long getUserId() {
-		return preferences.getLong(KEY_USER_ID, 0L);
+		return getPreferences().getLong(KEY_USER_ID, 0L);
 	}
 
 	public String getGid() {
-		return preferences.getString(KEY_GID, "");
+		return getPreferences().getString(KEY_GID, "");
 	}
 
 	public String getToken() {
-		return preferences.getString(KEY_TOKEN, "");
+		return getPreferences().getString(KEY_TOKEN, "");
 	}
 
 	public String getLoginToken() {
-		return preferences.getString(KEY_LOGIN_TOKEN, "");
+		return getPreferences().getString(KEY_LOGIN_TOKEN, "");
 	}
 
 	public String getUnionId() {
-		return preferences.getString(KEY_UNION_ID, "");
+		return getPreferences().getString(KEY_UNION_ID, "");
 	}
 
 	public String getOpenId() {
-		return preferences.getString(KEY_OPEN_ID, "");
+		return getPreferences().getString(KEY_OPEN_ID, "");
 	}
 
 	public long getVipId() {
-		return preferences.getLong(KEY_VIP_ID, 0L);
+		return getPreferences().getLong(KEY_VIP_ID, 0L);
 	}
 
 	public String getAvatarUrl() {
-		return preferences.getString(KEY_AVATAR, "");
+		return getPreferences().getString(KEY_AVATAR, "");
 	}
 
 	public String getNickname() {
-		return preferences.getString(KEY_NICKNAME, "");
+		return getPreferences().getString(KEY_NICKNAME, "");
 	}
 
 	public String getUtm() {
-		return preferences.getString(KEY_UTM, "");
+		return getPreferences().getString(KEY_UTM, "");
 	}
 
 	public String utm() {
@@ -171,7 +164,7 @@ public class AppPreferenceManager {
 	}
 
 	public String getDramerexAppUtm() {
-		return preferences.getString(KEY_UTM, null);
+		return getPreferences().getString(KEY_UTM, null);
 	}
 
 	public String getSpmPrefix() {
@@ -179,7 +172,7 @@ public class AppPreferenceManager {
 	}
 
 	public void saveOriginResource(String origin) {
-		preferences.edit().putString(KEY_ORIGIN, origin).apply();
+		getPreferences().edit().putString(KEY_ORIGIN, origin).apply();
 	}
 
 	public void setOriginResource(String origin) {
@@ -187,18 +180,18 @@ public class AppPreferenceManager {
 	}
 
 	public String getOriginResource() {
-		return preferences.getString(KEY_ORIGIN, null);
+		return getPreferences().getString(KEY_ORIGIN, null);
 	}
 
 	public boolean isPushEnabled() {
-		return preferences.getBoolean("OpenPushMessage", true);
+		return getPreferences().getBoolean("OpenPushMessage", true);
 	}
 
 	public void setGuideCompleted(boolean completed) {
-		preferences.edit().putBoolean(KEY_LAUNCHED, completed).apply();
+		getPreferences().edit().putBoolean(KEY_LAUNCHED, completed).apply();
 	}
 
 	public boolean hasLaunchedBefore() {
-		return preferences.getBoolean(KEY_LAUNCHED, false);
+		return getPreferences().getBoolean(KEY_LAUNCHED, false);
 	}
 }
