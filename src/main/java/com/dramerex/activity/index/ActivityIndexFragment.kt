@@ -30,7 +30,7 @@ import com.dramerex.activity.adapter.ActivitySubjectAdapter
 import com.dramerex.activity.adapter.PlatformTabAdapter
 import com.dramerex.c.activity.ActivityRepository
 import com.dramerex.arouter.ArouterKeys
-import com.dramerex.constant.MainTab
+import com.dramerex.tab.MainTab
 import com.dramerex.data.activity.request.QiWeiAccountRequest
 import com.dramerex.data.activity.response.ActivityDetailListResponse
 import com.dramerex.data.activity.response.ActivityHomeRecomeResponse

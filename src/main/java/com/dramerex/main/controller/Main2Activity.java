@@ -130,6 +130,8 @@ public class Main2Activity extends BaseActivity implements LoginStateChangeListe
 
     public int displayType = 1;
     public int refreshType = 1;
+    /** the number of cards in the activities tab's carousel (ActivityIndexFragment sets it) */
+    public int tabIndex;
 
     private void trackTabClick(int index) {
         try {
