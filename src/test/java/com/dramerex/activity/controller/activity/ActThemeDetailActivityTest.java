@@ -104,6 +104,25 @@ public class ActThemeDetailActivityTest {
 		assertEquals("9人订阅", text(activity, R.id.tv_theme_no));
 	}
 
+	@Test
+	public void aRecommendedThemeIsSubscribedFromItsRow() {
+		AppPreferenceManager.getInstance().putString(AppPreferenceManager.KEY_TOKEN, "activity-recommend-test");
+		ActThemeDetailActivity activity = open(2);
+		activity.findViewById(R.id.rl_look).performClick();
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_recome).getVisibility());
+		RecyclerView recommends = activity.findViewById(R.id.recyrecome);
+		Wait.until(() -> recommends.findViewHolderForAdapterPosition(0) != null);
+		View row = recommends.findViewHolderForAdapterPosition(0).itemView;
+		TextView button = row.findViewById(R.id.tv_subscribe_btn);
+		TextView count = row.findViewById(R.id.tv_subscribe_num);
+		assertEquals("订阅", button.getText().toString());
+		int before = Integer.parseInt(count.getText().toString().replace("人已订阅", ""));
+		button.performClick();
+		Wait.until(() -> "已订阅".equals(button.getText().toString()));
+		assertEquals((before + 1) + "人已订阅", ((TextView) recommends.findViewHolderForAdapterPosition(0).itemView
+				.findViewById(R.id.tv_subscribe_num)).getText().toString());
+	}
+
 	@Ignore("the login page (/user/login, LoginActivity) is not in the build yet")
 	@Test
 	public void signedOutSubscribeGoesToLogin() {
