@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.data.main.response.HomeBanneBean;
@@ -303,7 +304,7 @@ public class MainPopupController {
         // is 180px plus 72px, giving 252px.
         int height = (int) (activity.getResources().getDimension(R.dimen.dp60));
 
-        suspendedPopup.showAtLocation(activity.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM, 0, height + yOffset);
+        suspendedPopup.showAtLocation((View) activity.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM, 0, height + yOffset);
 
         String currDate = DateUtil.getToday();
 

@@ -34,13 +34,19 @@ public class IndexInformationResponse implements Serializable {
     }
 
     /**
-     * One feed item; type picks its block (ACTIVITY_CALENDAR, TOPICV2, WEWORK ...).
+     * One feed item; type picks its block (ACTIVITY_CALENDAR, TOPICV2, WEWORK ...); other items are
+     * entries (an article, a video ...) with a title, a picture and the link they open.
      */
     public static class InformationBean implements Serializable {
         private String type;
         private IndexCalendarBean calendarData;
         private TopicsBean topics;
         private WeworkBean weworks;
+        private String title;
+        private String imgUrl;
+        private String linkUrl;
+        private String source;
+        private String showTime;
 
         public String getType() {
             return type;
@@ -72,6 +78,46 @@ public class IndexInformationResponse implements Serializable {
 
         public void setWeworks(WeworkBean weworks) {
             this.weworks = weworks;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getImgUrl() {
+            return imgUrl;
+        }
+
+        public void setImgUrl(String imgUrl) {
+            this.imgUrl = imgUrl;
+        }
+
+        public String getLinkUrl() {
+            return linkUrl;
+        }
+
+        public void setLinkUrl(String linkUrl) {
+            this.linkUrl = linkUrl;
+        }
+
+        public String getSource() {
+            return source;
+        }
+
+        public void setSource(String source) {
+            this.source = source;
+        }
+
+        public String getShowTime() {
+            return showTime;
+        }
+
+        public void setShowTime(String showTime) {
+            this.showTime = showTime;
         }
     }
 

@@ -1,0 +1,34 @@
+package com.dramerex.home.api;
+
+import com.dramerex.data.main.request.HongBaoRequest;
+import com.dramerex.data.main.response.InstallResponse;
+import com.dramerex.data.main.response.PopupResponBean;
+import com.dramerex.lib_common.http.ok3.entity.BasicRequest;
+import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
+import com.dramerex.lib_coremodel.http.HttpRequestHelper;
+
+/**
+ * The home screen's own requests: the install attribution and the popup ad.
+ */
+public class HomeApi {
+
+    private static final HomeApi INSTANCE = new HomeApi();
+
+    public static HomeApi getInstance() {
+        return INSTANCE;
+    }
+
+    /** the page an install was attributed to, asked of the install service at url */
+    public void getInstallInfo(String url, HttpCallBack<InstallResponse> callBack) {
+        HttpRequestHelper.get(new BasicRequest() {
+            @Override
+            public String $getHttpRequestPath() {
+                return url;
+            }
+        }, callBack);
+    }
+
+    public void getPopup(HttpCallBack<PopupResponBean> callBack) {
+        HttpRequestHelper.get(new HongBaoRequest(), callBack);
+    }
+}

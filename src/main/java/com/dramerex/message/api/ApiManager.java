@@ -1,0 +1,28 @@
+package com.dramerex.message.api;
+
+import com.dramerex.data.main.response.MessageConfigResponse;
+import com.dramerex.data.message.request.IndexInformationRequest;
+import com.dramerex.data.message.request.MessageConfigRequest;
+import com.dramerex.data.message.response.IndexInformationResponse;
+import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
+import com.dramerex.lib_coremodel.http.HttpRequestHelper;
+
+/**
+ * The article nav tabs: their header config and their feed.
+ */
+public class ApiManager {
+
+    private static final ApiManager INSTANCE = new ApiManager();
+
+    public static ApiManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void getMessageConfig(int navId, HttpCallBack<MessageConfigResponse> callBack) {
+        HttpRequestHelper.get(new MessageConfigRequest(navId), callBack);
+    }
+
+    public void getIndexInformation(int page, String navId, String key, String token, HttpCallBack<IndexInformationResponse> callBack) {
+        HttpRequestHelper.get(new IndexInformationRequest(page, navId, key, token), callBack);
+    }
+}
