@@ -14,6 +14,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.arouter.ArouterKeys;
 import com.dramerex.lib_common.utils.preference.AppPreferenceManager;
 import com.dramerex.lib_coremodel.bean.JumpUrlBean;
+import com.dramerex.lib_coremodel.manager.CoreInitializer;
 import com.dramerex.lib_coremodel.tracking.WxMiniProgram;
 
 import java.util.List;
@@ -30,7 +31,8 @@ import java.util.List;
  * <li>anything else, and an empty link: nothing.</li>
  * </ul>
  * The tracking bean is the JumpUrlBean the caller put under any key; it goes on with the page
- * under the keys the pages read. With "needLogin", a signed-out user goes to the login page instead.
+ * under the keys the pages read. With "needLogin", a signed-out user goes to the login page instead,
+ * and the link waits there (CoreInitializer) until the user has signed in.
  */
 @Route(path = "/app/arouter/filter")
 public class ArouterFilterActivity extends Activity {
@@ -45,6 +47,7 @@ public class ArouterFilterActivity extends Activity {
 		String linkUrl = extras == null ? null : extras.getString("linkUrl");
 		JumpUrlBean bean = bean(extras);
 		if (extras != null && extras.getBoolean("needLogin") && !AppPreferenceManager.getInstance().isLogin()) {
+			CoreInitializer.getInstance().setPendingLink(linkUrl);
 			ARouter.getInstance().build("/user/login").withSerializable("fliterBean", bean).navigation(this);
 		} else {
 			open(this, linkUrl, bean);

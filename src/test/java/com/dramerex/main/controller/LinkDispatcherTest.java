@@ -15,6 +15,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.lib_common.utils.preference.AppPreferenceManager;
 import com.dramerex.lib_coremodel.api.ApiConstants;
 import com.dramerex.lib_coremodel.bean.JumpUrlBean;
+import com.dramerex.lib_coremodel.manager.CoreInitializer;
 import com.dramerex.lib_coremodel.tracking.WxMiniProgram;
 import com.dramerex.stubserver.StubServer;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -109,6 +110,18 @@ public class LinkDispatcherTest {
 		assertEquals("42", path.getQueryParameter("itemId"));
 		assertEquals("app_mine", path.getQueryParameter("origin"));
 		assertEquals("ANDROID", path.getQueryParameter("deviceType"));
+	}
+
+	@Test
+	public void aLinkThatNeedsLoginWaitsForASignedOutUser() {
+		AppPreferenceManager.getInstance().logout();
+		String url = ApiConstants.H5_HOST + "/feedback";
+		ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", url).withBoolean("needLogin", true).navigation(app);
+		Intent intent = shadowOf(app).getNextStartedActivity();
+		Robolectric.buildActivity(ArouterFilterActivity.class, intent).create();
+		Intent next = shadowOf(app).getNextStartedActivity();
+		assertTrue(next == null || !WebPageActivity.class.getName().equals(next.getComponent().getClassName()));
+		assertEquals(url, CoreInitializer.getInstance().getPendingLink());
 	}
 
 	@Test
