@@ -46,7 +46,7 @@ import com.dramerex.lib_coremodel.http.statistical.request.AdEventClickRequest;
 import com.dramerex.lib_coremodel.request.ApiManager;
 import com.dramerex.lib_coremodel.statistics.TrackManager;
 import com.dramerex.lib_coremodel.tracking.AdUtil;
-import com.dramerex.lib_coremodel.tracking.DatabaseUtil;
+import com.dramerex.lib_coremodel.tracking.PageStayUtil;
 import com.dramerex.lib_coremodel.tracking.JumpUrlUtil;
 import com.dramerex.lib_coremodel.tracking.WxMiniProgram;
 import com.dramerex.message.api.MessageApi;
@@ -1005,7 +1005,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     public void trackStayDuration() {
         // The duration is reported from lastActiveTime, in seconds. It is 0 if recordEnterTime has
         // never run.
-        DatabaseUtil.reportPageStay("我的", "myIndex", lastActiveTime, 0, "");
+        PageStayUtil.record("我的", "myIndex", lastActiveTime, 0, "");
     }
 
     @Override

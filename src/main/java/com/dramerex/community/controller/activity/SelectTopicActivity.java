@@ -26,7 +26,7 @@ import com.dramerex.lib_common.base.activity.BaseActivity;
 import com.dramerex.lib_common.utils.ToastUtil;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_coremodel.bean.AppViewScreenBean;
-import com.dramerex.lib_coremodel.tracking.DatabaseUtil;
+import com.dramerex.lib_coremodel.tracking.PageStayUtil;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.vhall.uilibs.R;
@@ -260,7 +260,7 @@ protected void onResume() {
 @Override
 protected void onStop() {
 	super.onStop();
-	DatabaseUtil.savePageRecord(DramerexApplication.getInstance().moduleName,"selectTopic",startTime,0,"");
+	PageStayUtil.record(DramerexApplication.getInstance().moduleName,"selectTopic",startTime,0,"");
 }
 
 }

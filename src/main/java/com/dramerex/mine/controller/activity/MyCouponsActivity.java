@@ -24,7 +24,7 @@ import com.dramerex.lib_common.utils.preference.AppPreferenceManager;
 import com.dramerex.lib_coremodel.bean.AppViewScreenBean;
 import com.dramerex.lib_coremodel.bean.JumpUrlBean;
 import com.dramerex.lib_coremodel.api.ApiConstants;
-import com.dramerex.lib_coremodel.tracking.DatabaseUtil;
+import com.dramerex.lib_coremodel.tracking.PageStayUtil;
 import com.dramerex.lib_coremodel.tracking.JumpUrlUtil;
 import com.dramerex.mine.fragment.ExchangedCouponFragment;
 import com.dramerex.mine.fragment.ExpiredCouponFragment;
@@ -137,11 +137,11 @@ public class MyCouponsActivity extends BaseActivity implements View.OnClickListe
                 // lastTime marks when the old one began.
                 String moduleName = DramerexApplication.getInstance().moduleName;
                 if (i == 0) {
-                    DatabaseUtil.savePageStayTime(moduleName, "myCoupon未使用", lastTime, 0, "");
+                    PageStayUtil.record(moduleName, "myCoupon未使用", lastTime, 0, "");
                 } else if (i == 1) {
-                    DatabaseUtil.savePageStayTime(moduleName, "myCoupon已使用", lastTime, 0, "");
+                    PageStayUtil.record(moduleName, "myCoupon已使用", lastTime, 0, "");
                 } else {
-                    DatabaseUtil.savePageStayTime(moduleName, "myCoupon已过期", lastTime, 0, "");
+                    PageStayUtil.record(moduleName, "myCoupon已过期", lastTime, 0, "");
                 }
                 // Resets the start of the next stay interval; seconds, matching onResume.
                 lastTime = System.currentTimeMillis() / 1000;
@@ -280,11 +280,11 @@ public class MyCouponsActivity extends BaseActivity implements View.OnClickListe
         // foreground.
         int currentItem = viewPager.getCurrentItem();
         if (currentItem == 0) {
-            DatabaseUtil.savePageStayTime(moduleName, "myCoupon未使用", lastTime, 0, "");
+            PageStayUtil.record(moduleName, "myCoupon未使用", lastTime, 0, "");
         } else if (currentItem == 1) {
-            DatabaseUtil.savePageStayTime(moduleName, "myCoupon已使用", lastTime, 0, "");
+            PageStayUtil.record(moduleName, "myCoupon已使用", lastTime, 0, "");
         } else {
-            DatabaseUtil.savePageStayTime(moduleName, "myCoupon已过期", lastTime, 0, "");
+            PageStayUtil.record(moduleName, "myCoupon已过期", lastTime, 0, "");
         }
     }
 

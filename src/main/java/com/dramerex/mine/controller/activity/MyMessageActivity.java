@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.dramerex.DramerexApplication;
 import com.dramerex.lib_common.base.activity.BaseActivity;
 import com.dramerex.lib_coremodel.bean.AppViewScreenBean;
-import com.dramerex.lib_coremodel.tracking.DatabaseUtil;
+import com.dramerex.lib_coremodel.tracking.PageStayUtil;
 import com.example.cifnews.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
@@ -102,14 +102,14 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
                     editButton.setVisibility(View.GONE);
                     // As in the coupons screen, the label is chosen from the newly selected page,
                     // not the one being left.
-                    DatabaseUtil.savePageStayTime(moduleName, "myReply/评论我", lastTime, 0, "");
+                    PageStayUtil.record(moduleName, "myReply/评论我", lastTime, 0, "");
                 } else {
                     replyMeTab.setTextColor(getResources().getColor(com.vhall.uilibs.R.color.yellow));
                     myEvaluationTab.setTextColor(getResources().getColor(com.vhall.uilibs.R.color.black_gray));
                     myEvaluationIndicator.setVisibility(View.VISIBLE);
                     replyMeIndicator.setVisibility(View.GONE);
                     editButton.setVisibility(View.VISIBLE);
-                    DatabaseUtil.savePageStayTime(moduleName, "myReply/我的评论", lastTime, 0, "");
+                    PageStayUtil.record(moduleName, "myReply/我的评论", lastTime, 0, "");
                 }
                 // Start of the next stay interval, in seconds.
                 lastTime = System.currentTimeMillis() / 1000;
@@ -238,9 +238,9 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
         // The labels here are the reverse of onPageSelected: page 0 is recorded as "我的评论" and page
         // 1 as "评论我".
         if (currentItem == 0) {
-            DatabaseUtil.savePageStayTime(moduleName, "myReply/我的评论", lastTime, 0, "");
+            PageStayUtil.record(moduleName, "myReply/我的评论", lastTime, 0, "");
         } else {
-            DatabaseUtil.savePageStayTime(moduleName, "myReply/评论我", lastTime, 0, "");
+            PageStayUtil.record(moduleName, "myReply/评论我", lastTime, 0, "");
         }
     }
 
