@@ -198,7 +198,7 @@ class CalendarTabFragment : BaseFragment(), FreshMessListener {
                 getView()?.findViewById<ImageView?>(R.id.imgTime)
                     ?.setImageResource(R.mipmap.icon_triangle_down_pre)
             }
-            timePopup?.setSelectedTitle(timeFilter)
+            timePopup?.selectTab(timeFilter)
             // Filter popups hide the share buttons while open; every dismiss path restores them.
             this.setShareButtonsVisible(true)
         }
@@ -323,14 +323,13 @@ class CalendarTabFragment : BaseFragment(), FreshMessListener {
             .fetchCalendarActivities(request, object : HttpCallBack<CaclendarActivityResponse?>() {
                 @SuppressLint("NotifyDataSetChanged")
                 override fun onResponse(response: CaclendarActivityResponse?, id: Int) {
-                    // All three lists are cleared before the null check. A null response therefore
-                    // leaves an empty list, and since the adapters are not notified, the visible
-                    // rows no longer match their backing data.
-                    displayedActivities.clear()
-                    hotActivities.clear()
-                    allActivities.clear()
-                    activityAdapter?.setPadBottom(false)
+                    // A null response keeps the rows shown; the lists are cleared only when new
+                    // data arrives, since the adapters are notified only then.
                     if (response != null) {
+                        displayedActivities.clear()
+                        hotActivities.clear()
+                        allActivities.clear()
+                        activityAdapter?.padBottom = false
                         // The end-of-list hint depends on whether a city code was sent. It is set
                         // here but made visible only in the branches below.
                         if (TextUtils.isEmpty(request.getCode())) {
@@ -436,7 +435,7 @@ class CalendarTabFragment : BaseFragment(), FreshMessListener {
                                         // inside the loop. Once this path runs they are on, even
                                         // if nothing was actually trimmed.
                                         moreImage?.setVisibility(View.VISIBLE)
-                                        activityAdapter?.setPadBottom(true)
+                                        activityAdapter?.padBottom = true
                                         if (indexInt >= 4) {
                                             break
                                         }
@@ -573,11 +572,11 @@ class CalendarTabFragment : BaseFragment(), FreshMessListener {
                         if (hotActivities.isEmpty()) {
                             moreBgImage?.setVisibility(View.GONE)
                             parentLayout?.setVisibility(View.GONE)
-                            activityAdapter?.setGradientEnabled(false)
+                            activityAdapter?.gradientEnabled = false
                         } else {
                             moreBgImage?.setVisibility(View.VISIBLE)
                             parentLayout?.setVisibility(View.VISIBLE)
-                            activityAdapter?.setGradientEnabled(true)
+                            activityAdapter?.gradientEnabled = true
                         }
                         // Every new result set starts at the top. scrollOffset is reset to match
                         // so the top-menu state stays consistent.
@@ -674,7 +673,7 @@ class CalendarTabFragment : BaseFragment(), FreshMessListener {
         // request.
         moreImage?.setOnClickListener { view ->
             moreImage?.setVisibility(View.GONE)
-            activityAdapter?.setPadBottom(false)
+            activityAdapter?.padBottom = false
             displayedActivities.clear()
             displayedActivities.addAll(allActivities)
             if (hotActivities.isEmpty()) {
