@@ -9,6 +9,7 @@ import java.util.List;
 public class ServiceOrderResponse implements Serializable {
     private String serviceNo;
     private ProductInfoBean productInfo;
+    private List<ServicesBean> services;
 
     public String getServiceNo() {
         return serviceNo;
@@ -24,6 +25,14 @@ public class ServiceOrderResponse implements Serializable {
 
     public void setProductInfo(ProductInfoBean productInfo) {
         this.productInfo = productInfo;
+    }
+
+    public List<ServicesBean> getServices() {
+        return services;
+    }
+
+    public void setServices(List<ServicesBean> services) {
+        this.services = services;
     }
 
     public static class ProductInfoBean implements Serializable {
