@@ -47,7 +47,7 @@ import com.dramerex.lib_coremodel.loadmore.LoadStateListener
 import com.dramerex.lib_coremodel.request.UserActionRequest
 import com.dramerex.lib_coremodel.tracking.JumpUrlUtil
 import com.dramerex.lib_coremodel.tracking.NotificationUtil as NotificationUtils
-import com.dramerex.user.request.CouponRequestManager
+import com.dramerex.mine.request.CouponRequestManager
 import com.example.cifnews.R
 
 import kotlin.jvm.JvmStatic
@@ -307,7 +307,7 @@ class MineSubscribeFragment : BaseFragment(), LoginStateChangeListener,
         loadData()
     }
 
-    private fun loadData() {
+    override fun loadData() {
         if (AppPreferenceManager.getInstance().isLogin()) {
             queryMyFocusList()
         } else {

@@ -342,7 +342,7 @@ class NavWebFragment : BaseFragment() {
         val token = AppPreferenceManager.getInstance().token
         extraHeaders["token"] = token
 
-        messageNav?.let {
+        messageNav?.let<MessageNavResponse, Unit> {
             if ("page" == it.type) {
                 var link = it.content
                 try {
@@ -802,7 +802,7 @@ class NavWebFragment : BaseFragment() {
 
         @JavascriptInterface
         fun getAppUserId(): String? {
-            return AppPreferenceManager.getInstance().userId
+            return AppPreferenceManager.getInstance().userId.toString()
         }
 
         @JavascriptInterface

@@ -103,4 +103,11 @@ public class ApiConstants {
 	public static final String COUNTRY_CODES = "api/account/country/codes";
 	public static final String PHONE_VERIFY = "api/account/phone/verify";
 	public static final String PHONE_CHANGE = "api/account/phone/change";
+
+	// home tabs: subjects, videos, hot lists, columns and the user's follows of them
+	public static final String SUBJECT_LIST = "api/subject/list";
+	public static final String VIDEO_LIST = "api/video/list";
+	public static final String RANKING_LIST = "api/ranking/list";
+	public static final String COLUMN_LIST = "api/column/list";
+	public static final String FOCUS_MINE = "api/focus/mine";
 }

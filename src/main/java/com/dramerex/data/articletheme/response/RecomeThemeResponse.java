@@ -44,6 +44,42 @@ public class RecomeThemeResponse implements Serializable {
         private int id;
         private String type;
         private List<ArticleThemeInfo> hotThemeList;
+        private String title;
+        private String themeTitle;
+        private String imgUrl;
+        private String linkUrl;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getThemeTitle() {
+            return themeTitle;
+        }
+
+        public void setThemeTitle(String themeTitle) {
+            this.themeTitle = themeTitle;
+        }
+
+        public String getImgUrl() {
+            return imgUrl;
+        }
+
+        public void setImgUrl(String imgUrl) {
+            this.imgUrl = imgUrl;
+        }
+
+        public String getLinkUrl() {
+            return linkUrl;
+        }
+
+        public void setLinkUrl(String linkUrl) {
+            this.linkUrl = linkUrl;
+        }
 
         public int getId() {
             return id;

@@ -1,0 +1,87 @@
+package com.dramerex.calendar.ui
+
+import android.graphics.Color
+import android.os.Bundle
+import android.text.TextUtils
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.dramerex.data.message.response.MessageNavResponse
+import com.dramerex.lib_common.base.fragment.BaseFragment
+import com.dramerex.lib_coremodel.bean.JumpUrlBean
+import com.dramerex.lib_coremodel.tracking.JumpUrlUtil
+import com.example.cifnews.R
+
+/**
+ * The "ranking" nav tab: the 48-hour hot lists of articles and of live sessions, one shown at a
+ * time, switched by the two titles on top.
+ */
+class RankingFragment : BaseFragment() {
+    companion object {
+        private const val ARTICLE = "article"
+        private const val LIVE = "zhibo"
+
+        @JvmStatic
+        fun newInstance(messageNav: MessageNavResponse, originSpm: String) =
+            RankingFragment().apply {
+                arguments = Bundle().apply {
+                    putSerializable("navData", messageNav)
+                    putString("originSpm", originSpm)
+                }
+            }
+    }
+
+    private var messageNav: MessageNavResponse? = null
+    private var jumpBean = JumpUrlBean()
+    private var current: String = ARTICLE
+
+    /** whether the shown list has scrolled far enough to show the home top menu */
+    val isTopMenuShown: Boolean
+        get() = when (val child = childFragmentManager.findFragmentByTag(current)) {
+            is RankingArticleFragment -> child.isTopMenuShown()
+            is RankingHour48Fragment -> child.isTopMenuShown()
+            else -> false
+        }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        messageNav = arguments?.getSerializable("navData") as MessageNavResponse?
+        val originSpm = arguments?.getString("originSpm", "")
+        if (messageNav != null && !TextUtils.isEmpty(originSpm)) {
+            messageNav?.originSpm = originSpm
+        }
+        jumpBean.origin_module = "b5"
+        jumpBean.origin_page = "p1"
+        jumpBean.origin_terms = "m" + messageNav?.title
+        jumpBean.origin_spm = if (!TextUtils.isEmpty(originSpm)) "$originSpm.${jumpBean.origin_terms}" else JumpUrlUtil.buildOriginSpm(jumpBean)
+    }
+
+    override fun getLayoutId(): Int = R.layout.fragment_ranking
+
+    override fun initUi() {
+        rootView.findViewById<TextView>(R.id.tvRankingArticle).setOnClickListener { show(ARTICLE) }
+        rootView.findViewById<TextView>(R.id.tvRankingLive).setOnClickListener { show(LIVE) }
+        show(childFragmentManager.fragments.firstOrNull { it.isVisible }?.tag ?: ARTICLE)
+    }
+
+    /** shows the list of a kind, created the first time it is asked for; the other one is kept hidden */
+    private fun show(kind: String) {
+        current = kind
+        val transaction = childFragmentManager.beginTransaction()
+        for (other in childFragmentManager.fragments) {
+            if (other.tag != kind) transaction.hide(other)
+        }
+        val shown: Fragment? = childFragmentManager.findFragmentByTag(kind)
+        if (shown == null) {
+            val child = if (kind == ARTICLE) RankingArticleFragment.newInstance("hour_48", messageNav, jumpBean)
+            else RankingHour48Fragment.newInstance(messageNav, jumpBean)
+            transaction.add(R.id.flRankingContent, child, kind)
+        } else {
+            transaction.show(shown)
+        }
+        transaction.commitNow()
+        rootView.findViewById<TextView>(R.id.tvRankingArticle).setTextColor(tabColor(kind == ARTICLE))
+        rootView.findViewById<TextView>(R.id.tvRankingLive).setTextColor(tabColor(kind == LIVE))
+    }
+
+    private fun tabColor(selected: Boolean) = Color.parseColor(if (selected) "#2F6BFF" else "#8D95A4")
+}
