@@ -77,7 +77,7 @@ class ActivitySubjectAdapter(val context: Context, dataList: List<ActivitySubjec
                     moreJumpUrlBean.origin = "yggw_app_hd_home_column_${bean.id}"
                     moreJumpUrlBean.origin_terms = "活动主题查看更多"
                     moreJumpUrlBean.origin_resource = "nj"
-                    moreJumpUrlBean.origin_spm = JumpUrlUtil.buildOriginSpm(curJumpUrlBean)
+                    moreJumpUrlBean.origin_spm = JumpUrlUtil.buildOriginSpm(moreJumpUrlBean)
 
                     val ghId = "YOUR_GH_ID"
                     val path = "pages%2Ftheme%2Ftheme"
