@@ -1,14 +1,17 @@
 package com.dramerex.mine.request;
 
 import com.dramerex.data.mine.request.MineFocusRequest;
+import com.dramerex.data.mine.response.ExchangeCouponseResponse;
 import com.dramerex.data.mine.response.MineFocusResponse;
+import com.dramerex.lib_common.http.ok3.entity.BasicRequest;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
+import com.dramerex.lib_coremodel.bean.JumpUrlBean;
 import com.dramerex.lib_coremodel.http.HttpRequestHelper;
 
 import java.util.List;
 
 /**
- * The signed-in user's own lists: the items they follow.
+ * The signed-in user's own lists: the items they follow, and the coupon a code is exchanged for.
  */
 public class CouponRequestManager {
 
@@ -24,5 +27,34 @@ public class CouponRequestManager {
         request.setType(type);
         request.setSubType(subType);
         HttpRequestHelper.get(request, callBack);
+    }
+
+    /**
+     * Exchanges a coupon code at url for the signed-in user (userKey: the user's unionid or phone);
+     * the origin of the page that asked goes with it.
+     */
+    public void exchangeCoupon(String url, String code, String userKey, JumpUrlBean jumpUrl,
+                               HttpCallBack<ExchangeCouponseResponse> callBack) {
+        ExchangeRequest request = new ExchangeRequest(url);
+        request.code = code;
+        request.userKey = userKey;
+        request.origin = jumpUrl == null ? null : jumpUrl.getOrigin();
+        HttpRequestHelper.post(request, callBack);
+    }
+
+    private static class ExchangeRequest extends BasicRequest {
+        private final transient String url;
+        String code;
+        String userKey;
+        String origin;
+
+        ExchangeRequest(String url) {
+            this.url = url;
+        }
+
+        @Override
+        public String $getHttpRequestPath() {
+            return url;
+        }
     }
 }

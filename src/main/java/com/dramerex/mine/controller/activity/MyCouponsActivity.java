@@ -29,7 +29,7 @@ import com.dramerex.lib_coremodel.tracking.JumpUrlUtil;
 import com.dramerex.mine.fragment.ExchangedCouponFragment;
 import com.dramerex.mine.fragment.ExpiredCouponFragment;
 import com.dramerex.mine.fragment.UnusedCouponFragment;
-import com.dramerex.usercenter.request.CouponRequestManager;
+import com.dramerex.mine.request.CouponRequestManager;
 import com.example.cifnews.R;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;

@@ -497,9 +497,8 @@ public class RightsDetialActivity extends BaseActivity {
         rightsId = getIntent().getIntExtra("rightsId", 0);
         origin = getIntent().getStringExtra("origin");
         originData = (OriginData) getIntent().getSerializableExtra("originData");
-        // The extra key is spelled "fliterbean". Callers must use exactly that spelling, or
-        // filterBean will be null.
-        filterBean = (JumpUrlBean) getIntent().getSerializableExtra("fliterbean");
+        // The extra key is the one its callers (the link dispatcher) send the bean under.
+        filterBean = (JumpUrlBean) getIntent().getSerializableExtra("filterbean");
         initView();
         // The views must be bound before initData, because its callback writes into them.
         initData();
