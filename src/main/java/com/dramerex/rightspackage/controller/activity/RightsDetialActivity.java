@@ -46,6 +46,8 @@ import dialog.RightsDialog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.Call;
+
 /**
  * description: 权益拆分 -- 权益详情
  */
@@ -252,6 +254,12 @@ public class RightsDetialActivity extends BaseActivity {
                                 }
                             }
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e, int httpCode) {
+                        super.onError(call, e, httpCode);
+                        hideLoading();
                     }
                 });
             }
