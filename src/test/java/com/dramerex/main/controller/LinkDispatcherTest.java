@@ -12,6 +12,7 @@ import android.webkit.WebView;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.dramerex.activity.controller.activity.ActThemeDetailActivity;
 import com.dramerex.lib_common.utils.preference.AppPreferenceManager;
 import com.dramerex.lib_coremodel.api.ApiConstants;
 import com.dramerex.lib_coremodel.bean.JumpUrlBean;
@@ -79,13 +80,11 @@ public class LinkDispatcherTest {
 
 	@Test
 	public void pageLinkOpensTheRoutedPageWithItsParameters() {
-		String url = ApiConstants.H5_HOST + "/agreement/user";
-		Intent intent = dispatch("dramerexApp://page/app/activity?activityurl=" + Uri.encode(url) + "&id=7&origin=app_mine", bean());
-		assertEquals(WebPageActivity.class.getName(), intent.getComponent().getClassName());
-		assertEquals(url, intent.getStringExtra("activityurl"));
-		assertEquals(7, intent.getIntExtra("id", 0));
+		Intent intent = dispatch("dramerexApp://page/activity/theme/details?themeId=3&origin=app_mine", bean());
+		assertEquals(ActThemeDetailActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals(3, intent.getIntExtra("themeId", 0));
 		assertEquals("app_mine", intent.getStringExtra("origin"));
-		assertEquals("b1.p2.i45", ((JumpUrlBean) intent.getSerializableExtra("filterbean")).getOrigin_spm());
+		assertEquals("b1.p2.i45", ((JumpUrlBean) intent.getSerializableExtra("filterBean")).getOrigin_spm());
 	}
 
 	@Test
