@@ -2,12 +2,18 @@ package com.dramerex.stubserver;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 /**
  * Stand-in for the app's web pages (ApiConstants.H5_HOST = SERVER/h5): GET /h5/<page path>
  * answers a simple HTML page for the pages in link.json, GET /h5/form<id> a form page. The page
  * shows its title and text ("{id}" filled from the query), whether the caller is signed in (the
  * "token" header), and the spm and origin the link carried. Pages marked needsUser ask a
- * signed-out caller to sign in; an unknown page is a 404 page.
+ * signed-out caller to sign in; an unknown page is a 404 page. POST /api/statistics/click keeps the
+ * app's click statistics per caller.
  */
 public final class LinkRoutes {
 
@@ -18,6 +24,24 @@ public final class LinkRoutes {
 		for (String pattern : new String[]{"/h5/{}", "/h5/{}/{}", "/h5/{}/{}/{}", "/h5/{}/{}/{}/{}"}) {
 			StubServer.route("GET", pattern, LinkRoutes::page);
 		}
+		StubServer.route("POST", "/api/statistics/click", LinkRoutes::click);
+	}
+
+	/** the click statistics each caller (by token) sent: event, kind, id and name */
+	public static final Map<String, List<JSONObject>> CLICKS = new ConcurrentHashMap<>();
+
+	/** records one event; answers how many the caller has sent */
+	private static Object click(StubServer.Req req) {
+		if (req.param("event", "").isEmpty()) {
+			return new StubServer.Error(400, "event missing");
+		}
+		JSONObject click = new JSONObject();
+		for (String name : new String[]{"event", "kind", "id", "name", "platform", "source"}) {
+			click.put(name, req.param(name, ""));
+		}
+		List<JSONObject> clicks = CLICKS.computeIfAbsent(req.user(), user -> new CopyOnWriteArrayList<>());
+		clicks.add(click);
+		return String.valueOf(clicks.size());
 	}
 
 	private static Object page(StubServer.Req req) {

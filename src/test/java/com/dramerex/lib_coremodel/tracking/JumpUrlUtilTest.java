@@ -7,13 +7,23 @@ import com.dramerex.lib_common.utils.preference.AppPreferenceManager;
 import com.dramerex.lib_coremodel.bean.AppViewScreenBean;
 import com.dramerex.lib_coremodel.bean.JumpUrlBean;
 
+import com.alibaba.fastjson.JSONObject;
+import com.dramerex.lib_coremodel.statistics.TrackManager;
+import com.dramerex.stubserver.LinkRoutes;
+import com.dramerex.stubserver.StubServer;
+import com.dramerex.testutil.Wait;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The origin/spm rules the callers rely on: copying (dest first), building and parsing the spm. */
+/** The origin/spm rules the callers rely on (copying dest first, building and parsing the spm) and the click statistics. */
 @RunWith(RobolectricTestRunner.class)
 public class JumpUrlUtilTest {
+
+	static {
+		StubServer.start();
+	}
 
 	@Test
 	public void copyBeanFieldsWritesTheSourceIntoTheFirstArgumentAndKeepsWhatTheSourceLacks() {
@@ -80,5 +90,16 @@ public class JumpUrlUtilTest {
 		assertEquals("b1", screen.getOrigin_module());
 		assertEquals("p2", screen.getOrigin_page());
 		assertEquals("45", screen.getOrigin_id());
+	}
+
+	@Test
+	public void trackClickSendsTheKindOfTheTypeToTheStatistics() {
+		JumpUrlUtil.trackClick(2, "9", 45, "文章");
+		String user = AppPreferenceManager.getInstance().getToken();
+		Wait.until(() -> LinkRoutes.CLICKS.containsKey(user));
+		JSONObject click = LinkRoutes.CLICKS.get(user).get(0);
+		assertEquals("article", click.getString("kind"));
+		assertEquals("45", click.getString("id"));
+		assertEquals(TrackManager.eventPrefix + "-文章", click.getString("name"));
 	}
 }
