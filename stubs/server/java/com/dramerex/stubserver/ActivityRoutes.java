@@ -48,7 +48,13 @@ public class ActivityRoutes {
 		StubServer.route("GET", "/api/wework/account", ActivityRoutes::wework);
 		StubServer.route("GET", "/api/page/modules", req -> {
 			JSONObject page = new JSONObject();
-			JSONArray modules = data().getJSONObject("pageModules").getJSONArray(req.param("key", ""));
+			// every area's data may hold "pageModules": {page key: [modules]}
+			JSONArray modules = null;
+			for (String area : StubServer.areas()) {
+				JSONObject areaData = StubServer.objectIfAny(area);
+				JSONObject pages = areaData == null ? null : areaData.getJSONObject("pageModules");
+				if (modules == null && pages != null) modules = pages.getJSONArray(req.param("key", ""));
+			}
 			page.put("modules", modules == null ? new JSONArray() : modules);
 			return page;
 		});

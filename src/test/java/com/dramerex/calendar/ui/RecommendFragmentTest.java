@@ -1,0 +1,146 @@
+package com.dramerex.calendar.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.dramerex.data.message.response.MessageNavResponse;
+import com.dramerex.lib_common.utils.preference.AppPreferenceManager;
+import com.dramerex.main.controller.ArouterFilterActivity;
+import com.dramerex.stubserver.StubServer;
+import com.dramerex.testutil.Wait;
+import com.example.cifnews.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+/** The recommend tab hosted alone: the server's feed, its pages, refresh, taps, the key-activity carousel. */
+@RunWith(RobolectricTestRunner.class)
+public class RecommendFragmentTest {
+
+	static {
+		StubServer.start();
+	}
+
+	private FragmentActivity activity;
+	private RecommendFragment fragment;
+	private RecyclerView feed;
+
+	@Before
+	public void host() {
+		AppPreferenceManager.getInstance().getPreferences().edit().clear().commit();
+		activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		MessageNavResponse nav = new MessageNavResponse();
+		nav.setId(1);
+		nav.setTitle("推荐");
+		nav.setType("index");
+		fragment = RecommendFragment.newInstance(nav, "b5.p1");
+		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+		feed = fragment.getRootView().findViewById(R.id.swipe_target);
+		// header + the first page (5) + footer
+		Wait.until(() -> feed.getAdapter().getItemCount() == 7);
+	}
+
+	/** the row at an adapter position, scrolled into view */
+	private View row(RecyclerView list, int position) {
+		list.scrollToPosition(position);
+		Wait.settle();
+		RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+		assertNotNull("row " + position, holder);
+		return holder.itemView;
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void eachItemTypeIsDrawnByItsDelegate() {
+		// an entry (article)
+		assertEquals("亚马逊 Prime Day 备战指南", text(row(feed, 1), R.id.tvTitle));
+		// TOPICV2 with two topics: IndexTopicDelegate's row with TopicAdapter inside
+		View topics = row(feed, 2);
+		assertEquals("热门话题", text(topics, R.id.tv_module_title));
+		assertEquals(2, ((RecyclerView) topics.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+		// WEWORK: WeworkDelegate's adviser banner
+		View wework = row(feed, 4);
+		assertEquals("海鸥推荐官", text(wework, R.id.tv_module_title));
+		assertNotNull(wework.findViewById(R.id.banner));
+		// TOPICV2 with one topic: TopicDelegate's card
+		assertEquals("#物流涨价怎么办", text(row(feed, 5), R.id.tv_topic_tilte));
+
+		// the key-activity carousel in the header: an activity card and a series card
+		feed.scrollToPosition(0);
+		Wait.settle();
+		RecyclerView carousel = fragment.getRootView().findViewById(R.id.recy_carousel);
+		Wait.until(() -> carousel.getAdapter().getItemCount() == 2);
+		assertEquals("重点活动", text(row(carousel, 0), R.id.tvModuleTitle));
+		View series = row(carousel, 1);
+		assertEquals("系列活动", text(series, R.id.tvModuleTitle));
+		assertNotNull(series.findViewById(R.id.recyTime));
+	}
+
+	@Test
+	public void loadMoreAppendsPageTwoAndRefreshReloads() throws Exception {
+		feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
+		Wait.settle();
+		scrollStopped(feed);
+		// page 2 (3 items) after page 1
+		Wait.until(() -> feed.getAdapter().getItemCount() == 10);
+		assertEquals("亚马逊 Prime Day 备战指南", text(row(feed, 1), R.id.tvTitle));
+		assertEquals("三分钟看懂跨境收款", text(row(feed, 8), R.id.tvTitle));
+
+		SwipeToLoadLayout swipe = fragment.getRootView().findViewById(R.id.swipeLayout);
+		swipe.setRefreshing(true);
+		Wait.until(() -> feed.getAdapter().getItemCount() == 7 && !swipe.isRefreshing());
+		assertEquals("亚马逊 Prime Day 备战指南", text(row(feed, 1), R.id.tvTitle));
+	}
+
+	@Test
+	public void aTappedItemOpensItsLinkThroughTheDispatcher() {
+		row(feed, 1).performClick();
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(ArouterFilterActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals(System.getProperty("dramerex.server") + "/h5/article/2001", intent.getStringExtra("linkUrl"));
+	}
+
+	@Test
+	public void aClosedActivityCardStaysClosedAfterARefresh() {
+		View block = fragment.getRootView().findViewById(R.id.lyActivity);
+		RecyclerView carousel = fragment.getRootView().findViewById(R.id.recy_carousel);
+		Wait.until(() -> carousel.getAdapter().getItemCount() == 2 && block.getVisibility() == View.VISIBLE);
+		row(carousel, 0).findViewById(R.id.imgClose).performClick();
+		Wait.settle();
+		assertEquals(View.GONE, block.getVisibility());
+
+		SwipeToLoadLayout swipe = fragment.getRootView().findViewById(R.id.swipeLayout);
+		swipe.setRefreshing(true);
+		Wait.until(() -> !swipe.isRefreshing());
+		Wait.settle();
+		assertEquals(View.GONE, block.getVisibility());
+	}
+
+	/** tells the list's scroll listeners that scrolling stopped (where the fragment checks for the bottom) */
+	@SuppressWarnings("unchecked")
+	private static void scrollStopped(RecyclerView list) throws Exception {
+		Field field = RecyclerView.class.getDeclaredField("mScrollListeners");
+		field.setAccessible(true);
+		for (RecyclerView.OnScrollListener listener : (List<RecyclerView.OnScrollListener>) field.get(list)) {
+			listener.onScrollStateChanged(list, RecyclerView.SCROLL_STATE_IDLE);
+		}
+	}
+}
