@@ -124,7 +124,7 @@ class HistoricalRecordActivity : BaseBarActivity() {
         setBarTitle("我的足迹")
         recyclerView.setLayoutManager(LinearLayoutManager(this))
         val localityRecordAdapter: LocalityRecordAdapter = LocalityRecordAdapter(this, dataList, filterBean)
-        val footerWrapperAdapter: FooterWrapperAdapter = FooterWrapperAdapter(localityRecordAdapter)
+        val footerWrapperAdapter: FooterWrapperAdapter<LocalityRecordAdapter> = FooterWrapperAdapter(localityRecordAdapter)
         val footerView: View = LayoutInflater.from(this).inflate(R.layout.footerview, null)
         footerHolder = LoadStateListener(footerView)
         footerHolder.setLoadState(1)

@@ -45,7 +45,7 @@ import java.util.List;
  * to refresh and multi-select delete in edit mode.
  */
 public class DownloadedDocumentFragment extends BaseFragment implements
-        ItemTypeAdapter.OnItemClickListener,
+        CommonAdapter.OnItemClickListener,
         OnRefreshListener,
         DownLoadListener {
 

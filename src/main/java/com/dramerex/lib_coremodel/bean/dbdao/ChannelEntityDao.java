@@ -1,0 +1,95 @@
+package com.dramerex.lib_coremodel.bean.dbdao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import com.dramerex.lib_coremodel.bean.db.ChannelEntity;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * DAO for table "CHANNEL_ENTITY".
+ */
+public class ChannelEntityDao extends AbstractDao<ChannelEntity, Long> {
+
+	public static final String TABLENAME = "CHANNEL_ENTITY";
+
+	public static class Properties {
+		public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+	}
+
+	public ChannelEntityDao(DaoConfig config) {
+		super(config);
+	}
+
+	public ChannelEntityDao(DaoConfig config, DaoSession daoSession) {
+		super(config, daoSession);
+	}
+
+	public static void createTable(Database db, boolean ifNotExists) {
+		String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+		db.execSQL("CREATE TABLE " + constraint + "\"CHANNEL_ENTITY\" (\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT );");
+	}
+
+	public static void dropTable(Database db, boolean ifExists) {
+		db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CHANNEL_ENTITY\"");
+	}
+
+	@Override
+	public Long getKey(ChannelEntity entity) {
+		return entity != null ? entity.getId() : null;
+	}
+
+	@Override
+	public Long readKey(Cursor cursor, int offset) {
+		return cursor.isNull(offset) ? null : cursor.getLong(offset);
+	}
+
+	@Override
+	public ChannelEntity readEntity(Cursor cursor, int offset) {
+		return new ChannelEntity(cursor.isNull(offset) ? null : cursor.getLong(offset));
+	}
+
+	@Override
+	public void readEntity(Cursor cursor, ChannelEntity entity, int offset) {
+		entity.setId(cursor.isNull(offset) ? null : cursor.getLong(offset));
+	}
+
+	@Override
+	protected final Long updateKeyAfterInsert(ChannelEntity entity, long rowId) {
+		entity.setId(rowId);
+		return rowId;
+	}
+
+	@Override
+	protected final void bindValues(SQLiteStatement stmt, ChannelEntity entity) {
+		stmt.clearBindings();
+		Long id = entity.getId();
+		if (id != null) {
+			stmt.bindLong(1, id);
+		}
+	}
+
+	@Override
+	protected final void bindValues(DatabaseStatement stmt, ChannelEntity entity) {
+		stmt.clearBindings();
+		Long id = entity.getId();
+		if (id != null) {
+			stmt.bindLong(1, id);
+		}
+	}
+
+	@Override
+	public boolean hasKey(ChannelEntity entity) {
+		return entity.getId() != null;
+	}
+
+	@Override
+	protected final boolean isEntityUpdateable() {
+		return true;
+	}
+}
