@@ -1,75 +1,62 @@
 package com.dramerex.lib_coremodel.bean.db;
 
-/**
- * A document whose download has started and not yet finished (table DOCUMENT_INFO); the downloading
- * tab lists these rows.
- */
+/** A document the user downloads, kept by its document id (table "DOCUMENT_INFO"). */
 public class DocumentInfo {
 
-    private Long id;
-    private int documentId;
-    private String title;
-    private String author;
-    private String cover;
-    private String addTime;
+	private int documentId;
+	private String author;
+	private String title;
+	private String cover;
+	private String addTime;
 
-    public DocumentInfo(Long id, int documentId, String title, String author, String cover, String addTime) {
-        this.id = id;
-        this.documentId = documentId;
-        this.title = title;
-        this.author = author;
-        this.cover = cover;
-        this.addTime = addTime;
-    }
+	public DocumentInfo() {
+	}
 
-    public DocumentInfo() {
-    }
+	public DocumentInfo(int documentId, String author, String title, String cover, String addTime) {
+		this.documentId = documentId;
+		this.author = author;
+		this.title = title;
+		this.cover = cover;
+		this.addTime = addTime;
+	}
 
-    public Long getId() {
-        return id;
-    }
+	public int getDocumentId() {
+		return documentId;
+	}
 
-    public void setId(Long id) {
-        this.id = id;
-    }
+	public void setDocumentId(int documentId) {
+		this.documentId = documentId;
+	}
 
-    public int getDocumentId() {
-        return documentId;
-    }
+	public String getAuthor() {
+		return author;
+	}
 
-    public void setDocumentId(int documentId) {
-        this.documentId = documentId;
-    }
+	public void setAuthor(String author) {
+		this.author = author;
+	}
 
-    public String getTitle() {
-        return title;
-    }
+	public String getTitle() {
+		return title;
+	}
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
+	public void setTitle(String title) {
+		this.title = title;
+	}
 
-    public String getAuthor() {
-        return author;
-    }
+	public String getCover() {
+		return cover;
+	}
 
-    public void setAuthor(String author) {
-        this.author = author;
-    }
+	public void setCover(String cover) {
+		this.cover = cover;
+	}
 
-    public String getCover() {
-        return cover;
-    }
+	public String getAddTime() {
+		return addTime;
+	}
 
-    public void setCover(String cover) {
-        this.cover = cover;
-    }
-
-    public String getAddTime() {
-        return addTime;
-    }
-
-    public void setAddTime(String addTime) {
-        this.addTime = addTime;
-    }
+	public void setAddTime(String addTime) {
+		this.addTime = addTime;
+	}
 }

@@ -1,20 +1,13 @@
 package com.dramerex.lib_coremodel.bean.dbdao;
 
-import android.database.Cursor;
-import android.database.sqlite.SQLiteStatement;
-
 import com.dramerex.lib_coremodel.bean.db.ChannelVisitorEntity;
 
-import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
-import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-/**
- * DAO for table "CHANNEL_VISITOR_ENTITY".
- */
-public class ChannelVisitorEntityDao extends AbstractDao<ChannelVisitorEntity, Long> {
+/** DAO for table "CHANNEL_VISITOR_ENTITY". */
+public class ChannelVisitorEntityDao extends KeyOnlyDao<ChannelVisitorEntity> {
 
 	public static final String TABLENAME = "CHANNEL_VISITOR_ENTITY";
 
@@ -22,74 +15,30 @@ public class ChannelVisitorEntityDao extends AbstractDao<ChannelVisitorEntity, L
 		public final static Property Id = new Property(0, Long.class, "id", true, "_id");
 	}
 
-	public ChannelVisitorEntityDao(DaoConfig config) {
-		super(config);
-	}
-
 	public ChannelVisitorEntityDao(DaoConfig config, DaoSession daoSession) {
 		super(config, daoSession);
 	}
 
 	public static void createTable(Database db, boolean ifNotExists) {
-		String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-		db.execSQL("CREATE TABLE " + constraint + "\"CHANNEL_VISITOR_ENTITY\" (\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT );");
+		createTable(db, ifNotExists, TABLENAME);
 	}
 
 	public static void dropTable(Database db, boolean ifExists) {
-		db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CHANNEL_VISITOR_ENTITY\"");
+		dropTable(db, ifExists, TABLENAME);
 	}
 
 	@Override
-	public Long getKey(ChannelVisitorEntity entity) {
-		return entity != null ? entity.getId() : null;
+	protected ChannelVisitorEntity newEntity(Long id) {
+		return new ChannelVisitorEntity(id);
 	}
 
 	@Override
-	public Long readKey(Cursor cursor, int offset) {
-		return cursor.isNull(offset) ? null : cursor.getLong(offset);
+	protected Long idOf(ChannelVisitorEntity entity) {
+		return entity.getId();
 	}
 
 	@Override
-	public ChannelVisitorEntity readEntity(Cursor cursor, int offset) {
-		return new ChannelVisitorEntity(cursor.isNull(offset) ? null : cursor.getLong(offset));
-	}
-
-	@Override
-	public void readEntity(Cursor cursor, ChannelVisitorEntity entity, int offset) {
-		entity.setId(cursor.isNull(offset) ? null : cursor.getLong(offset));
-	}
-
-	@Override
-	protected final Long updateKeyAfterInsert(ChannelVisitorEntity entity, long rowId) {
-		entity.setId(rowId);
-		return rowId;
-	}
-
-	@Override
-	protected final void bindValues(SQLiteStatement stmt, ChannelVisitorEntity entity) {
-		stmt.clearBindings();
-		Long id = entity.getId();
-		if (id != null) {
-			stmt.bindLong(1, id);
-		}
-	}
-
-	@Override
-	protected final void bindValues(DatabaseStatement stmt, ChannelVisitorEntity entity) {
-		stmt.clearBindings();
-		Long id = entity.getId();
-		if (id != null) {
-			stmt.bindLong(1, id);
-		}
-	}
-
-	@Override
-	public boolean hasKey(ChannelVisitorEntity entity) {
-		return entity.getId() != null;
-	}
-
-	@Override
-	protected final boolean isEntityUpdateable() {
-		return true;
+	protected void setId(ChannelVisitorEntity entity, Long id) {
+		entity.setId(id);
 	}
 }

@@ -12,24 +12,19 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
- * DAO for table "DOCUMENT_INFO".
+ * DAO for table "DOCUMENT_INFO". The document id is the key, so saving a document again replaces
+ * its row.
  */
 public class DocumentInfoDao extends AbstractDao<DocumentInfo, Long> {
 
 	public static final String TABLENAME = "DOCUMENT_INFO";
 
-	/** Ordinals follow the column order of createTable. */
 	public static class Properties {
-		public final static Property Id = new Property(0, Long.class, "id", true, "_id");
-		public final static Property DocumentId = new Property(1, int.class, "documentId", false, "DOCUMENT_ID");
+		public final static Property DocumentId = new Property(0, int.class, "documentId", true, "DOCUMENT_ID");
+		public final static Property Author = new Property(1, String.class, "author", false, "AUTHOR");
 		public final static Property Title = new Property(2, String.class, "title", false, "TITLE");
-		public final static Property Author = new Property(3, String.class, "author", false, "AUTHOR");
-		public final static Property Cover = new Property(4, String.class, "cover", false, "COVER");
-		public final static Property AddTime = new Property(5, String.class, "addTime", false, "ADD_TIME");
-	}
-
-	public DocumentInfoDao(DaoConfig config) {
-		super(config);
+		public final static Property Cover = new Property(3, String.class, "cover", false, "COVER");
+		public final static Property AddTime = new Property(4, String.class, "addTime", false, "ADD_TIME");
 	}
 
 	public DocumentInfoDao(DaoConfig config, DaoSession daoSession) {
@@ -37,14 +32,12 @@ public class DocumentInfoDao extends AbstractDao<DocumentInfo, Long> {
 	}
 
 	public static void createTable(Database db, boolean ifNotExists) {
-		String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-		db.execSQL("CREATE TABLE " + constraint + "\"DOCUMENT_INFO\" (" +
-				"\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
-				"\"DOCUMENT_ID\" INTEGER NOT NULL ," + // 1: documentId
-				"\"TITLE\" TEXT," + // 2: title
-				"\"AUTHOR\" TEXT," + // 3: author
-				"\"COVER\" TEXT," + // 4: cover
-				"\"ADD_TIME\" TEXT);"); // 5: addTime
+		db.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"DOCUMENT_INFO\" (" +
+				"\"DOCUMENT_ID\" INTEGER PRIMARY KEY NOT NULL ," +
+				"\"AUTHOR\" TEXT," +
+				"\"TITLE\" TEXT," +
+				"\"COVER\" TEXT," +
+				"\"ADD_TIME\" TEXT);");
 	}
 
 	public static void dropTable(Database db, boolean ifExists) {
@@ -52,91 +45,74 @@ public class DocumentInfoDao extends AbstractDao<DocumentInfo, Long> {
 	}
 
 	@Override
-	public Long getKey(DocumentInfo entity) {
-		return entity != null ? entity.getId() : null;
+	public DocumentInfo readEntity(Cursor cursor, int offset) {
+		return new DocumentInfo(cursor.getInt(offset), string(cursor, offset + 1), string(cursor, offset + 2),
+				string(cursor, offset + 3), string(cursor, offset + 4));
 	}
 
 	@Override
 	public Long readKey(Cursor cursor, int offset) {
-		return cursor.isNull(offset) ? null : cursor.getLong(offset);
+		return cursor.getLong(offset);
 	}
 
 	@Override
-	public DocumentInfo readEntity(Cursor cursor, int offset) {
-		return new DocumentInfo(
-				cursor.isNull(offset) ? null : cursor.getLong(offset),
-				cursor.getInt(offset + 1),
-				cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2),
-				cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3),
-				cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4),
-				cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+	protected void readEntity(Cursor cursor, DocumentInfo entity, int offset) {
+		entity.setDocumentId(cursor.getInt(offset));
+		entity.setAuthor(string(cursor, offset + 1));
+		entity.setTitle(string(cursor, offset + 2));
+		entity.setCover(string(cursor, offset + 3));
+		entity.setAddTime(string(cursor, offset + 4));
+	}
+
+	private static String string(Cursor cursor, int column) {
+		return cursor.isNull(column) ? null : cursor.getString(column);
 	}
 
 	@Override
-	public void readEntity(Cursor cursor, DocumentInfo entity, int offset) {
-		entity.setId(cursor.isNull(offset) ? null : cursor.getLong(offset));
-		entity.setDocumentId(cursor.getInt(offset + 1));
-		entity.setTitle(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-		entity.setAuthor(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-		entity.setCover(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-		entity.setAddTime(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
-	}
-
-	@Override
-	protected final Long updateKeyAfterInsert(DocumentInfo entity, long rowId) {
-		entity.setId(rowId);
-		return rowId;
-	}
-
-	@Override
-	protected final void bindValues(SQLiteStatement stmt, DocumentInfo entity) {
+	protected void bindValues(DatabaseStatement stmt, DocumentInfo entity) {
 		stmt.clearBindings();
-		Long id = entity.getId();
-		if (id != null) {
-			stmt.bindLong(1, id);
-		}
-		stmt.bindLong(2, entity.getDocumentId());
-		bindText(stmt, 3, entity.getTitle());
-		bindText(stmt, 4, entity.getAuthor());
-		bindText(stmt, 5, entity.getCover());
-		bindText(stmt, 6, entity.getAddTime());
+		stmt.bindLong(1, entity.getDocumentId());
+		bind(stmt, 2, entity.getAuthor());
+		bind(stmt, 3, entity.getTitle());
+		bind(stmt, 4, entity.getCover());
+		bind(stmt, 5, entity.getAddTime());
 	}
 
-	@Override
-	protected final void bindValues(DatabaseStatement stmt, DocumentInfo entity) {
-		stmt.clearBindings();
-		Long id = entity.getId();
-		if (id != null) {
-			stmt.bindLong(1, id);
-		}
-		stmt.bindLong(2, entity.getDocumentId());
-		if (entity.getTitle() != null) {
-			stmt.bindString(3, entity.getTitle());
-		}
-		if (entity.getAuthor() != null) {
-			stmt.bindString(4, entity.getAuthor());
-		}
-		if (entity.getCover() != null) {
-			stmt.bindString(5, entity.getCover());
-		}
-		if (entity.getAddTime() != null) {
-			stmt.bindString(6, entity.getAddTime());
-		}
-	}
-
-	private static void bindText(SQLiteStatement stmt, int index, String value) {
+	private static void bind(DatabaseStatement stmt, int index, String value) {
 		if (value != null) {
 			stmt.bindString(index, value);
 		}
 	}
 
 	@Override
-	public boolean hasKey(DocumentInfo entity) {
-		return entity.getId() != null;
+	protected void bindValues(SQLiteStatement stmt, DocumentInfo entity) {
+		stmt.clearBindings();
+		stmt.bindLong(1, entity.getDocumentId());
+		String[] values = {entity.getAuthor(), entity.getTitle(), entity.getCover(), entity.getAddTime()};
+		for (int i = 0; i < values.length; i++) {
+			if (values[i] != null) {
+				stmt.bindString(i + 2, values[i]);
+			}
+		}
 	}
 
 	@Override
-	protected final boolean isEntityUpdateable() {
+	protected Long updateKeyAfterInsert(DocumentInfo entity, long rowId) {
+		return rowId;
+	}
+
+	@Override
+	public Long getKey(DocumentInfo entity) {
+		return entity == null ? null : (long) entity.getDocumentId();
+	}
+
+	@Override
+	protected boolean hasKey(DocumentInfo entity) {
+		return true;
+	}
+
+	@Override
+	protected boolean isEntityUpdateable() {
 		return true;
 	}
 }
