@@ -108,4 +108,11 @@ public class ApiConstants {
 
 	// personal: the user's database (downloaded documents, guides)
 	public static final String PERSONAL_DATABASE = "api/personal/database";
+
+	// home tabs: subjects, videos, hot lists, columns and the user's follows of them
+	public static final String SUBJECT_LIST = "api/subject/list";
+	public static final String VIDEO_LIST = "api/video/list";
+	public static final String RANKING_LIST = "api/ranking/list";
+	public static final String COLUMN_LIST = "api/column/list";
+	public static final String FOCUS_MINE = "api/focus/mine";
 }
