@@ -2,7 +2,7 @@
 // (src/main/java/com/dramerex/main/controller/Main2Activity.java) while that file is out of the
 // build (compile-excludes.txt: it needs MainIndexFragment and MineFragment, which need every home
 // sub-tab). It holds only what the compiled screens read from it (the home feed, its delegates
-// and MainPopupController), so that they compile; nothing starts it (no route).
+// and MainPopupController, LoginActivity), so that they compile; nothing starts it (no route).
 // Delete this file when the real Main2Activity joins the build (the main-screen issue); the real
 // one then needs the fields defaultTab and tabIndex, which its readers use and it lacks.
 package com.dramerex.main.controller;
@@ -12,6 +12,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.dramerex.data.main.response.HomeBanneBean;
 
 public class Main2Activity extends AppCompatActivity {
+
+    public static String IS_FIRST_ENTER = "isFirstEnter";
 
     public boolean isHomeTab = true;
 
