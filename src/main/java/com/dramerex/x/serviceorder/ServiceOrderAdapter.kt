@@ -329,7 +329,7 @@ class ServiceOrderAdapter(
     ): String {
         val utm = AppPreferenceManager.instance().utm()
         val spm: String = jumpUrlBean.origin_spm
-        val origin: String = jumpUrlBean.origin
+        val origin: String = jumpUrlBean.origin ?: ""
         // The query values are appended as they are, with no URL encoding, so a spm, origin, utm
         // or code containing reserved characters would change the query. The utm comes from
         // preferences, not from the passed bean.

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.lib_common.utils.preference.AppPreferenceManager;
+import com.dramerex.main.controller.ArouterFilterActivity;
 import com.dramerex.stubserver.StubServer;
 import com.dramerex.testutil.Views;
 import com.dramerex.testutil.Wait;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import dialog.ProductBuyDialog;
@@ -77,5 +79,21 @@ public class ServiceOrderPagesTest {
 		View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 		assertNotNull(Views.withText(sheet, "￥2999"));
 		assertNotNull(Views.withText(sheet, "￥3999"));
+	}
+
+	/** an unfinished form service of an order opened without an origin opens its form for a result */
+	@Test
+	public void aFormServiceOpensItsFormForAResult() {
+		ARouter.getInstance().build("/app/service/orderdetails").withString("orderNo", "SO20260001").navigation(app);
+		ServiceOrderDetailsActivity activity = Robolectric.buildActivity(ServiceOrderDetailsActivity.class,
+				shadowOf(app).getNextStartedActivity()).setup().get();
+		View page = activity.getWindow().getDecorView();
+		Wait.until(() -> Views.withText(page, "提交建站需求") != null);
+
+		((View) Views.withText(page, "提交建站需求").getParent()).performClick();
+		ShadowActivity.IntentForResult form = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(99, form.requestCode);
+		assertEquals(ArouterFilterActivity.class.getName(), form.intent.getComponent().getClassName());
+		assertTrue(form.intent.getStringExtra("linkUrl").startsWith(StubServer.start() + "/h5/form/2001?spm=b4.p10"));
 	}
 }
