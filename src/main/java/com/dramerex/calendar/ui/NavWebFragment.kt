@@ -996,7 +996,7 @@ class NavWebFragment : BaseFragment() {
                                     && !TextUtils.isEmpty(webFileBean.url)) {
                                 ARouter.getInstance()
                                         .build("/personal/download")
-                                        .withObject("downloadData", webFileBean)
+                                        .withSerializable("downloadData", webFileBean)
                                         .navigation(activity)
                             }
                         }
