@@ -28,11 +28,12 @@ class SubscribeModuleAdapter(
 
     override fun getItemCount(): Int = modules.size
 
-    override fun getItemViewType(position: Int): Int =
-        if (HOT_THEME == modules[position].type) R.layout.item_minesubscribe_hottheme else R.layout.item_minesubscribe_module
+    override fun getItemViewType(position: Int): Int = if (HOT_THEME == modules[position].type) TYPE_HOT else TYPE_ITEM
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CommonViewHolder =
-        CommonViewHolder(LayoutInflater.from(activity).inflate(viewType, parent, false))
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CommonViewHolder {
+        val layout = if (viewType == TYPE_HOT) R.layout.item_minesubscribe_hottheme else R.layout.item_minesubscribe_module
+        return CommonViewHolder(LayoutInflater.from(activity).inflate(layout, parent, false))
+    }
 
     override fun onBindViewHolder(holder: CommonViewHolder, position: Int) {
         val module = modules[position]
@@ -56,5 +57,7 @@ class SubscribeModuleAdapter(
 
     companion object {
         private const val HOT_THEME = "HOTTHEME"
+        private const val TYPE_ITEM = 0
+        private const val TYPE_HOT = 1
     }
 }

@@ -288,7 +288,18 @@ public class ActivityRoutes {
 	static synchronized Object follow(StubServer.Req req) {
 		if (req.user().isEmpty()) return new StubServer.Error(401, "请先登录");
 		String type = req.param("type", "");
-		int relationId = Integer.parseInt(req.param("key", "0"));
+		String key = req.param("key", "0");
+		if (key.contains(",")) {
+			// several items at once (the columns picked together): each is followed; the answer is the last follow's id
+			Object id = null;
+			for (String one : key.split(",")) {
+				req.params.put("key", one.trim());
+				id = follow(req);
+				if (id instanceof StubServer.Error) return id;
+			}
+			return id;
+		}
+		int relationId = Integer.parseInt(key);
 		JSONObject existing = followOf(req.user(), type, relationId);
 		if (existing != null) return existing.getString("id");
 		if ("activity_theme".equals(type) && theme(relationId) == null) return new StubServer.Error(404, "主题不存在");

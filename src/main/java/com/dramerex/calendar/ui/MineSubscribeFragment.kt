@@ -326,8 +326,8 @@ class MineSubscribeFragment : BaseFragment(), LoginStateChangeListener,
                     val myColumns: List<ArticleThemeInfo>? = response.getData()
                     if(myColumns != null && myColumns.size > 0) {
                         mThemeList.addAll(myColumns)
-                        swipe_target_hot?.adapter?.notifyDataSetChanged()
                     }
+                    swipe_target_hot?.adapter?.notifyDataSetChanged()
                     mSelectIds.clear()
                     for (theme in mThemeList) {
                         if (theme.isDefaultSelect()) {

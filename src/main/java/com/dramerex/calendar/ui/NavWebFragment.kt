@@ -507,7 +507,7 @@ class NavWebFragment : BaseFragment() {
                     nginxData.origin_spm = spm
                 }
                 ARouter.getInstance().build("/user/login")
-                        .withObject("OriginData", nginxData)
+                        .withSerializable("OriginData", nginxData)
                         .navigation(activity)
             }
         } catch (e: JSONException) {
@@ -706,7 +706,7 @@ class NavWebFragment : BaseFragment() {
                         val jsonObject = JSONObject(string)
                         val index = jsonObject.getString("index")
                         val array = jsonObject.getJSONArray("urls") //图片数组
-                        if (!TextUtils.isEmpty(index) || array.length() > 0) {
+                        if (!TextUtils.isEmpty(index) && array.length() > 0) {
                             for (i in 0 until array.length()) {
                                 list.add(array.getString(i))
                             }
@@ -750,7 +750,7 @@ class NavWebFragment : BaseFragment() {
                         }
                     } catch (e: java.lang.Exception) {
                         Log.e("Config", "Exception------------------" + e.message)
-                        val param = JSONObject(e.message)
+                        val param = JSONObject().put("message", e.message)
                         webView?.let {
                             val content = "javascript:OnDramerexAppNotice($param)"
                             it.loadUrl(content)
@@ -887,7 +887,7 @@ class NavWebFragment : BaseFragment() {
             Log.e("pushSwitch", "-------------$message")
             val enablePush: Boolean = PushSettingsUtil.isEnabled(activity)
             val isOpenPush: Boolean = AppPreferenceManager.getInstance().getBoolean("OpenPushMessage", true)
-            if (!enablePush || !isOpenPush && isVisibleToUser()) {
+            if ((!enablePush || !isOpenPush) && isVisibleToUser()) {
                 val pushSwitchDialog = PushSwitchDialog(activity, message, enablePush)
                 pushSwitchDialog.show()
             }
@@ -959,7 +959,7 @@ class NavWebFragment : BaseFragment() {
                         val shareBean = getShareBean()!!
 
                         if (getShareBitmap() == null) {
-                            if (!TextUtils.isEmpty(shareBean.imgUrl)) {
+                            if (TextUtils.isEmpty(shareBean.imgUrl)) {
                                 // 获取默认的分享图片
                                 setShareBitmap(BitmapFactory.decodeResource(resources, R.mipmap.ic_default_post))
                                 // 分享给朋友
@@ -996,7 +996,7 @@ class NavWebFragment : BaseFragment() {
                                     && !TextUtils.isEmpty(webFileBean.url)) {
                                 ARouter.getInstance()
                                         .build("/personal/download")
-                                        .withObject("downloadData", webFileBean)
+                                        .withSerializable("downloadData", webFileBean)
                                         .navigation(activity)
                             }
                         }

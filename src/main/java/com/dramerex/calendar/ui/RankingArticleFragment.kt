@@ -37,6 +37,7 @@ class RankingArticleFragment : BaseFragment() {
     private var mMessageNavResponse: MessageNavResponse? = null
     private var mBean: JumpUrlBean? = null
     private var swipeLayout: SwipeToLoadLayout? = null
+    private var listener: LoadStateListener? = null
     private var isTopMenuShown = false  // 菜单是否已显示
     companion object {
         @JvmStatic
@@ -71,8 +72,8 @@ class RankingArticleFragment : BaseFragment() {
             var adapter = HomeHotMessageAdapter(requireActivity(),messages,mMessageNavResponse,getFilterBean())
             val wrap = FooterWrapperAdapter(adapter)
             val header: View = LayoutInflater.from(requireActivity()).inflate(R.layout.footerview,null)
-            val listener = LoadStateListener(header)
-            listener.setState(4,40)
+            listener = LoadStateListener(header)
+            listener?.setState(4,40)
             wrap.addFooterView(header)
 
             recyclerView?.adapter = wrap
@@ -136,6 +137,7 @@ class RankingArticleFragment : BaseFragment() {
                         // multiple of 20, one extra request returns fewer items, and that ends
                         // paging.
                         isHasMore = ss.size > 19
+                        listener?.setState(if (isHasMore) 2 else 4, 40)
                         page++
                     }
                     // The adapter is the footer wrapper around the one built on messages, so

@@ -37,6 +37,7 @@ class RankingHour48Fragment : BaseFragment() {
     private var mMessageNavResponse: MessageNavResponse? = null
     private var mBean: JumpUrlBean? = null
     private var swipeLayout: SwipeToLoadLayout? = null
+    private var listener: LoadStateListener? = null
     private var isTopMenuShown = false  // 菜单是否已显示
 
     companion object {
@@ -68,8 +69,8 @@ class RankingHour48Fragment : BaseFragment() {
             var adapter = LiveHotListAdapter(requireActivity(),messages,mMessageNavResponse,mBean)
             val wrap = FooterWrapperAdapter(adapter)
             val header: View = LayoutInflater.from(requireActivity()).inflate(R.layout.footerview,null)
-            val listener = LoadStateListener(header)
-            listener.setState(4,40)
+            listener = LoadStateListener(header)
+            listener?.setState(4,40)
             wrap.addFooterView(header)
 
             recyclerView?.adapter = wrap
@@ -129,6 +130,7 @@ class RankingHour48Fragment : BaseFragment() {
                         // A full page means more may follow. When exactly 20 items come back, the
                         // next page is still requested, and an empty reply to it ends paging.
                         isHasMore = ss.size > 19
+                        listener?.setState(if (isHasMore) 2 else 4, 40)
                         page++
                     }
                     // The list is shared with the adapter inside the footer wrapper, so notifying

@@ -83,8 +83,7 @@ class VideoListFragment: BaseFragment(), FreshMessListener {
             bean.`$event_duration` = duration
             bean.setDocument_height(documentHeight)
             bean.`$viewport_height` = viewportHeight
-            // scrollY holds the dy of the last onScrolled call, a per-event change and not an
-            // absolute offset.
+            // scrollY is the list's scroll offset now; the maximum is the furthest it reached.
             bean.`$viewport_position` = scrollY
             bean.setMax_viewport_position(maxViewportPosition)
             TrackManager.getInstance().track(bean)
@@ -122,11 +121,10 @@ class VideoListFragment: BaseFragment(), FreshMessListener {
                 override fun onScrolled(rv: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(rv, dx, dy)
                     val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
-                    // Since dy is the change from one scroll event, maxScrollY ends up as the
-                    // largest single step, not the furthest position reached.
-                    scrollY = dy
+                    scrollY = rv.computeVerticalScrollOffset()
                     if(scrollY > maxScrollY){
                         maxScrollY = scrollY
+                        maxViewportPosition = maxScrollY
                     }
                     // The grid has two columns, so index 8 is about the fifth row. The
                     // state-change check works as in SubjectListFragment.
