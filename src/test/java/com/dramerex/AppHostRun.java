@@ -51,6 +51,12 @@ public class AppHostRun {
 		System.out.println("[host] application: " + app.getClass().getName());
 		ARouter.openLog();
 		presetPreferences(app, System.getProperty("host.prefs", ""));
+		if (app.getSharedPreferences("dramerex_app", 0).getBoolean("importantagreed", false)) {
+			// the application was created before the presets: run the set-up an agreed start runs
+			com.dramerex.main.controller.AppInitializer.getInstance().init(app);
+			com.dramerex.main.controller.AppInitializer.getInstance().initSdk(app);
+			com.dramerex.main.controller.AppInitializer.getInstance().initPlugins((DramerexApplication) app);
+		}
 
 		String route = System.getProperty("host.route", "");
 		Intent intent;

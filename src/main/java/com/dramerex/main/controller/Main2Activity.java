@@ -132,6 +132,8 @@ public class Main2Activity extends BaseActivity implements LoginStateChangeListe
     public int refreshType = 1;
     /** the number of cards in the activities tab's carousel (ActivityIndexFragment sets it) */
     public int tabIndex;
+    /** the modulus of the home feed's tracked card positions; nothing narrows it, so positions stay as given by 1 */
+    public int defaultTab = 1;
 
     private void trackTabClick(int index) {
         try {

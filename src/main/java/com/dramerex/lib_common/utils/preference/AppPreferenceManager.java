@@ -23,7 +23,7 @@ public class AppPreferenceManager {
 	public static final String KEY_VIP_ID = "vipId";
 	public static final String KEY_LOGIN_TOKEN = "loginToken";
 	private static final String KEY_DEVICE_ID = "deviceId";
-	private static final String KEY_UTM = "utm";
+	private static final String KEY_UTM = "dramerexAppUtm";
 	private static final String KEY_ORIGIN = "originResource";
 	private static final String KEY_LAUNCHED = "launchedBefore";
 
