@@ -2,8 +2,11 @@ package com.dramerex.activity.index;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assume.assumeNoException;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ViewFlipper;
 
@@ -26,14 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/**
- * The activities tab, hosted in a plain activity (it has no route; the main screen hosts it). It is
- * named by class name, so these tests wait (are skipped) while the fragment is not in the build.
- */
+/** The activities tab, hosted in a plain activity (it has no route; the main screen hosts it). */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityIndexFragmentTest {
-
-	private static final String FRAGMENT = "com.dramerex.activity.index.ActivityIndexFragment";
 
 	@BeforeClass
 	public static void server() {
@@ -47,12 +45,7 @@ public class ActivityIndexFragmentTest {
 
 	private static View host() {
 		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		Fragment fragment = null;
-		try {
-			fragment = activity.getSupportFragmentManager().getFragmentFactory().instantiate(activity.getClassLoader(), FRAGMENT);
-		} catch (Fragment.InstantiationException notInTheBuild) {
-			assumeNoException(notInTheBuild);
-		}
+		Fragment fragment = new ActivityIndexFragment();
 		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 		return fragment.requireView();
 	}
@@ -84,6 +77,13 @@ public class ActivityIndexFragmentTest {
 		// TikTok's two activities, and the footer
 		Wait.until(() -> count(root, R.id.recyRecoment) == 3);
 		assertNotNull(Views.withText(root, "TikTok Shop 入驻说明会"));
+
+		// an item opens through the link dispatcher with its link
+		RecyclerView list = root.findViewById(R.id.recyRecoment);
+		list.findViewHolderForAdapterPosition(0).itemView.performClick();
+		Intent next = shadowOf((Activity) root.getContext()).getNextStartedActivity();
+		assertEquals("com.dramerex.main.controller.ArouterFilterActivity", next.getComponent().getClassName());
+		assertTrue(next.getStringExtra("linkUrl").contains("itemId%3D103"));
 	}
 
 	@Test
