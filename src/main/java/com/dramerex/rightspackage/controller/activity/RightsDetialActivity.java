@@ -46,6 +46,8 @@ import dialog.RightsDialog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.Call;
+
 /**
  * description: 权益拆分 -- 权益详情
  */
@@ -252,6 +254,12 @@ public class RightsDetialActivity extends BaseActivity {
                                 }
                             }
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e, int httpCode) {
+                        super.onError(call, e, httpCode);
+                        hideLoading();
                     }
                 });
             }
@@ -497,9 +505,8 @@ public class RightsDetialActivity extends BaseActivity {
         rightsId = getIntent().getIntExtra("rightsId", 0);
         origin = getIntent().getStringExtra("origin");
         originData = (OriginData) getIntent().getSerializableExtra("originData");
-        // The extra key is spelled "fliterbean". Callers must use exactly that spelling, or
-        // filterBean will be null.
-        filterBean = (JumpUrlBean) getIntent().getSerializableExtra("fliterbean");
+        // The extra key is the one its callers (the link dispatcher) send the bean under.
+        filterBean = (JumpUrlBean) getIntent().getSerializableExtra("filterbean");
         initView();
         // The views must be bound before initData, because its callback writes into them.
         initData();
