@@ -34,6 +34,7 @@ import com.dramerex.lib_coremodel.bean.discovery.DiscoverySupretopicBean
 import com.dramerex.lib_coremodel.api.ApiConstants
 import com.dramerex.lib_coremodel.tracking.JumpUrlUtil
 import com.dramerex.module_operationalbible.R
+import okhttp3.Call
 import org.json.JSONObject
 
 @Route(path = "/operational/toppic")
@@ -127,7 +128,17 @@ class ToppicListActivity : BaseActivity(), OnRefreshListener {
                         // The loading view shown in initView is removed only once non-null data
                         // arrives.
                         dismissLoadingView()
+                    } else if (pageNum > ApiConstants.START_PAGE) {
+                        // a page that did not come is asked again by the next load-more
+                        pageNum--
                     }
+                }
+
+                override fun onError(call: Call?, e: Exception?, id: Int) {
+                    super.onError(call, e, id)
+                    findViewById<SwipeToLoadLayout>(R.id.mSwipeToLoadLayout).setRefreshing(false)
+                    hasMore = true
+                    if (pageNum > ApiConstants.START_PAGE) pageNum--
                 }
             })
     }

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dramerex.windlist.adapter.WindListAdapter
-import com.dramerex.windlist.repository.WindListRepository
+import com.dramerex.windrank.repository.WindListRepository
 import com.dramerex.data.windlist.response.WindListResponse
 import com.dramerex.data.windlist.response.WindListTabResponse
 import com.dramerex.lib_common.recycler.adapter.wrapper.FooterWrapperAdapter

@@ -1,0 +1,83 @@
+package com.dramerex.stubserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * The community area: the super-topic list of an operational key, page by page; the wind list's
+ * ranking groups and each group's entries; a circle's topics after a last topic id;
+ * the circle posts.
+ */
+public final class CommunityRoutes {
+
+	private CommunityRoutes() {
+	}
+
+	public static void register() {
+		StubServer.route("GET", "/api/topic/super", CommunityRoutes::supertopics);
+		StubServer.route("GET", "/api/circle/posts", req -> data().getJSONArray("circlePosts"));
+		StubServer.route("GET", "/api/circle/topics", CommunityRoutes::circleTopics);
+		StubServer.route("GET", "/api/windlist/groups", req -> windGroups());
+		StubServer.route("GET", "/api/windlist/{}", CommunityRoutes::windList);
+	}
+
+	private static JSONObject data() {
+		return StubServer.object("community");
+	}
+
+	/** page (1-based, 10 a page) of the super-topics; a key the data does not list has none */
+	private static JSONObject supertopics(StubServer.Req req) {
+		JSONArray all = data().getJSONObject("supertopics").getJSONArray(req.param("operationalKey", ""));
+		JSONObject answer = new JSONObject();
+		answer.put("data", StubServer.page(all == null ? new JSONArray() : all, req.intParam("page", 1), 10));
+		return answer;
+	}
+
+	/** the wind list's banner, product and groups (without their entries) */
+	private static JSONObject windGroups() {
+		JSONObject wind = data().getJSONObject("windlist");
+		JSONObject answer = new JSONObject();
+		answer.put("appBanner", wind.getString("appBanner"));
+		answer.put("productId", wind.getIntValue("productId"));
+		JSONArray groups = new JSONArray();
+		for (Object o : wind.getJSONArray("groups")) {
+			JSONObject group = (JSONObject) ((JSONObject) o).clone();
+			group.remove("entries");
+			groups.add(group);
+		}
+		answer.put("groups", groups);
+		return answer;
+	}
+
+	/** the entries of the group with the path's id */
+	private static Object windList(StubServer.Req req) {
+		for (Object o : data().getJSONObject("windlist").getJSONArray("groups")) {
+			JSONObject group = (JSONObject) o;
+			if (group.getString("id").equals(req.part(0))) return group.getJSONArray("entries");
+		}
+		return new StubServer.Error(404, "榜单不存在");
+	}
+
+	/** up to 10 topics of the circle after lastTopicId (0: from the start); lastTopicId -1 marks the end */
+	private static JSONObject circleTopics(StubServer.Req req) {
+		JSONArray all = data().getJSONObject("circleTopics").getJSONArray(req.param("circleId", ""));
+		JSONObject answer = new JSONObject();
+		if (all == null) {
+			answer.put("state", 0);
+			answer.put("message", "圈子不存在");
+			return answer;
+		}
+		int after = req.intParam("lastTopicId", 0);
+		int from = 0;
+		if (after > 0) {
+			while (from < all.size() && all.getJSONObject(from).getIntValue("topicId") != after) from++;
+			from++;
+		}
+		JSONArray page = new JSONArray();
+		for (int i = from; i < Math.min(all.size(), from + 10); i++) page.add(all.get(i));
+		answer.put("state", 1);
+		answer.put("topicList", page);
+		answer.put("lastTopicId", from + 10 < all.size() ? page.getJSONObject(page.size() - 1).getIntValue("topicId") : -1);
+		return answer;
+	}
+}
