@@ -95,6 +95,16 @@ public class RecommendFragmentTest {
 	}
 
 	@Test
+	public void flashNewsShowsTheThreeNewestItems() {
+		RecyclerView flash = fragment.getRootView().findViewById(R.id.recyViewFlashNews);
+		Wait.until(() -> flash.getAdapter().getItemCount() == 1 && ((RecyclerView) row(flash, 0).findViewById(R.id.recyclerview)).getAdapter() != null);
+		RecyclerView items = row(flash, 0).findViewById(R.id.recyclerview);
+		assertEquals(3, items.getAdapter().getItemCount());
+		assertEquals("欧盟发布新版产品安全法规", text(row(items, 0), R.id.tvTitle));
+		assertEquals("人民币汇率小幅回升", text(row(items, 2), R.id.tvTitle));
+	}
+
+	@Test
 	public void loadMoreAppendsPageTwoAndRefreshReloads() throws Exception {
 		feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
 		Wait.settle();
