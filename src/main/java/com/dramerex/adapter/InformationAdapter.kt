@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.arouter.ArouterKeys
 import com.dramerex.data.message.response.IndexInformationResponse
+import com.dramerex.home.index.IndexCalendarDelegate
 import com.dramerex.home.index.IndexTopicDelegate
 import com.dramerex.home.index.TopicDelegate
 import com.dramerex.home.index.WeworkDelegate
@@ -20,8 +21,9 @@ import com.example.cifnews.R
 
 /**
  * A home feed. The recommend feed (navTab false) draws its blocks with their delegates: topic rows
- * and a single topic (TOPICV2), the WeCom advisers (WEWORK); every other item, and every item of a
- * nav tab's feed, is an entry (article, video ...) that opens its link through the link dispatcher.
+ * and a single topic (TOPICV2), the WeCom advisers (WEWORK), the activity calendar
+ * (ACTIVITY_CALENDAR); every other item, and every item of a nav tab's feed, is an entry (article,
+ * video ...) that opens its link through the link dispatcher.
  */
 class InformationAdapter(
     activity: Activity,
@@ -35,6 +37,7 @@ class InformationAdapter(
             addItemViewDelegate(IndexTopicDelegate(activity, jumpUrlBean))
             addItemViewDelegate(TopicDelegate(activity, jumpUrlBean))
             addItemViewDelegate(WeworkDelegate(activity, jumpUrlBean))
+            addItemViewDelegate(IndexCalendarDelegate(activity, jumpUrlBean))
         }
         addItemViewDelegate(EntryDelegate(activity, jumpUrlBean))
     }

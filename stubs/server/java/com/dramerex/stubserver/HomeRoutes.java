@@ -3,10 +3,13 @@ package com.dramerex.stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+
 /**
- * The home area: the recommend feed and the nav tabs' feeds (paged), an article tab's banners and
- * recommend buttons, the channel menu, the flash news' intelligence items and the WeChat-notice
- * setting the flash news' subscribe asks for. The home page's flash news modules are its
+ * The home area: the recommend feed (its activity calendar dated from this week) and the nav tabs'
+ * feeds (paged), an article tab's banners and recommend buttons, the channel menu, the flash news'
+ * intelligence items and the WeChat-notice setting the flash news' subscribe asks for. The home page's flash news modules are its
  * "pageModules" and its ad slots its "ads" (answered from every area's data).
  */
 public class HomeRoutes {
@@ -49,11 +52,52 @@ public class HomeRoutes {
 		JSONArray all = navId.isEmpty() ? data().getJSONArray("feed") : data().getJSONObject("navs").getJSONArray(navId);
 		if (all == null) all = new JSONArray();
 		int page = Math.max(1, req.intParam("page", 1));
-		JSONArray items = StubServer.page(all, page, PAGE_SIZE);
+		JSONArray items = new JSONArray();
+		for (Object o : StubServer.page(all, page, PAGE_SIZE)) {
+			JSONObject item = (JSONObject) o;
+			items.add("ACTIVITY_CALENDAR".equals(item.getString("type")) ? calendarItem() : item);
+		}
 		JSONObject answer = new JSONObject();
 		answer.put("data", items);
 		answer.put("token", page + "_" + Math.min(all.size(), (page - 1) * PAGE_SIZE + items.size()) + "_" + 50);
 		return answer;
+	}
+
+	/**
+	 * the activity calendar of this week and the next (from Monday): each day with the activities the
+	 * data's "calendar" puts on it (by days after Monday), all and in the user's province
+	 */
+	static JSONObject calendarItem() {
+		JSONObject calendar = data().getJSONObject("calendar");
+		LocalDate monday = LocalDate.now().with(DayOfWeek.MONDAY);
+		JSONObject data = new JSONObject();
+		data.put("data", calendarDays(monday, calendar.getJSONArray("activities")));
+		data.put("provinceData", calendarDays(monday, calendar.getJSONArray("provinceActivities")));
+		data.put("selectProvince", false);
+		JSONObject item = new JSONObject();
+		item.put("type", "ACTIVITY_CALENDAR");
+		item.put("calendarData", data);
+		return item;
+	}
+
+	private static JSONArray calendarDays(LocalDate monday, JSONArray activities) {
+		JSONArray days = new JSONArray();
+		for (int i = 0; i < 14; i++) {
+			JSONArray onDay = new JSONArray();
+			for (Object o : activities) {
+				JSONObject activity = (JSONObject) o;
+				if (activity.getIntValue("day") == i) onDay.add(activity);
+			}
+			JSONObject day = new JSONObject();
+			day.put("date", monday.plusDays(i).toString());
+			day.put("data", onDay);
+			days.add(day);
+		}
+		JSONObject month = new JSONObject();
+		month.put("data", days);
+		JSONArray months = new JSONArray();
+		months.add(month);
+		return months;
 	}
 
 	/** the items a flash news module's data parameter names, newest first */

@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.dramerex.adapter.OutSeaCalendarAdapter;
+import com.dramerex.calendar.ActivityCardOnlyOneAdapter;
+import com.dramerex.calendar.ActivityCardTwoAdapter;
 import com.dramerex.data.message.response.MessageNavResponse;
 import com.dramerex.lib_common.utils.preference.AppPreferenceManager;
 import com.dramerex.main.controller.ArouterFilterActivity;
@@ -76,6 +80,8 @@ public class RecommendFragmentTest {
 		View topics = row(feed, 2);
 		assertEquals("热门话题", text(topics, R.id.tv_module_title));
 		assertEquals(2, ((RecyclerView) topics.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+		// ACTIVITY_CALENDAR: IndexCalendarDelegate's week (details in its own test)
+		assertNotNull(row(feed, 3).findViewById(R.id.lyWeek));
 		// WEWORK: WeworkDelegate's adviser banner
 		View wework = row(feed, 4);
 		assertEquals("海鸥推荐官", text(wework, R.id.tv_module_title));
@@ -109,15 +115,36 @@ public class RecommendFragmentTest {
 		feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
 		Wait.settle();
 		scrollStopped(feed);
-		// page 2 (3 items) after page 1
-		Wait.until(() -> feed.getAdapter().getItemCount() == 10);
+		// page 2 (4 items) after page 1
+		Wait.until(() -> feed.getAdapter().getItemCount() == 11);
 		assertEquals("亚马逊 Prime Day 备战指南", text(row(feed, 1), R.id.tvTitle));
-		assertEquals("三分钟看懂跨境收款", text(row(feed, 8), R.id.tvTitle));
+		assertEquals("三分钟看懂跨境收款", text(row(feed, 9), R.id.tvTitle));
 
 		SwipeToLoadLayout swipe = fragment.getRootView().findViewById(R.id.swipeLayout);
 		swipe.setRefreshing(true);
 		Wait.until(() -> feed.getAdapter().getItemCount() == 7 && !swipe.isRefreshing());
 		assertEquals("亚马逊 Prime Day 备战指南", text(row(feed, 1), R.id.tvTitle));
+	}
+
+	@Test
+	public void theCalendarShowsTheChosenDaysActivities() {
+		// first the first day with activities (Tuesday: one, a single card)
+		assertEquals(ActivityCardOnlyOneAdapter.class, dayActivities().getClass());
+		// Thursday: two
+		((ViewGroup) row(feed, 3).findViewById(R.id.lyWeek)).getChildAt(3).performClick();
+		Wait.settle();
+		assertEquals(ActivityCardTwoAdapter.class, dayActivities().getClass());
+		// next week's Wednesday: three, a list
+		row(feed, 3).findViewById(R.id.tvNext).performClick();
+		Wait.settle();
+		((ViewGroup) row(feed, 3).findViewById(R.id.lyWeek)).getChildAt(2).performClick();
+		Wait.settle();
+		assertEquals(3, dayActivities().getItemCount());
+		assertEquals(OutSeaCalendarAdapter.class, dayActivities().getClass());
+	}
+
+	private RecyclerView.Adapter<?> dayActivities() {
+		return ((RecyclerView) row(feed, 3).findViewById(R.id.recyclerView)).getAdapter();
 	}
 
 	@Test
