@@ -2,16 +2,21 @@ package com.dramerex.calendar.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.dramerex.account.controller.LoginActivity;
+import com.dramerex.lib_common.rxbus.RxBus;
 import com.dramerex.lib_common.utils.AppContext;
 import com.dramerex.lib_common.utils.preference.AppPreferenceManager;
+import com.dramerex.lib_coremodel.events.LoginStateChangeListener;
 import com.dramerex.stubserver.StubServer;
 import com.dramerex.testutil.Views;
 import com.dramerex.testutil.Wait;
@@ -64,5 +69,21 @@ public class MineSubscribeFragmentTest {
 		assertEquals(View.GONE, root.findViewById(R.id.rlEmptyTheme).getVisibility());
 		assertTrue(Views.withText(root, "TikTok 电商 · 第 1 期").isShown());
 		assertEquals(null, Views.withText(root, "跨境电商 · 第 1 期"));
+	}
+
+	@Test
+	public void aSignedOutUserConfirmingGoesToLoginAndTheColumnsAreFollowedOnceSignedIn() {
+		AppPreferenceManager.getInstance().getPreferences().edit().putString("token", "").commit();
+		MineSubscribeFragment fragment = HomeTabListsTest.host(MineSubscribeFragment.newInstance(null));
+		View root = fragment.getView();
+		Wait.until(() -> Views.withText(root, "跨境电商") != null);
+		root.findViewById(R.id.tvSubscribe).performClick();
+		Intent login = shadowOf(fragment.requireActivity()).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+
+		AppPreferenceManager.getInstance().getPreferences().edit().putString("token", "sub-user-2").commit();
+		RxBus.getInstance().post(LoginStateChangeListener.LoginState.LOGINED);
+		Wait.until(() -> Views.withText(root, "跨境电商 · 第 1 期") != null);
+		assertEquals(View.GONE, root.findViewById(R.id.rlEmptyTheme).getVisibility());
 	}
 }

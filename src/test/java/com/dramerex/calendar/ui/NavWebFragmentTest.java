@@ -9,11 +9,16 @@ import android.content.Intent;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.diytype.PdfPreviewActivity;
+import com.dramerex.account.controller.LoginActivity;
 import com.dramerex.lib_common.utils.AppContext;
 import com.dramerex.lib_common.utils.preference.AppPreferenceManager;
 import com.dramerex.lib_coremodel.api.ApiConstants;
+import com.dramerex.lib_coremodel.bean.OriginData;
+import com.dramerex.lib_coremodel.bean.WebFileBean;
 import com.dramerex.lib_coremodel.tracking.WxMiniProgram;
 import com.dramerex.main.controller.ArouterFilterActivity;
+import com.dramerex.module_personal.view.activity.PersonalMyDownloadActivity;
 import com.dramerex.stubserver.StubServer;
 import com.dramerex.testutil.Wait;
 import com.example.cifnews.R;
@@ -81,5 +86,30 @@ public class NavWebFragmentTest {
 		fragment.getButtonRightText().performClick();
 		String link = started(fragment).getStringExtra("linkUrl");
 		assertTrue(link, link.contains("miniLink=pages%2Factive%2Factive%3FitemId%3D105%26trigger%3Dsignup"));
+	}
+
+	@Test
+	public void theBridgesLoginDownloadAndPdfCallsOpenTheirPages() {
+		NavWebFragment fragment = HomeTabListsTest.host(NavWebFragment.newInstance(HomeTabListsTest.nav("活动", "html", "<p>活动</p>"), ""));
+		fragment.setUserVisibleHint(true);
+		NavWebFragment.JsBridge bridge = (NavWebFragment.JsBridge) web(fragment).getJavascriptInterface("dramerexApp");
+
+		bridge.login("{\"origin\":\"h5_act\",\"spm\":\"b5.p1.m%E6%B4%BB%E5%8A%A8\"}");
+		Wait.settle();
+		Intent login = shadowOf(fragment.requireActivity()).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+		assertEquals("b5.p1.m活动", ((OriginData) login.getSerializableExtra("OriginData")).getOrigin_spm());
+
+		bridge.downloadFile("{\"id\":3,\"url\":\"" + ApiConstants.SERVER + "/files/guide.pdf\",\"fileType\":\"pdf\",\"name\":\"出海指南\"}");
+		Wait.settle();
+		Intent download = shadowOf(fragment.requireActivity()).getNextStartedActivity();
+		assertEquals(PersonalMyDownloadActivity.class.getName(), download.getComponent().getClassName());
+		assertEquals("出海指南", ((WebFileBean) download.getSerializableExtra("downloadData")).getName());
+
+		bridge.getPdf("{\"url\":\"" + ApiConstants.SERVER + "/files/guide.pdf\",\"pdf\":\"出海指南\",\"size\":\"2M\",\"intSize\":2048}");
+		Wait.settle();
+		Intent pdf = shadowOf(fragment.requireActivity()).getNextStartedActivity();
+		assertEquals(PdfPreviewActivity.class.getName(), pdf.getComponent().getClassName());
+		assertEquals("出海指南", pdf.getStringExtra("pdfName"));
 	}
 }
