@@ -2,6 +2,7 @@ package com.dramerex.calendar.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -23,11 +24,14 @@ import com.dramerex.stubserver.StubServer;
 import com.dramerex.testutil.Wait;
 import com.example.cifnews.R;
 
+import dialog.WechatFollowDialog;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -47,6 +51,10 @@ public class RecommendFragmentTest {
 	@Before
 	public void host() {
 		AppPreferenceManager.getInstance().getPreferences().edit().clear().commit();
+		open();
+	}
+
+	private void open() {
 		activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		MessageNavResponse nav = new MessageNavResponse();
 		nav.setId(1);
@@ -108,6 +116,26 @@ public class RecommendFragmentTest {
 		assertEquals(3, items.getAdapter().getItemCount());
 		assertEquals("欧盟发布新版产品安全法规", text(row(items, 0), R.id.tvTitle));
 		assertEquals("人民币汇率小幅回升", text(row(items, 2), R.id.tvTitle));
+	}
+
+	@Test
+	public void aSubscribedFlashNewsStaysSubscribed() {
+		AppPreferenceManager.getInstance().getPreferences().edit().putString("token", "home-flash-reader").commit();
+		open();
+		RecyclerView flash = fragment.getRootView().findViewById(R.id.recyViewFlashNews);
+		Wait.until(() -> flash.getAdapter().getItemCount() == 1);
+		Wait.settle();
+		row(flash, 0).findViewById(R.id.tvButtonLeft).performClick();
+		// subscribed: the row keeps only the other button, and the WeChat follow prompt opens
+		Wait.until(() -> row(flash, 0).findViewById(R.id.tvButton).getVisibility() == View.VISIBLE);
+		assertEquals("全部快讯", text(row(flash, 0), R.id.tvButton));
+		assertTrue(ShadowDialog.getLatestDialog() instanceof WechatFollowDialog);
+
+		// the server keeps it: opened again, the subscribe button stays away
+		open();
+		RecyclerView again = fragment.getRootView().findViewById(R.id.recyViewFlashNews);
+		Wait.until(() -> again.getAdapter().getItemCount() == 1 && row(again, 0).findViewById(R.id.tvButton).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, row(again, 0).findViewById(R.id.lyButton).getVisibility());
 	}
 
 	@Test
