@@ -103,4 +103,10 @@ public class ApiConstants {
 	public static final String COUNTRY_CODES = "api/account/country/codes";
 	public static final String PHONE_VERIFY = "api/account/phone/verify";
 	public static final String PHONE_CHANGE = "api/account/phone/change";
+
+	// mine tab: the user's profile and company verification; my messages (replies and comments)
+	public static final String PERSONAL_USER_INFO = "api/personal/userinfo";
+	public static final String VERIFY_STATE = "api/personal/verify/state";
+	public static final String MY_COMMENTS = "api/message/comments";
+	public static final String MY_COMMENT_DELETE = "api/message/comments/delete";
 }

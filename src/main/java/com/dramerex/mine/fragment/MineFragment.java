@@ -22,7 +22,7 @@ import com.dramerex.boss.member.api.BossApi;
 import com.dramerex.data.articletheme.response.RecomeThemeResponse;
 import com.dramerex.data.bossmember.response.BossUserinfoResponse;
 import com.dramerex.data.mine.response.MineFocusResponse;
-import com.dramerex.home.MainTab;
+import com.dramerex.tab.MainTab;
 import com.dramerex.lib_common.base.fragment.BaseFragment;
 import com.dramerex.lib_common.glide.ImageLoader;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
@@ -151,7 +151,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             CouponRequestManager.getInstance().fetchFocusList("theme", "column", new HttpCallBack<List<MineFocusResponse>>() {
                 @Override
                 public void onResponse(List<MineFocusResponse> response, int id) {
-                    if (response == null || response.isEmpty()) {
+                    if (response != null && !response.isEmpty()) {
                         List<MineFocusResponse> themes = ArtThemeUtils.getMyFocusList(response);
                         requestRecommendTheme(themes);
                     } else {
@@ -193,11 +193,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                     // been detached, so image loading is skipped in that case.
                     if (isAdded() && getActivity() != null) {
                         if (!TextUtils.isEmpty(imgUrl)) {
-                            ImageLoader.with(getActivity()).load(AppPreferenceManager.getInstance().getAvatarUrl())
+                            ImageLoader.with(getActivity()).load(imgUrl)
                                     .transform(new GlideCircleWithBorder(2.0F, Color.WHITE)).into(binding.profileAvatar);
                             // The server avatar URL is cached, so later fallbacks and the error
                             // path can show it.
-                            AppPreferenceManager.getInstance().putString("headimgurl",imgUrl);
+                            AppPreferenceManager.getInstance().putString(AppPreferenceManager.KEY_AVATAR,imgUrl);
                         }else {
                             if (AppPreferenceManager.getInstance().isLogin() && !TextUtils.isEmpty(AppPreferenceManager.getInstance().getAvatarUrl())) {
                                 ImageLoader.with(getActivity()).load(AppPreferenceManager.getInstance().getAvatarUrl())
@@ -992,6 +992,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         }
     }
 
+    @Subscribe
     @Override
     public void onTabClick(TabClickForRefreshListener.TabClickEvent event) {
         if (event.getTab() == MainTab.TAB_MINE.getIndex()) {

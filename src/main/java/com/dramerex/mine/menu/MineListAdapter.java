@@ -112,12 +112,11 @@ public class MineListAdapter extends CommonAdapter<MineOption> {
       }
     } else if (title.equals("我的课程") && !TextUtils.isEmpty(courseUrl)) {
       if (AppPreferenceManager.getInstance().isLoggedIn()) {
-        // The field itself is rewritten, so each click appends another spm parameter; for example
-        // two clicks on "a?x=1" give "a?x=1&spm=..&spm=..".
-        if (courseUrl.contains("?")) {
-          courseUrl = courseUrl + "&spm=" + JumpUrlUtil.buildOriginSpm(jumpUrlBean);
+        String courseUrl;
+        if (this.courseUrl.contains("?")) {
+          courseUrl = this.courseUrl + "&spm=" + JumpUrlUtil.buildOriginSpm(jumpUrlBean);
         } else {
-          courseUrl = courseUrl + "?spm=" + JumpUrlUtil.buildOriginSpm(jumpUrlBean);
+          courseUrl = this.courseUrl + "?spm=" + JumpUrlUtil.buildOriginSpm(jumpUrlBean);
         }
         ARouter.getInstance().build("/app/activity").withString("activityurl", courseUrl)
             .withSerializable("jumpurldata", jumpUrlBean).navigation();
@@ -132,9 +131,7 @@ public class MineListAdapter extends CommonAdapter<MineOption> {
         ARouter.getInstance().build("/chat/chathomelist")
             .withSerializable(ArouterKeys.BEAN_KEY, jumpUrlBean).navigation(activity, 1003);
       } else {
-        // The login extra key here differs in spelling from the other login calls, so the receiver
-        // reads it under a different key.
-        ARouter.getInstance().build("/user/login").withSerializable("filterBean", jumpUrlBean)
+        ARouter.getInstance().build("/user/login").withSerializable("fliterBean", jumpUrlBean)
             .navigation(activity);
       }
     } else {

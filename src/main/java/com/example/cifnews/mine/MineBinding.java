@@ -19,6 +19,7 @@ import com.dramerex.lib_common.widgets.StatusBar;
 import com.dramerex.lib_common.widgets.overscroll.OverScrollLayout;
 import com.dramerex.lib_coremodel.bindingadapter.ImageBindingAdapter;
 import com.example.cifnews.R;
+import com.example.dramerex.mine.MineBindingBase;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 

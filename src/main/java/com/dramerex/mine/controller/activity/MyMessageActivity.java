@@ -53,7 +53,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
      */
     String[] tabTitles = {"回复我的", "我的评论"};
     String[] fragmentNames = {
-            "fragments.EvaluationMeFragment",
+            "fragments.ReplyMeFragment",
             "fragments.MyEvaluationFragment",
     };
 
@@ -100,16 +100,15 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
                     replyMeIndicator.setVisibility(View.VISIBLE);
                     myEvaluationIndicator.setVisibility(View.GONE);
                     editButton.setVisibility(View.GONE);
-                    // As in the coupons screen, the label is chosen from the newly selected page,
-                    // not the one being left.
-                    DatabaseUtil.savePageStayTime(moduleName, "myReply/评论我", lastTime, 0, "");
+                    // The stay time is that of the page being left.
+                    DatabaseUtil.savePageStayTime(moduleName, "myReply/我的评论", lastTime, 0, "");
                 } else {
                     replyMeTab.setTextColor(getResources().getColor(com.vhall.uilibs.R.color.yellow));
                     myEvaluationTab.setTextColor(getResources().getColor(com.vhall.uilibs.R.color.black_gray));
                     myEvaluationIndicator.setVisibility(View.VISIBLE);
                     replyMeIndicator.setVisibility(View.GONE);
                     editButton.setVisibility(View.VISIBLE);
-                    DatabaseUtil.savePageStayTime(moduleName, "myReply/我的评论", lastTime, 0, "");
+                    DatabaseUtil.savePageStayTime(moduleName, "myReply/评论我", lastTime, 0, "");
                 }
                 // Start of the next stay interval, in seconds.
                 lastTime = System.currentTimeMillis() / 1000;
@@ -235,12 +234,10 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
         super.onStop();
         String moduleName = DramerexApplication.getInstance().moduleName;
         int currentItem = viewPager.getCurrentItem();
-        // The labels here are the reverse of onPageSelected: page 0 is recorded as "我的评论" and page
-        // 1 as "评论我".
         if (currentItem == 0) {
-            DatabaseUtil.savePageStayTime(moduleName, "myReply/我的评论", lastTime, 0, "");
-        } else {
             DatabaseUtil.savePageStayTime(moduleName, "myReply/评论我", lastTime, 0, "");
+        } else {
+            DatabaseUtil.savePageStayTime(moduleName, "myReply/我的评论", lastTime, 0, "");
         }
     }
 
