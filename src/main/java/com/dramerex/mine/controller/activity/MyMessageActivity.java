@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.dramerex.DramerexApplication;
 import com.dramerex.lib_common.base.activity.BaseActivity;
 import com.dramerex.lib_coremodel.bean.AppViewScreenBean;
-import com.dramerex.lib_coremodel.tracking.DatabaseUtil;
+import com.dramerex.lib_coremodel.tracking.PageStayUtil;
 import com.example.cifnews.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
@@ -101,14 +101,14 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
                     myEvaluationIndicator.setVisibility(View.GONE);
                     editButton.setVisibility(View.GONE);
                     // The stay time is that of the page being left.
-                    DatabaseUtil.savePageStayTime(moduleName, "myReply/我的评论", lastTime, 0, "");
+                    PageStayUtil.record(moduleName, "myReply/我的评论", lastTime, 0, "");
                 } else {
                     replyMeTab.setTextColor(getResources().getColor(com.vhall.uilibs.R.color.yellow));
                     myEvaluationTab.setTextColor(getResources().getColor(com.vhall.uilibs.R.color.black_gray));
                     myEvaluationIndicator.setVisibility(View.VISIBLE);
                     replyMeIndicator.setVisibility(View.GONE);
                     editButton.setVisibility(View.VISIBLE);
-                    DatabaseUtil.savePageStayTime(moduleName, "myReply/评论我", lastTime, 0, "");
+                    PageStayUtil.record(moduleName, "myReply/评论我", lastTime, 0, "");
                 }
                 // Start of the next stay interval, in seconds.
                 lastTime = System.currentTimeMillis() / 1000;
@@ -235,9 +235,9 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
         String moduleName = DramerexApplication.getInstance().moduleName;
         int currentItem = viewPager.getCurrentItem();
         if (currentItem == 0) {
-            DatabaseUtil.savePageStayTime(moduleName, "myReply/评论我", lastTime, 0, "");
+            PageStayUtil.record(moduleName, "myReply/评论我", lastTime, 0, "");
         } else {
-            DatabaseUtil.savePageStayTime(moduleName, "myReply/我的评论", lastTime, 0, "");
+            PageStayUtil.record(moduleName, "myReply/我的评论", lastTime, 0, "");
         }
     }
 
