@@ -106,6 +106,16 @@ public class ApiConstants {
 	public static final String PHONE_VERIFY = "api/account/phone/verify";
 	public static final String PHONE_CHANGE = "api/account/phone/change";
 
+	// personal: the user's database (downloaded documents, guides)
+	public static final String PERSONAL_DATABASE = "api/personal/database";
+
+	// home tabs: subjects, videos, hot lists, columns and the user's follows of them
+	public static final String SUBJECT_LIST = "api/subject/list";
+	public static final String VIDEO_LIST = "api/video/list";
+	public static final String RANKING_LIST = "api/ranking/list";
+	public static final String COLUMN_LIST = "api/column/list";
+	public static final String FOCUS_MINE = "api/focus/mine";
+
 	// mine tab: the user's profile and company verification; my messages (replies and comments)
 	public static final String PERSONAL_USER_INFO = "api/personal/userinfo";
 	public static final String VERIFY_STATE = "api/personal/verify/state";
