@@ -13,14 +13,15 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Mine area: the signed-in user's profile (name and picture from the account, cards, roles,
  * recommend cards), company verification state, boss membership card, unread message counts, the
- * replies to the user's comments and the user's own comments (which the user can delete), the
- * resource last seen per scene (read and stored), and the account configuration. Profiles come from
- * mine.json by user id ("newUser" for users it does not name); every answer but the profile (a
- * guest gets the recommend cards only) needs a signed-in user.
+ * replies to the user's comments and the user's own comments (which the user can delete), and the
+ * tab's ad ("ads" in mine.json). Profiles come from mine.json by user id ("newUser" for users it
+ * does not name); every answer but the profile (a guest gets the recommend cards only) needs a
+ * signed-in user. What the user last saw per scene is the home tabs' area, the account
+ * configuration the home area's.
  */
 public final class MineRoutes {
 
-	/** user id -> the user's changing state (comments, seen resources), copied from mine.json on first use */
+	/** user id -> the user's changing state (comments), copied from mine.json on first use */
 	private static final Map<String, JSONObject> STATE = new ConcurrentHashMap<>();
 
 	private MineRoutes() {
@@ -33,9 +34,6 @@ public final class MineRoutes {
 		StubServer.route("GET", "/api/message/unread", req -> signedIn(req, user -> unread(req, user)));
 		StubServer.route("GET", "/api/message/comments", req -> signedIn(req, user -> comments(user, req.param("type", ""))));
 		StubServer.route("POST", "/api/message/comments/delete", req -> signedIn(req, user -> deleteComment(user, req.param("id", ""))));
-		StubServer.route("GET", "/api/user/status", req -> signedIn(req, user -> seen(user, req.param("scene", ""))));
-		StubServer.route("POST", "/api/user/status/upload", req -> signedIn(req, user -> storeSeen(req, user)));
-		StubServer.route("GET", "/api/user/config", req -> signedIn(req, user -> config(req, user)));
 	}
 
 	private interface UserHandler {
@@ -65,8 +63,6 @@ public final class MineRoutes {
 			JSONObject state = new JSONObject();
 			JSONObject comments = data().getJSONObject("comments").getJSONObject(id);
 			state.put("comments", comments == null ? new JSONObject() : JSON.parseObject(comments.toJSONString()));
-			JSONArray seen = data().getJSONObject("userStatus").getJSONArray(id);
-			state.put("seen", seen == null ? new JSONArray() : JSON.parseArray(seen.toJSONString()));
 			return state;
 		});
 	}
@@ -132,42 +128,5 @@ public final class MineRoutes {
 			return new StubServer.Error(404, "评论不存在");
 		}
 		return "ok";
-	}
-
-	private static Object seen(JSONObject user, String scene) {
-		for (Object o : state(user).getJSONArray("seen")) {
-			if (scene.equals(((JSONObject) o).getString("scene"))) return o;
-		}
-		return "null";
-	}
-
-	private static Object storeSeen(StubServer.Req req, JSONObject user) {
-		String scene = req.param("scene", "");
-		if (scene.isEmpty()) return new StubServer.Error(400, "scene 不能为空");
-		JSONArray seen = state(user).getJSONArray("seen");
-		seen.removeIf(o -> scene.equals(((JSONObject) o).getString("scene")));
-		JSONObject status = new JSONObject();
-		status.put("scene", scene);
-		status.put("resourceId", req.param("resourceId", ""));
-		status.put("resourceType", req.param("resourceType", ""));
-		seen.add(status);
-		return "ok";
-	}
-
-	/** the account configuration of a kind; a kind the user has not set up is not open */
-	private static Object config(StubServer.Req req, JSONObject user) {
-		String accountType = req.param("accountType", "");
-		String type = req.param("type", "");
-		JSONArray configs = data().getJSONObject("configs").getJSONArray(id(user));
-		for (Object o : configs == null ? new JSONArray() : configs) {
-			JSONObject c = (JSONObject) o;
-			if (accountType.equals(c.getString("accountType")) && type.equals(c.getString("type"))) return c;
-		}
-		JSONObject none = new JSONObject();
-		none.put("accountType", accountType);
-		none.put("type", type);
-		none.put("gid", user.getIntValue("userId"));
-		none.put("isOpenWx", false);
-		return none;
 	}
 }
