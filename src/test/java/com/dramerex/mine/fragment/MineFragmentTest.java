@@ -12,8 +12,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.dramerex.article.request.ArticleApi;
+import com.dramerex.data.articletheme.response.RecomeThemeResponse;
+import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_common.utils.preference.AppPreferenceManager;
+import com.dramerex.lib_coremodel.bean.data.request.UploadUserStatusRequest;
 import com.dramerex.lib_coremodel.events.LoginStateChangeListener;
+import com.dramerex.lib_coremodel.request.AdRequestManager;
+import com.dramerex.lib_coremodel.request.UserActionRequest;
 import com.dramerex.main.controller.ArouterFilterActivity;
 import com.dramerex.main.controller.WebPageActivity;
 import com.dramerex.stubserver.AccountRoutes;
@@ -153,6 +159,42 @@ public class MineFragmentTest {
 		Wait.until(() -> "审核中".contentEquals(text(R.id.tv_vip_btn).getText()));
 		assertEquals("已到期", text(R.id.tv_boss_description).getText().toString());
 		assertEquals("未认证 >", text(R.id.mine_tv_detailInfo).getText().toString());
+	}
+
+	@Test
+	public void subscribeRowShowsADotUntilTheNewestItemOfTheFollowedColumnsIsSeen() {
+		signIn("token-10002");
+		Object[] answers = new Object[2];
+		AdRequestManager.getInstance().subscribe("201", "theme", null, new HttpCallBack<String>() {
+			@Override
+			public void onResponse(String followId, int id) {
+				answers[0] = followId;
+			}
+		});
+		Wait.until(() -> answers[0] != null);
+		host();
+		Wait.until(() -> row("订阅").findViewById(R.id.mine_ask_dot).getVisibility() == View.VISIBLE);
+
+		// the user sees the newest item of the followed columns (what my subscriptions report)
+		ArticleApi.getInstance().requestRecommendThemes("201", 1, new HttpCallBack<RecomeThemeResponse>() {
+			@Override
+			public void onResponse(RecomeThemeResponse feed, int id) {
+				UploadUserStatusRequest seen = new UploadUserStatusRequest();
+				seen.setScene("own_subscribe");
+				seen.setResourceId(String.valueOf(feed.getList().get(0).getId()));
+				UserActionRequest.getInstance().uploadUserStatus(seen, new HttpCallBack<String>() {
+					@Override
+					public void onResponse(String ok, int id) {
+						answers[1] = ok;
+					}
+				});
+			}
+		});
+		Wait.until(() -> answers[1] != null);
+		host();
+		Wait.until(() -> "审核账号".contentEquals(text(R.id.tv_mine_name).getText()));
+		Wait.settle();
+		assertEquals(View.GONE, row("订阅").findViewById(R.id.mine_ask_dot).getVisibility());
 	}
 
 	@Test
