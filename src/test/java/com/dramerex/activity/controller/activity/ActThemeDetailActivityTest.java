@@ -22,7 +22,6 @@ import com.flyco.tablayout.SlidingTabLayout;
 
 import org.junit.After;
 import org.junit.BeforeClass;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -123,7 +122,6 @@ public class ActThemeDetailActivityTest {
 				.findViewById(R.id.tv_subscribe_num)).getText().toString());
 	}
 
-	@Ignore("the login page (/user/login, LoginActivity) is not in the build yet")
 	@Test
 	public void signedOutSubscribeGoesToLogin() {
 		ActThemeDetailActivity activity = open(3);
