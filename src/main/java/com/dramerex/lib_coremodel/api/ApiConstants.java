@@ -115,4 +115,10 @@ public class ApiConstants {
 	public static final String RANKING_LIST = "api/ranking/list";
 	public static final String COLUMN_LIST = "api/column/list";
 	public static final String FOCUS_MINE = "api/focus/mine";
+
+	// mine tab: the user's profile and company verification; my messages (replies and comments)
+	public static final String PERSONAL_USER_INFO = "api/personal/userinfo";
+	public static final String VERIFY_STATE = "api/personal/verify/state";
+	public static final String MY_COMMENTS = "api/message/comments";
+	public static final String MY_COMMENT_DELETE = "api/message/comments/delete";
 }

@@ -29,6 +29,11 @@ public class CouponRequestManager {
         HttpRequestHelper.get(request, callBack);
     }
 
+    /** the same list, as the mine tab asks for it */
+    public void fetchFocusList(String type, String subType, HttpCallBack<List<MineFocusResponse>> callBack) {
+        getFocusList(type, subType, callBack);
+    }
+
     /**
      * Exchanges a coupon code at url for the signed-in user (userKey: the user's unionid or phone);
      * the origin of the page that asked goes with it.
