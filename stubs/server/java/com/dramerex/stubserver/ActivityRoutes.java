@@ -218,7 +218,18 @@ public class ActivityRoutes {
 		return n;
 	}
 
-	private static synchronized JSONObject followOf(String user, String type, int relationId) {
+	/** the follows of an item that this server holds, of every user */
+	static synchronized int followers(String type, int relationId) {
+		int n = 0;
+		for (Map<String, JSONObject> follows : FOLLOWS.values()) {
+			for (JSONObject f : follows.values()) {
+				if (type.equals(f.getString("type")) && f.getIntValue("relationId") == relationId) n++;
+			}
+		}
+		return n;
+	}
+
+	static synchronized JSONObject followOf(String user, String type, int relationId) {
 		for (JSONObject f : FOLLOWS.getOrDefault(user, new LinkedHashMap<>()).values()) {
 			if (type.equals(f.getString("type")) && f.getIntValue("relationId") == relationId) return f;
 		}
@@ -280,6 +291,7 @@ public class ActivityRoutes {
 	static synchronized Object followCheck(StubServer.Req req) {
 		String type = req.param("type", "");
 		List<Integer> wanted = ids(req.param("key", ""));
+		if (ThemeRoutes.FOLLOW_TYPE.equals(type) && !wanted.isEmpty()) return ThemeRoutes.followState(req.user(), wanted);
 		JSONArray out = new JSONArray();
 		for (JSONObject f : FOLLOWS.getOrDefault(req.user(), new LinkedHashMap<>()).values()) {
 			if (type.equals(f.getString("type")) && (wanted.isEmpty() || wanted.contains(f.getIntValue("relationId")))) out.add(f);

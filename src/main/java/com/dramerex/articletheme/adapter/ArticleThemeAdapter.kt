@@ -12,8 +12,9 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
+import com.dramerex.articletheme.adapter.RecommendThemeAdapter as RecommendAdapter
 import com.dramerex.articletheme.controller.listener.ArtThemeUtils
-import com.dramerex.articletheme.request.ArticleThemeRepository
+import com.dramerex.theme.request.ArticleThemeRequestManager as ArticleThemeRepository
 import com.dramerex.data.articletheme.response.ArticleThemeListResponse
 import com.dramerex.data.mine.response.MineFocusResponse
 import com.dramerex.lib_common.base.adapter.CommonAdapter
@@ -28,7 +29,7 @@ import com.dramerex.lib_coremodel.dialog.PushRemindDialog as PushSettingDialog
 import com.dramerex.lib_coremodel.request.SubscribeRepository
 import com.dramerex.lib_coremodel.tracking.DateUtil
 import com.dramerex.lib_coremodel.tracking.NotificationUtil as NotificationUtils
-import com.dramerex.user.request.CouponRequestManager
+import com.dramerex.mine.request.CouponRequestManager
 import com.example.cifnews.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import customview.click.ClickDebounce
@@ -70,7 +71,7 @@ class ArticleThemeAdapter(val context: Context, dataList: List<ArticleThemeListR
     private fun loadRecommeList (listBean:ArticleThemeListResponse.ArticleThemeInfo, position:Int, focusId:String){
         // The position is captured when the request starts; if rows are added or removed before
         // the reply, the wrong row is refreshed.
-        ArticleThemeRepository.getInstance().fetchRecommendations(listBean.id,focusId, object : HttpCallBack<List<ArticleThemeListResponse.ArticleThemeInfo>?>() {
+        ArticleThemeRepository.getInstance().getRecommendThemes(listBean.id,focusId, object : HttpCallBack<List<ArticleThemeListResponse.ArticleThemeInfo>?>() {
             @SuppressLint("NotifyDataSetChanged")
             override fun onError(call: Call?, e: java.lang.Exception?, id: Int) {
                 super.onError(call, e, id)

@@ -29,6 +29,16 @@ public class CouponRequestManager {
         HttpRequestHelper.get(request, callBack);
     }
 
+    /** the user's follows of a type, of every kind */
+    public void getFocusList(String type, HttpCallBack<List<MineFocusResponse>> callBack) {
+        getFocusList(type, null, callBack);
+    }
+
+    /** the same list, as a theme list asks for it */
+    public void fetchMyFocus(String type, HttpCallBack<List<MineFocusResponse>> callBack) {
+        getFocusList(type, null, callBack);
+    }
+
     /** the same list, as the mine tab asks for it */
     public void fetchFocusList(String type, String subType, HttpCallBack<List<MineFocusResponse>> callBack) {
         getFocusList(type, subType, callBack);
