@@ -12,12 +12,12 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Mine area: the signed-in user's profile (name and picture from the account, cards, roles,
- * recommend cards), company verification state, boss membership card, unread message counts, the
- * replies to the user's comments and the user's own comments (which the user can delete), and the
- * tab's ad ("ads" in mine.json). Profiles come from mine.json by user id ("newUser" for users it
- * does not name); every answer but the profile (a guest gets the recommend cards only) needs a
- * signed-in user. What the user last saw per scene is the home tabs' area, the account
- * configuration the home area's.
+ * recommend cards), unread message counts, the replies to the user's comments and the user's own
+ * comments (which the user can delete), and the tab's ad ("ads" in mine.json). Profiles come from
+ * mine.json by user id ("newUser" for users it does not name); a profile's "boss" card and
+ * "verifyState" are where the boss area's per-user state starts (that area answers them). Every
+ * answer but the profile (a guest gets the recommend cards only) needs a signed-in user. What the
+ * user last saw per scene is the home tabs' area, the account configuration the home area's.
  */
 public final class MineRoutes {
 
@@ -29,8 +29,6 @@ public final class MineRoutes {
 
 	public static void register() {
 		StubServer.route("GET", "/api/personal/userinfo", req -> userInfo(AccountRoutes.userOf(req.user())));
-		StubServer.route("GET", "/api/personal/verify/state", req -> signedIn(req, user -> profile(user).getJSONObject("verifyState")));
-		StubServer.route("GET", "/api/boss/user", req -> signedIn(req, user -> profile(user).getJSONObject("boss")));
 		StubServer.route("GET", "/api/message/unread", req -> signedIn(req, user -> unread(req, user)));
 		StubServer.route("GET", "/api/message/comments", req -> signedIn(req, user -> comments(user, req.param("type", ""))));
 		StubServer.route("POST", "/api/message/comments/delete", req -> signedIn(req, user -> deleteComment(user, req.param("id", ""))));

@@ -66,8 +66,8 @@ class BossIndexIntelligenceItem(val context: Context?, private val jumpUrl: Jump
                     // scrolling starts, keyed so the activity can find it. A rebind at the same
                     // position replaces the stored view.
                     if (context is BossMemberIndexActivity && intelligenceBeans.size > 2) {
-                        (context as BossMemberIndexActivity).getRecyclerViewMap().put(position, recyclerView)
-                        (context as BossMemberIndexActivity).startAutoScroll(position)
+                        (context as BossMemberIndexActivity).getAutoScrollViews().put(position, recyclerView)
+                        (context as BossMemberIndexActivity).playAutoScroller(position)
                     }
                 }
                 tvMore.setOnClickListener {
