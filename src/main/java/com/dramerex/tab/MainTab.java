@@ -24,4 +24,9 @@ public enum MainTab {
     public int getValue() {
         return index;
     }
+
+    /** the id tab click events carry: the tab's position */
+    public int getId() {
+        return index;
+    }
 }

@@ -154,6 +154,8 @@ class CalendarTabFragment : BaseFragment(), FreshMessListener {
     // 社群跳转
     private var communityLinkUrl: String? = ""
 
+    fun refreshTimeFilter() = updateTimeFilterView()
+
     /** 更新时间筛选区域的 UI 状态. */
     private fun updateTimeFilterView() {
         // Popup dismiss can fire after the fragment is detached; requireActivity() would throw

@@ -335,23 +335,23 @@ class MainIndexFragment : BaseFragment(), TabClickForRefreshListener,
             when (fragment) {
                 is RecommendFragment -> {
                     RxBus.getInstance()
-                        .post(TopMenuShowListener.TopMenuShowEvent(fragment.showTopMenu))
+                        .post(TopMenuShowListener.TopMenuShowEvent(fragment.topMenuShown))
                 }
                 is CalendarTabFragment -> {
                     RxBus.getInstance()
-                        .post(TopMenuShowListener.TopMenuShowEvent(fragment.isShowTopMenu))
+                        .post(TopMenuShowListener.TopMenuShowEvent(fragment.showTopMenu))
                 }
                 is SubjectListFragment -> {
                     RxBus.getInstance()
-                        .post(TopMenuShowListener.TopMenuShowEvent(fragment.isTopMenuShown))
+                        .post(TopMenuShowListener.TopMenuShowEvent(fragment.topMenuShown))
                 }
                 is VideoListFragment -> {
                     RxBus.getInstance()
-                        .post(TopMenuShowListener.TopMenuShowEvent(fragment.isTopMenuShown))
+                        .post(TopMenuShowListener.TopMenuShowEvent(fragment.topMenuShown))
                 }
                 is MessageIndexFragment -> {
                     RxBus.getInstance()
-                        .post(TopMenuShowListener.TopMenuShowEvent(fragment.showTopMenu))
+                        .post(TopMenuShowListener.TopMenuShowEvent(fragment.pastThreshold))
                 }
                 is LiveFragment -> {
                     RxBus.getInstance()
@@ -1087,6 +1087,8 @@ class MainIndexFragment : BaseFragment(), TabClickForRefreshListener,
             }
         }
     }
+
+    fun onRecommendResume() = resetAndReload()
 
     fun getRecommendPosition(): Int {
         return this.recommendPosition

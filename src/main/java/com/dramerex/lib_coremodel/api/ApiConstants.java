@@ -116,6 +116,11 @@ public class ApiConstants {
 	public static final String COLUMN_LIST = "api/column/list";
 	public static final String FOCUS_MINE = "api/focus/mine";
 
+	// home tab host: the nav tabs, the hot search words, the items of a nav tab of its own kind
+	public static final String HOME_NAV_LIST = "api/home/nav";
+	public static final String SEARCH_WORDS = "api/search/words";
+	public static final String HOME_NAV_ITEMS = "api/home/nav/items";
+
 	// mine tab: the user's profile and company verification; my messages (replies and comments)
 	public static final String PERSONAL_USER_INFO = "api/personal/userinfo";
 	public static final String VERIFY_STATE = "api/personal/verify/state";
