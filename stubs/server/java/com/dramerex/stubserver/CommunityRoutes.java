@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * The community area: the super-topic list of an operational key, page by page; the wind list's
  * ranking groups and each group's entries; a circle's topics after a last topic id;
- * the circle posts.
+ * the circle posts; the signed-in user's lives.
  */
 public final class CommunityRoutes {
 
@@ -15,6 +15,7 @@ public final class CommunityRoutes {
 
 	public static void register() {
 		StubServer.route("GET", "/api/topic/super", CommunityRoutes::supertopics);
+		StubServer.route("GET", "/api/live/mine", CommunityRoutes::mineLives);
 		StubServer.route("GET", "/api/circle/posts", req -> data().getJSONArray("circlePosts"));
 		StubServer.route("GET", "/api/circle/topics", CommunityRoutes::circleTopics);
 		StubServer.route("GET", "/api/windlist/groups", req -> windGroups());
@@ -78,6 +79,14 @@ public final class CommunityRoutes {
 		answer.put("state", 1);
 		answer.put("topicList", page);
 		answer.put("lastTopicId", from + 10 < all.size() ? page.getJSONObject(page.size() - 1).getIntValue("topicId") : -1);
+		return answer;
+	}
+
+	/** page (15 a page) of the lives of the token's user; none when signed out */
+	private static JSONObject mineLives(StubServer.Req req) {
+		JSONArray all = data().getJSONObject("mineLives").getJSONArray(req.user());
+		JSONObject answer = new JSONObject();
+		answer.put("data", StubServer.page(all == null ? new JSONArray() : all, req.intParam("page", 1), 15));
 		return answer;
 	}
 }

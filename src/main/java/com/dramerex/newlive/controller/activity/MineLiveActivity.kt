@@ -25,8 +25,8 @@ import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_coremodel.bean.AppViewScreenBean
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.tracking.JumpUrlUtil
-import com.dramerex.live.adapter.LiveListAdapter
-import com.dramerex.live.api.LiveApi
+import com.dramerex.liveroom.adapter.LiveListAdapter
+import com.dramerex.liveroom.api.LiveApi
 import com.example.cifnews.R
 import kotlinx.android.synthetic.main.activity_mine_live.*
 import org.json.JSONObject
