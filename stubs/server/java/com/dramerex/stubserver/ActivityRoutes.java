@@ -276,13 +276,28 @@ public class ActivityRoutes {
 		return "null";
 	}
 
-	/** the user's follows of a type, of the items in key (comma-separated; empty = all) */
+	/**
+	 * the user's follows of a type, of the items in key (comma-separated; empty = all); an item asked
+	 * for by key that the user does not follow answers an entry with isFollow false
+	 */
 	static synchronized Object followCheck(StubServer.Req req) {
 		String type = req.param("type", "");
 		List<Integer> wanted = ids(req.param("key", ""));
 		JSONArray out = new JSONArray();
+		List<Integer> unfollowed = new ArrayList<>(wanted);
 		for (JSONObject f : FOLLOWS.getOrDefault(req.user(), new LinkedHashMap<>()).values()) {
-			if (type.equals(f.getString("type")) && (wanted.isEmpty() || wanted.contains(f.getIntValue("relationId")))) out.add(f);
+			if (type.equals(f.getString("type")) && (wanted.isEmpty() || wanted.contains(f.getIntValue("relationId")))) {
+				out.add(f);
+				unfollowed.remove(Integer.valueOf(f.getIntValue("relationId")));
+			}
+		}
+		for (int relationId : unfollowed) {
+			JSONObject f = new JSONObject();
+			f.put("type", type);
+			f.put("relationId", relationId);
+			f.put("key", String.valueOf(relationId));
+			f.put("isFollow", false);
+			out.add(f);
 		}
 		return out;
 	}

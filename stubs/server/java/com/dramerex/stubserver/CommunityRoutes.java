@@ -6,7 +6,8 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * The community area: the super-topic list of an operational key, page by page; the wind list's
  * ranking groups and each group's entries; a circle's topics after a last topic id;
- * the circle posts; the signed-in user's lives.
+ * the circle posts; the signed-in user's lives; a live theme and its lives, page by page (whether
+ * the caller follows a live theme, type "zhibo_theme", is kept per token by the focus routes).
  */
 public final class CommunityRoutes {
 
@@ -20,6 +21,8 @@ public final class CommunityRoutes {
 		StubServer.route("GET", "/api/circle/topics", CommunityRoutes::circleTopics);
 		StubServer.route("GET", "/api/windlist/groups", req -> windGroups());
 		StubServer.route("GET", "/api/windlist/{}", CommunityRoutes::windList);
+		StubServer.route("GET", "/api/live/theme/{}", CommunityRoutes::liveTheme);
+		StubServer.route("GET", "/api/live/theme/{}/lives", CommunityRoutes::liveThemeLives);
 	}
 
 	private static JSONObject data() {
@@ -87,6 +90,31 @@ public final class CommunityRoutes {
 		JSONArray all = data().getJSONObject("mineLives").getJSONArray(req.user());
 		JSONObject answer = new JSONObject();
 		answer.put("data", StubServer.page(all == null ? new JSONArray() : all, req.intParam("page", 1), 15));
+		return answer;
+	}
+
+	private static JSONObject liveThemeOf(String id) {
+		for (Object o : data().getJSONArray("liveThemes")) {
+			if (((JSONObject) o).getString("id").equals(id)) return (JSONObject) o;
+		}
+		return null;
+	}
+
+	/** the live theme with the path's id, without its lives */
+	private static Object liveTheme(StubServer.Req req) {
+		JSONObject theme = liveThemeOf(req.part(0));
+		if (theme == null) return new StubServer.Error(404, "该主题已下架");
+		JSONObject answer = (JSONObject) theme.clone();
+		answer.remove("lives");
+		return answer;
+	}
+
+	/** page (20 a page) of the lives of the live theme with the path's id */
+	private static Object liveThemeLives(StubServer.Req req) {
+		JSONObject theme = liveThemeOf(req.part(0));
+		if (theme == null) return new StubServer.Error(404, "该主题已下架");
+		JSONObject answer = new JSONObject();
+		answer.put("data", StubServer.page(theme.getJSONArray("lives"), req.intParam("page", 1), 20));
 		return answer;
 	}
 }
