@@ -107,9 +107,10 @@ public class ActThemeDetailActivityTest {
 	public void aRecommendedThemeIsSubscribedFromItsRow() {
 		AppPreferenceManager.getInstance().putString(AppPreferenceManager.KEY_TOKEN, "activity-recommend-test");
 		ActThemeDetailActivity activity = open(2);
+		RecyclerView recommends = activity.findViewById(R.id.recyrecome);
+		Wait.until(() -> recommends.getAdapter() != null);
 		activity.findViewById(R.id.rl_look).performClick();
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_recome).getVisibility());
-		RecyclerView recommends = activity.findViewById(R.id.recyrecome);
 		Wait.until(() -> recommends.findViewHolderForAdapterPosition(0) != null);
 		View row = recommends.findViewHolderForAdapterPosition(0).itemView;
 		TextView button = row.findViewById(R.id.tv_subscribe_btn);
