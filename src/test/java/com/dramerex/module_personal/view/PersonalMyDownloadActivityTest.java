@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 /** My downloads: a document handed over is fetched and listed; downloaded documents open and are deleted. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,7 +97,11 @@ public class PersonalMyDownloadActivityTest {
 		PersonalMyDownloadActivity page = open(document(301, "2026跨境电商出海白皮书", "pdf"));
 		File file = new File(app.getExternalMediaDirs()[0], "2026跨境电商出海白皮书.pdf");
 		View downloaded = fragment(page, DownloadedDocumentFragment.class).getView();
-		Wait.until(() -> Views.withText(downloaded, "2026跨境电商出海白皮书") != null);
+		// FileDownloader hands its callbacks to the main thread in batches 10 ms apart: let the clock move
+		Wait.until(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			return Views.withText(downloaded, "2026跨境电商出海白皮书") != null;
+		});
 
 		assertEquals(46080, file.length());
 		ViewPager pager = page.findViewById(R.id.viewpager);
