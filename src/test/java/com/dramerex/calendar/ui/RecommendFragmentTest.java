@@ -27,7 +27,6 @@ import com.example.cifnews.R;
 import dialog.WechatFollowDialog;
 
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -68,20 +67,21 @@ public class RecommendFragmentTest {
 		Wait.until(() -> feed.getAdapter().getItemCount() == 7);
 	}
 
-	/** the row at an adapter position, scrolled into view */
+	/** the row at an adapter position, scrolled into view (again if late answers re-laid the list out meanwhile) */
 	private View row(RecyclerView list, int position) {
-		list.scrollToPosition(position);
 		Wait.settle();
-		RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-		assertNotNull("row " + position, holder);
-		return holder.itemView;
+		Wait.until(() -> {
+			list.scrollToPosition(position);
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+			return list.findViewHolderForAdapterPosition(position) != null;
+		});
+		return list.findViewHolderForAdapterPosition(position).itemView;
 	}
 
 	private static String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
-	@Ignore("fails in the whole suite on the merged tree (passes alone); to be mended in the next session")
 	@Test
 	public void eachItemTypeIsDrawnByItsDelegate() {
 		// an entry (article)

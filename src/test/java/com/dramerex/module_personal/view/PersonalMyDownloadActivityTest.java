@@ -34,7 +34,6 @@ import com.dramerex.testutil.Wait;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -93,7 +92,6 @@ public class PersonalMyDownloadActivityTest {
 	}
 
 	/** a web page hands a document over: it is fetched from the server, then listed as downloaded */
-	@Ignore("fails in the whole suite on the merged tree (passes alone); to be mended in the next session")
 	@Test
 	public void aDocumentHandedToThePageIsDownloadedAndListed() {
 		PersonalMyDownloadActivity page = open(document(301, "2026跨境电商出海白皮书", "pdf"));
