@@ -160,7 +160,7 @@ public class StubServer {
 
 	/** the areas' route classes: AREA -> com.dramerex.stubserver.<Area>Routes.register() */
 	private static final String[] AREAS = {"App", "Link", "Account", "Activity", "Calendar", "Home", "HomeTabs", "Mine",
-			"Orders", "Personal", "Theme", "Community", "Netmon", "Main"};
+			"Orders", "Personal", "Theme", "Community", "Netmon", "Main", "HomeHost"};
 
 	private static void registerAll() {
 		for (String area : AREAS) {
