@@ -1,14 +1,17 @@
 package com.dramerex.home.api;
 
 import com.dramerex.data.main.request.HongBaoRequest;
+import com.dramerex.data.main.response.HomeTabInfoResponse;
 import com.dramerex.data.main.response.InstallResponse;
 import com.dramerex.data.main.response.PopupResponBean;
 import com.dramerex.lib_common.http.ok3.entity.BasicRequest;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
+import com.dramerex.lib_coremodel.api.ApiConstants;
 import com.dramerex.lib_coremodel.http.HttpRequestHelper;
 
 /**
- * The home screen's own requests: the install attribution and the popup ad.
+ * The home screen's own requests: the bottom tabs' titles and icons, the install attribution and
+ * the popup ad.
  */
 public class HomeApi {
 
@@ -24,6 +27,16 @@ public class HomeApi {
             @Override
             public String $getHttpRequestPath() {
                 return url;
+            }
+        }, callBack);
+    }
+
+    /** the server's bottom tab titles, colours and icons, and the community tab's cover banner */
+    public void getHomeTabInfo(HttpCallBack<HomeTabInfoResponse> callBack) {
+        HttpRequestHelper.get(new BasicRequest() {
+            @Override
+            public String $getHttpRequestPath() {
+                return ApiConstants.HOME_TAB_INFO;
             }
         }, callBack);
     }

@@ -69,6 +69,8 @@ public class ApiConstants {
 
 	// home, overseas guide, topics, coupons
 	public static final String HONG_BAO = "api/redpacket";
+	public static final String HOME_TAB_INFO = "api/home/tabs";
+	public static final String SERVICE_INDEX = "api/service/index";
 	public static final String INDEX_INFORMATION = "api/index/information";
 	public static final String MESSAGE_CONFIG = "api/message/config";
 	public static final String OUT_SEA_CONFIG = "api/outsea/config";
