@@ -6,7 +6,8 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * The community area: the super-topic list of an operational key, page by page; the wind list's
  * ranking groups and each group's entries; a circle's topics after a last topic id;
- * the circle posts.
+ * the circle posts; the signed-in user's lives; a live theme and its lives, page by page (whether
+ * the caller follows a live theme, type "zhibo_theme", is kept per token by the focus routes).
  */
 public final class CommunityRoutes {
 
@@ -15,10 +16,13 @@ public final class CommunityRoutes {
 
 	public static void register() {
 		StubServer.route("GET", "/api/topic/super", CommunityRoutes::supertopics);
+		StubServer.route("GET", "/api/live/mine", CommunityRoutes::mineLives);
 		StubServer.route("GET", "/api/circle/posts", req -> data().getJSONArray("circlePosts"));
 		StubServer.route("GET", "/api/circle/topics", CommunityRoutes::circleTopics);
 		StubServer.route("GET", "/api/windlist/groups", req -> windGroups());
 		StubServer.route("GET", "/api/windlist/{}", CommunityRoutes::windList);
+		StubServer.route("GET", "/api/live/theme/{}", CommunityRoutes::liveTheme);
+		StubServer.route("GET", "/api/live/theme/{}/lives", CommunityRoutes::liveThemeLives);
 	}
 
 	private static JSONObject data() {
@@ -78,6 +82,39 @@ public final class CommunityRoutes {
 		answer.put("state", 1);
 		answer.put("topicList", page);
 		answer.put("lastTopicId", from + 10 < all.size() ? page.getJSONObject(page.size() - 1).getIntValue("topicId") : -1);
+		return answer;
+	}
+
+	/** page (15 a page) of the lives of the token's user; none when signed out */
+	private static JSONObject mineLives(StubServer.Req req) {
+		JSONArray all = data().getJSONObject("mineLives").getJSONArray(req.user());
+		JSONObject answer = new JSONObject();
+		answer.put("data", StubServer.page(all == null ? new JSONArray() : all, req.intParam("page", 1), 15));
+		return answer;
+	}
+
+	private static JSONObject liveThemeOf(String id) {
+		for (Object o : data().getJSONArray("liveThemes")) {
+			if (((JSONObject) o).getString("id").equals(id)) return (JSONObject) o;
+		}
+		return null;
+	}
+
+	/** the live theme with the path's id, without its lives */
+	private static Object liveTheme(StubServer.Req req) {
+		JSONObject theme = liveThemeOf(req.part(0));
+		if (theme == null) return new StubServer.Error(404, "该主题已下架");
+		JSONObject answer = (JSONObject) theme.clone();
+		answer.remove("lives");
+		return answer;
+	}
+
+	/** page (20 a page) of the lives of the live theme with the path's id */
+	private static Object liveThemeLives(StubServer.Req req) {
+		JSONObject theme = liveThemeOf(req.part(0));
+		if (theme == null) return new StubServer.Error(404, "该主题已下架");
+		JSONObject answer = new JSONObject();
+		answer.put("data", StubServer.page(theme.getJSONArray("lives"), req.intParam("page", 1), 20));
 		return answer;
 	}
 }

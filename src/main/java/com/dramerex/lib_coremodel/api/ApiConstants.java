@@ -69,6 +69,8 @@ public class ApiConstants {
 
 	// home, overseas guide, topics, coupons
 	public static final String HONG_BAO = "api/redpacket";
+	public static final String HOME_TAB_INFO = "api/home/tabs";
+	public static final String SERVICE_INDEX = "api/service/index";
 	public static final String INDEX_INFORMATION = "api/index/information";
 	public static final String MESSAGE_CONFIG = "api/message/config";
 	public static final String OUT_SEA_CONFIG = "api/outsea/config";
@@ -115,6 +117,11 @@ public class ApiConstants {
 	public static final String RANKING_LIST = "api/ranking/list";
 	public static final String COLUMN_LIST = "api/column/list";
 	public static final String FOCUS_MINE = "api/focus/mine";
+
+	// home tab host: the nav tabs, the hot search words, the items of a nav tab of its own kind
+	public static final String HOME_NAV_LIST = "api/home/nav";
+	public static final String SEARCH_WORDS = "api/search/words";
+	public static final String HOME_NAV_ITEMS = "api/home/nav/items";
 
 	// mine tab: the user's profile and company verification; my messages (replies and comments)
 	public static final String PERSONAL_USER_INFO = "api/personal/userinfo";
