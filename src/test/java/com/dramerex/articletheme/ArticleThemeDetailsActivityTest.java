@@ -2,6 +2,7 @@ package com.dramerex.articletheme;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -16,6 +17,7 @@ import com.dramerex.articletheme.controller.activity.ArticleThemeDetailsActivity
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_common.utils.preference.AppPreferenceManager;
 import com.dramerex.lib_coremodel.request.AdRequestManager;
+import com.dramerex.lib_coremodel.share.ShareDialog;
 import com.dramerex.stubserver.StubServer;
 import com.dramerex.testutil.Views;
 import com.dramerex.testutil.Wait;
@@ -78,6 +80,9 @@ public class ArticleThemeDetailsActivityTest {
 		assertEquals(3, ((RecyclerView) activity.findViewById(R.id.recyrecome)).getAdapter().getItemCount());
 		Wait.until(() -> activity.findViewById(R.id.ly_ad).getVisibility() == View.VISIBLE);
 		assertEquals(3, ((RecyclerView) activity.findViewById(R.id.recyclerviewmenu)).getAdapter().getItemCount());
+		activity.findViewById(R.id.sm_iv_product_share).performClick();
+		assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
@@ -127,6 +132,29 @@ public class ArticleThemeDetailsActivityTest {
 		Wait.until(() -> activity.findViewById(R.id.rl_look).getVisibility() == View.VISIBLE);
 		RecyclerView related = activity.findViewById(R.id.recyrecome);
 		assertEquals(2, related.getAdapter().getItemCount());
+	}
+
+	@Test
+	public void aFollowedColumnWithItsPushesOffShowsThePushBannerUntilClosed() {
+		AppPreferenceManager prefs = AppPreferenceManager.getInstance();
+		prefs.putString(AppPreferenceManager.KEY_TOKEN, "article-theme-push-test");
+		prefs.putBoolean("OpenPushMessage", false);
+		boolean[] done = {false};
+		AdRequestManager.getInstance().subscribe("2", "theme", null, new HttpCallBack<String>() {
+			@Override
+			public void onResponse(String id, int i) {
+				done[0] = true;
+			}
+		});
+		Wait.until(() -> done[0]);
+		ArticleThemeDetailsActivity activity = open(2);
+		Wait.until(() -> activity.findViewById(R.id.rlPushBg).getVisibility() == View.VISIBLE);
+		activity.findViewById(R.id.img_delete).performClick();
+		assertEquals(View.GONE, activity.findViewById(R.id.rlPushBg).getVisibility());
+		// closed: not shown again for a week
+		ArticleThemeDetailsActivity again = open(2);
+		Wait.until(() -> "已订阅".equals(text(again, R.id.tv_subscribe)));
+		assertEquals(View.GONE, again.findViewById(R.id.rlPushBg).getVisibility());
 	}
 
 	@Test
