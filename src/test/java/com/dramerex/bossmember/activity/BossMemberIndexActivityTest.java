@@ -2,6 +2,7 @@ package com.dramerex.bossmember.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -90,5 +91,14 @@ public class BossMemberIndexActivityTest {
 		Wait.until(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
 				|| (next[0] = shadowOf(page).getNextStartedActivity()) != null);
 		assertEquals(CompanyVerifyActivity.class.getName(), next[0].getComponent().getClassName());
+	}
+
+	@Test
+	public void theTrialReminderAlreadyShownInTheLastWeekWaitsForTheLastTwoDays() {
+		AppPreferenceManager.getInstance().putInt("boss_member_pop_not_normal", 24);
+		BossMemberIndexActivity page = open("token-10004");
+		Wait.until(() -> page.getUserInfo() != null);
+		Wait.settle();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 }
