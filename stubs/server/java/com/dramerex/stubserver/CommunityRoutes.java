@@ -7,7 +7,9 @@ import com.alibaba.fastjson.JSONObject;
  * The community area: the super-topic list of an operational key, page by page; the wind list's
  * ranking groups and each group's entries; a circle's topics after a last topic id;
  * the circle posts; the signed-in user's lives; a live theme and its lives, page by page (whether
- * the caller follows a live theme, type "zhibo_theme", is kept per token by the focus routes).
+ * the caller follows a live theme, type "zhibo_theme", is kept per token by the focus routes); the
+ * observer center: whether the signed-in user is an observer, the observer's dashboard, the
+ * questions by status, the contents of an observer's group, the center's push subscription.
  */
 public final class CommunityRoutes {
 
@@ -23,6 +25,11 @@ public final class CommunityRoutes {
 		StubServer.route("GET", "/api/windlist/{}", CommunityRoutes::windList);
 		StubServer.route("GET", "/api/live/theme/{}", CommunityRoutes::liveTheme);
 		StubServer.route("GET", "/api/live/theme/{}/lives", CommunityRoutes::liveThemeLives);
+		StubServer.route("GET", "/api/observer/auth", req -> observerOfToken(req) != null);
+		StubServer.route("GET", "/api/observer/center", CommunityRoutes::observerCenter);
+		StubServer.route("GET", "/api/observer/questions", CommunityRoutes::observerQuestions);
+		StubServer.route("GET", "/api/observer/group/{}", CommunityRoutes::observerGroup);
+		StubServer.route("POST", "/api/observer/push", CommunityRoutes::observerPush);
 	}
 
 	private static JSONObject data() {
@@ -115,6 +122,56 @@ public final class CommunityRoutes {
 		if (theme == null) return new StubServer.Error(404, "该主题已下架");
 		JSONObject answer = new JSONObject();
 		answer.put("data", StubServer.page(theme.getJSONArray("lives"), req.intParam("page", 1), 20));
+		return answer;
+	}
+
+	/** the observer the signed-in user is, or null */
+	private static JSONObject observerOfToken(StubServer.Req req) {
+		JSONObject user = AccountRoutes.userOf(req.user());
+		return user == null ? null : data().getJSONObject("observers").getJSONObject(user.getString("userId"));
+	}
+
+	/** the dashboard of the observer with the userId (else the signed-in user), without its questions */
+	private static Object observerCenter(StubServer.Req req) {
+		JSONObject observer = data().getJSONObject("observers").getJSONObject(req.param("userId", ""));
+		if (observer == null) observer = observerOfToken(req);
+		if (observer == null) return new StubServer.Error(403, "您还不是观察员");
+		JSONObject answer = (JSONObject) observer.clone();
+		answer.remove("questions");
+		return answer;
+	}
+
+	/**
+	 * how many questions to the observer with observerKey (the observer's key, or its user id: what
+	 * the center sends before its dashboard has loaded) have the status (all when none given)
+	 */
+	private static Object observerQuestions(StubServer.Req req) {
+		String status = req.param("status", "");
+		String key = req.param("observerKey", "");
+		for (String userId : data().getJSONObject("observers").keySet()) {
+			JSONObject observer = data().getJSONObject("observers").getJSONObject(userId);
+			if (!observer.getString("key").equals(key) && !userId.equals(key)) continue;
+			int count = 0;
+			for (Object q : observer.getJSONArray("questions")) {
+				if (status.isEmpty() || status.equals(((JSONObject) q).getString("status"))) count++;
+			}
+			JSONObject answer = new JSONObject();
+			answer.put("count", count);
+			return answer;
+		}
+		return new StubServer.Error(404, "观察员不存在");
+	}
+
+	private static Object observerGroup(StubServer.Req req) {
+		JSONArray contents = data().getJSONObject("observerGroups").getJSONArray(req.part(0));
+		return contents == null ? new JSONArray() : contents;
+	}
+
+	/** subscribes the signed-in user to the center's pushes (a signed-out caller is refused) */
+	private static Object observerPush(StubServer.Req req) {
+		if (req.user().isEmpty()) return new StubServer.Error(401, "请先登录");
+		JSONObject answer = new JSONObject();
+		answer.put("subscribed", true);
 		return answer;
 	}
 }

@@ -11,7 +11,8 @@ import com.dramerex.lib_coremodel.http.HttpRequestHelper;
 import java.util.List;
 
 /**
- * The signed-in user's own lists: the items they follow, and the coupon a code is exchanged for.
+ * The signed-in user's own lists: the items they follow, and the coupon a code is exchanged for;
+ * whether the user is an observer.
  */
 public class CouponRequestManager {
 
@@ -45,6 +46,18 @@ public class CouponRequestManager {
         request.userKey = userKey;
         request.origin = jumpUrl == null ? null : jumpUrl.getOrigin();
         HttpRequestHelper.post(request, callBack);
+    }
+
+    /** true when the signed-in user is an observer (may open the observer center) */
+    public void checkObserverAuth(HttpCallBack<Boolean> callBack) {
+        HttpRequestHelper.get(new ObserverAuthRequest(), callBack);
+    }
+
+    private static class ObserverAuthRequest extends BasicRequest {
+        @Override
+        public String $getHttpRequestPath() {
+            return "api/observer/auth";
+        }
     }
 
     private static class ExchangeRequest extends BasicRequest {

@@ -214,6 +214,33 @@ public class ObserverCenterResponse implements Serializable {
      */
     public static class InspireInfo implements Serializable {
         private int status;
+        private String name;
+        private String icon;
+        private String description;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getIcon() {
+            return icon;
+        }
+
+        public void setIcon(String icon) {
+            this.icon = icon;
+        }
+
+        public String getDescription() {
+            return description;
+        }
+
+        public void setDescription(String description) {
+            this.description = description;
+        }
 
         public int getStatus() {
             return status;
@@ -245,7 +272,38 @@ public class ObserverCenterResponse implements Serializable {
         }
     }
 
+    /**
+     * One upgrade task: its title and score; a task with stayTime (seconds) is done by staying that
+     * long on the observer center.
+     */
     public static class TaskBean implements Serializable {
+        private String title;
+        private int score;
+        private int stayTime;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public int getScore() {
+            return score;
+        }
+
+        public void setScore(int score) {
+            this.score = score;
+        }
+
+        public int getStayTime() {
+            return stayTime;
+        }
+
+        public void setStayTime(int stayTime) {
+            this.stayTime = stayTime;
+        }
     }
 
     public static class GroupBean implements Serializable {

@@ -64,7 +64,7 @@ import com.dramerex.observers.controller.fragment.ObserverGroupFragment
 import com.dramerex.observers.controller.fragment.ObserverTaskFragment
 import com.dramerex.observers.dialog.ObserverInfoDialog
 import com.dramerex.observers.request.ObserverRequest
-import com.dramerex.user.request.CouponRequestManager
+import com.dramerex.mine.request.CouponRequestManager
 import com.dramerex.utils.GeneralClickUtils
 import com.example.cifnews.R
 import com.google.android.material.appbar.AppBarLayout
@@ -326,7 +326,7 @@ class ObserverCenterActivity: BaseActivity() {
     private fun loadMiddleAds()
     {
         AdRequestManager.getInstance().getSystemAds(  "observer_center", "", "", object :
-            HttpCallBack<AdvertisSystemResponse?> {
+            HttpCallBack<AdvertisSystemResponse?>() {
             override fun onResponse(
                 result: AdvertisSystemResponse?,
                 statusCode: Int
@@ -353,7 +353,7 @@ class ObserverCenterActivity: BaseActivity() {
 
     private fun loadNoReplyCount() {
         ObserverRequest.getInstance().getReplyQuestions(observerKey, 1, "NOREPLY", "",object :
-            HttpCallBack<ReplyQuestionResponse?> {
+            HttpCallBack<ReplyQuestionResponse?>() {
             @SuppressLint("SetTextI18n")
             override fun onResponse(
                 result: ReplyQuestionResponse?,
@@ -727,7 +727,7 @@ class ObserverCenterActivity: BaseActivity() {
 
     private fun initData() {
 
-        ObserverRequest.getInstance().getObserverCenter(AppPreferenceManager.getInstance().getUserId().toString(),object : HttpCallBack<ObserverCenterResponse?> {
+        ObserverRequest.getInstance().getObserverCenter(AppPreferenceManager.getInstance().getUserId().toString(),object : HttpCallBack<ObserverCenterResponse?>() {
 
 
             override fun onResponse(t: ObserverCenterResponse?, statusCode: Int) {
@@ -818,7 +818,7 @@ class ObserverCenterActivity: BaseActivity() {
 
     private fun checkObserverAuth() {
 
-        CouponRequestManager.getInstance().checkObserverAuth(object: HttpCallBack<Boolean?> {
+        CouponRequestManager.getInstance().checkObserverAuth(object: HttpCallBack<Boolean?>() {
             override fun onResponse(result: Boolean?, statusCode: Int) {
                 // A null or false result sends the user to the plan page and closes this screen.
                 // Otherwise data, push subscription and badges are reloaded on each resume.
@@ -897,7 +897,7 @@ class ObserverCenterActivity: BaseActivity() {
             )
         ) {
             ObserverRequest.getInstance().subscribeObserverPush(object :
-                HttpCallBack<PushServiceResponse?> {
+                HttpCallBack<PushServiceResponse?>() {
                 override fun onResponse(
                     result: PushServiceResponse?,
                     statusCode: Int
@@ -913,7 +913,7 @@ class ObserverCenterActivity: BaseActivity() {
         "OBSERVER,OBSERVER_INFO_APPLY",
         "SYS_TEXT,SYS_IMG",
         object :
-            HttpCallBack<List<UnReadCountResponse>?> {
+            HttpCallBack<List<UnReadCountResponse>?>() {
             override fun onResponse(
                 t: List<UnReadCountResponse>?,
                 statusCode: Int
