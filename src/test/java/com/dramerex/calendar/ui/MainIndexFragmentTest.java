@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -156,7 +157,8 @@ public class MainIndexFragmentTest {
 		// a tap hides it and opens my subscriptions
 		tip.performClick();
 		assertEquals(View.GONE, tip.getVisibility());
-		assertTrue(routeAsked("/app/minesubscribe"));
+		Intent page = shadowOf(fragment.requireActivity()).getNextStartedActivity();
+		assertEquals(MineSubscribeActivity.class.getName(), page.getComponent().getClassName());
 
 		// once the newest item of the followed columns has been seen, the tip stays away
 		ArticleApi.getInstance().requestRecommendThemes("201", 1, new HttpCallBack<RecomeThemeResponse>() {
