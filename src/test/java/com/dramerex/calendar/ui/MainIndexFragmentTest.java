@@ -1,10 +1,13 @@
 package com.dramerex.calendar.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -33,6 +36,8 @@ import com.dramerex.lib_coremodel.request.UserActionRequest;
 import com.dramerex.lib_coremodel.tracking.WxMiniProgram;
 import com.dramerex.live.controller.fragment.LiveFragment;
 import com.dramerex.stubserver.StubServer;
+import com.dramerex.lib_coremodel.dialog.SettingsGuideDialog;
+import com.dramerex.testutil.Views;
 import com.dramerex.testutil.Wait;
 import com.example.cifnews.R;
 import com.google.android.material.tabs.TabLayout;
@@ -44,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
@@ -52,7 +58,7 @@ import java.util.List;
 
 import okhttp3.Dispatcher;
 
-/** The home tab hosted alone: the server's nav tabs and their pages, the rotating hot words, the subscriptions tip. */
+/** The home tab hosted alone: the server's nav tabs and their pages, the rotating hot words, the scan entry, the subscriptions tip. */
 @RunWith(RobolectricTestRunner.class)
 public class MainIndexFragmentTest {
 
@@ -134,6 +140,21 @@ public class MainIndexFragmentTest {
 
 		flipper.getCurrentView().findViewById(R.id.tv_content).performClick();
 		assertTrue(routeAsked("/app/hotsearch"));
+	}
+
+	@Test
+	public void scanAsksForTheCameraWithAnExplanationFirst() {
+		MainIndexFragment fragment = host("");
+		fragment.getView().findViewById(R.id.img_scan).performClick();
+		Dialog guide = ShadowDialog.getLatestDialog();
+		assertTrue(guide instanceof SettingsGuideDialog && guide.isShowing());
+		assertFalse(routeAsked("/app/scancode"));
+
+		// the user allows the camera in the system's request
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+		Views.withText(guide.getWindow().getDecorView(), "去设置").performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(routeAsked("/app/scancode"));
 	}
 
 	@Test
