@@ -23,6 +23,7 @@ import com.dramerex.lib_common.utils.preference.AppPreferenceManager;
 import com.dramerex.lib_common.widgets.TabFragmentHost;
 import com.dramerex.mine.fragment.MineFragment;
 import com.dramerex.stubserver.StubServer;
+import com.dramerex.tab.MainTab;
 import com.dramerex.tab.ServiceTabFragment;
 import com.dramerex.testutil.Views;
 import com.example.cifnews.R;
@@ -114,6 +115,17 @@ public class Main2ActivityTest {
 		tap(3, ServiceTabFragment.class, "品牌出海咨询");
 		tap(4, MineFragment.class, "立即登录");
 		tap(0, MainIndexFragment.class, "推荐");
+	}
+
+	@Test
+	public void theCommunityTabWithACoverBannerOpensTheBannersLinkEachTap() {
+		start(null);
+		for (int i = 0; i < 2; i++) {
+			tabs().getChildTabViewAt(MainTab.TAB_COMMUNITY.getIndex()).performClick();
+			Intent link = shadowOf(main).getNextStartedActivity();
+			assertEquals(ArouterFilterActivity.class.getName(), link.getComponent().getClassName());
+			assertEquals(main.getBanner().getLinkUrl(), link.getStringExtra("linkUrl"));
+		}
 	}
 
 	@Test
