@@ -26,7 +26,7 @@ import com.dramerex.c.activity.ActivityRepository
 import com.dramerex.activity.adapter.ActivityThemeAdapter
 import com.dramerex.event.ui.fragment.ThemeActivityListFragment
 import com.dramerex.arouter.ArouterKeys
-import com.dramerex.articletheme.adapter.AdMenuAdapter
+import com.dramerex.articletheme.adapter.RecommendGridAdapter as AdMenuAdapter
 import com.dramerex.data.activity.request.QiWeiAccountRequest
 import com.dramerex.data.activity.response.ActivityInfoBean
 import com.dramerex.data.activity.response.QiWeiResponse

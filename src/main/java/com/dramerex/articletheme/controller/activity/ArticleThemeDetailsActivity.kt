@@ -27,7 +27,7 @@ import cn.bingoogolapple.bgabanner.BGABanner
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.fastjson.JSON
-import com.dramerex.articletheme.adapter.AdMenuAdapter as RecommendGridAdapter
+import com.dramerex.articletheme.adapter.RecommendGridAdapter
 import com.dramerex.articletheme.adapter.RecommendThemeAdapter
 import com.dramerex.articletheme.controller.listener.ArtThemeUtils
 import com.dramerex.theme.tab.fragment.ActivityTabFactory
