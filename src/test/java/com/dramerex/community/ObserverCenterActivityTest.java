@@ -48,8 +48,9 @@ public class ObserverCenterActivityTest {
 	@Test
 	public void aUserWhoIsNoObserverLeaves() {
 		signIn("token-10002", 10002);
-		ObserverCenterActivity page = Robolectric.buildActivity(ObserverCenterActivity.class).setup().get();
-		Wait.until(page::isFinishing);
-		assertTrue(page.isFinishing());
+		ActivityController<ObserverCenterActivity> controller = Robolectric.buildActivity(ObserverCenterActivity.class).setup();
+		Wait.until(controller.get()::isFinishing);
+		assertTrue(controller.get().isFinishing());
+		controller.pause().stop().destroy();
 	}
 }
