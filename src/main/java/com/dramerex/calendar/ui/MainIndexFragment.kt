@@ -509,15 +509,14 @@ class MainIndexFragment : BaseFragment(), TabClickForRefreshListener,
         val duration = (leaveTime - enterTime).toFloat() / 1000
         // Stays of four seconds or less produce no exposure event.
         if (duration > 4) { //超过4秒
-            // Screen height is the fallback for document and viewport height when the first
-            // fragment is not a RecommendFragment.
+            // Screen height is the fallback for document and viewport height when the recommend
+            // position holds no RecommendFragment.
             var scrollRange = ScreenUtils.getScreenHeight()
             var viewportHeight = ScreenUtils.getScreenHeight()
             var scrollOffset = 0
             var activityScrollRange=0
-            if (fragments.isNotEmpty()) {
-                // The scroll figures are read from fragments[0], not from recommendPosition.
-                val recommendFragment = fragments[0]
+            if (fragments.size > recommendPosition) {
+                val recommendFragment = fragments[recommendPosition]
                 if (recommendFragment is RecommendFragment) {
                     scrollRange = recommendFragment.scrollRange
                     viewportHeight = recommendFragment.getViewportHeight()
@@ -966,7 +965,7 @@ class MainIndexFragment : BaseFragment(), TabClickForRefreshListener,
             pageTerms = "app首页_首页"
             trackPageView(currentTitle!!)
             //如果当前是推荐页
-            if (currentPage == 1) {
+            if (currentPage == recommendPosition) {
                 enterTime = System.currentTimeMillis()
                 if (fragments.size > recommendPosition) {
                     val recommendFragment = fragments[recommendPosition]
@@ -993,7 +992,7 @@ class MainIndexFragment : BaseFragment(), TabClickForRefreshListener,
             }
 
         } else {
-            if (currentPage == 1) {
+            if (currentPage == recommendPosition) {
                 leaveTime = System.currentTimeMillis()
                 trackRecommendExposure()
                 if (fragments.size > recommendPosition) {
