@@ -11,9 +11,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.lib_common.utils.preference.AppPreferenceManager;
 import com.dramerex.lib_coremodel.tracking.WxMiniProgram;
+import com.dramerex.main.controller.Main2Activity;
 import com.dramerex.stubserver.StubServer;
 import com.dramerex.testutil.Views;
 import com.example.cifnews.R;
@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
@@ -35,8 +34,6 @@ public class SplashActivityTest {
 	@BeforeClass
 	public static void server() {
 		StubServer.start();
-		// until the main screen is in the build, its route is reported lost in ARouter's log
-		ARouter.openLog();
 	}
 
 	private static Dialog agreement(SplashActivity activity) {
@@ -69,7 +66,7 @@ public class SplashActivityTest {
 	}
 
 	@Test
-	public void laterStartShowsTheServersSplashAdThenAsksForTheMainRoute() throws Exception {
+	public void laterStartShowsTheServersSplashAdThenGoesToTheMainScreen() throws Exception {
 		AppPreferenceManager prefs = AppPreferenceManager.getInstance();
 		prefs.putBoolean("importantagreed", true);
 		prefs.setGuideCompleted(true);
@@ -93,8 +90,6 @@ public class SplashActivityTest {
 			Thread.sleep(100);
 		}
 		assertTrue("the splash moves on after the countdown", activity.isFinishing());
-		boolean askedForMain = ShadowLog.getLogs().stream().anyMatch(l -> l.msg != null && l.msg.contains("/app/main"))
-				|| (shadowOf(activity).peekNextStartedActivity() != null);
-		assertTrue("the main route is asked for", askedForMain);
+		assertEquals(Main2Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 }
