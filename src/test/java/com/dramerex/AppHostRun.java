@@ -38,7 +38,8 @@ import java.util.List;
  * -Dhost.route=/path and -Dhost.extras=k=v,k:int=v,..., opens a routed page the way a link does),
  * lets the app run for -Dhost.seconds (default 6), follows the activities it starts, prints each
  * screen's visible texts and saves a PNG of the last one. -Dhost.prefs=k=v,k:long=v,... presets the
- * app's preferences (a device that has run the app before; true/false are booleans). Run alone: mvn -q test -Dtest=AppHostRun
+ * app's preferences (a device that has run the app before; true/false are booleans); -Dhost.taps=text,...
+ * then taps the views with those texts one after another, printing what each shows. Run alone: mvn -q test -Dtest=AppHostRun
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -82,21 +83,42 @@ public class AppHostRun {
 			@SuppressWarnings("unchecked")
 			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 			activity = Robolectric.buildActivity(cls, intent).setup().get();
-			run(seconds);
-			System.out.println("[host] screen of " + cls.getName() + (activity.isFinishing() ? " (finishing)" : ""));
-			printTexts(activity.getWindow().getDecorView(), "");
-			for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-				if (dialog.isShowing()) {
-					System.out.println("[host] dialog " + dialog.getClass().getName());
-					printTexts(dialog.getWindow().getDecorView(), "");
-				}
+			intent = show(app, activity, seconds);
+		}
+		for (String text : System.getProperty("host.taps", "").split(",")) {
+			if (text.isEmpty() || activity == null) continue;
+			View view = com.dramerex.testutil.Views.withText(activity.getWindow().getDecorView(), text);
+			while (view != null && !view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+			System.out.println("[host] tap " + text + (view == null ? ": not on the screen" : ""));
+			if (view == null) continue;
+			view.performClick();
+			intent = show(app, activity, seconds);
+			for (int hop = 0; intent != null && hop < 3; hop++) {
+				// what the tap started is shown; the next tap is on the same screen again
+				@SuppressWarnings("unchecked")
+				Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+				intent = show(app, Robolectric.buildActivity(cls, intent).setup().get(), seconds);
 			}
-			intent = shadowOf(app).getNextStartedActivity();
-			if (intent == null) intent = shadowOf(activity).getNextStartedActivity();
-			if (intent != null) System.out.println("[host] started: " + intent.getComponent().getClassName());
 		}
 		printLog();
 		if (activity != null) screenshot(activity);
+	}
+
+	/** lets the screen run, prints its texts and open dialogs; the activity it started, if any */
+	private static Intent show(Application app, Activity activity, long seconds) throws InterruptedException {
+		run(seconds);
+		System.out.println("[host] screen of " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
+		printTexts(activity.getWindow().getDecorView(), "");
+		for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+			if (dialog.isShowing()) {
+				System.out.println("[host] dialog " + dialog.getClass().getName());
+				printTexts(dialog.getWindow().getDecorView(), "");
+			}
+		}
+		Intent intent = shadowOf(app).getNextStartedActivity();
+		if (intent == null) intent = shadowOf(activity).getNextStartedActivity();
+		if (intent != null) System.out.println("[host] started: " + intent.getComponent().getClassName());
+		return intent;
 	}
 
 	/** advances the main looper with the real clock, so timers and network answers both arrive */
