@@ -1,6 +1,7 @@
 package com.dramerex.articletheme;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dramerex.articletheme.adapter.ArticleThemeAdapter;
 import com.dramerex.data.articletheme.response.ArticleThemeListResponse.ArticleThemeInfo;
+import com.dramerex.lib_coremodel.bean.JumpUrlBean;
 import com.dramerex.lib_common.utils.preference.AppPreferenceManager;
 import com.dramerex.stubserver.StubServer;
 import com.dramerex.testutil.Wait;
@@ -50,7 +52,7 @@ public class ArticleThemeAdapterTest {
 		rows.add(theme);
 		RecyclerView list = new RecyclerView(activity);
 		list.setLayoutManager(new LinearLayoutManager(activity));
-		list.setAdapter(new ArticleThemeAdapter(activity, rows, null, false));
+		list.setAdapter(new ArticleThemeAdapter(activity, rows, new JumpUrlBean(), false));
 		activity.setContentView(list);
 		Wait.until(() -> list.findViewHolderForAdapterPosition(0) != null);
 
@@ -65,5 +67,8 @@ public class ArticleThemeAdapterTest {
 		assertEquals("533人已订阅", ((TextView) shown.findViewById(R.id.tv_num)).getText().toString());
 		// the themes related to it (the followed theme itself is not among them)
 		assertEquals(2, ((RecyclerView) shown.findViewById(R.id.rv_recommend)).getAdapter().getItemCount());
+		// the row opens the theme's page with the bean the page reads back
+		shown.performClick();
+		assertEquals(JumpUrlBean.class, shadowOf(activity).getNextStartedActivity().getSerializableExtra("filterbean").getClass());
 	}
 }

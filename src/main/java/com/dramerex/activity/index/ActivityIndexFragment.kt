@@ -809,14 +809,14 @@ class ActivityIndexFragment : BaseFragment(), TabClickForRefreshListener,
                         }
                     }
                     // Runs even when adsData is null, in which case bannerList was just cleared
-                    // and the banner card is hidden.
+                    // and the banner card is hidden; with no rotation ads the exposure ads keep it.
                     if (bannerList.isNotEmpty()) {
                         (view?.findViewById<View>(R.id.card_banner) as CardView?)?.visibility =
                             View.VISIBLE
                         if (isAdded) {
                             showTopBanner()
                         }
-                    } else {
+                    } else if (adsData == null) {
                         (view?.findViewById<View>(R.id.card_banner) as CardView?)?.visibility = View.GONE
                     }
                 }

@@ -164,7 +164,7 @@ class ArticleThemeAdapter(val context: Context, dataList: List<ArticleThemeListR
             })
             holder.convertView.setOnClickListener(object : View.OnClickListener{
                 override fun onClick(v: View?) {
-                    ARouter.getInstance().build("/articletheme/details").withInt("themeId", listBean.id).withObject("filterbean", curJumpUrlBean).navigation(context)
+                    ARouter.getInstance().build("/articletheme/details").withInt("themeId", listBean.id).withSerializable("filterbean", curJumpUrlBean).navigation(context)
                 }
 
             })
@@ -252,7 +252,7 @@ class ArticleThemeAdapter(val context: Context, dataList: List<ArticleThemeListR
                         }
                     } else {
                         //登录
-                        ARouter.getInstance().build("/user/login").withObject("fliterBean", curJumpUrlBean).navigation(context)
+                        ARouter.getInstance().build("/user/login").withSerializable("fliterBean", curJumpUrlBean).navigation(context)
                     }
 
                 }

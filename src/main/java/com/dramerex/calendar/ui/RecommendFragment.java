@@ -987,7 +987,12 @@ public class RecommendFragment extends BaseFragment implements FreshMessListener
                         List<AdvertisSystemResponse.AdvertisData.ContentsBean> centerList = AdContentConverter.filter(centerAdRequest);
 
                         advertContents.clear();
-                        advertContents.addAll(centerList);
+                        for (AdvertisSystemResponse.AdvertisData.ContentsBean content : centerList) {
+                            // Only activities and series can be loaded into the carousel.
+                            if ("ACTIVE".equals(content.getResourceType()) || "SERIES".equals(content.getResourceType())) {
+                                advertContents.add(content);
+                            }
+                        }
 
                         // Only rotation ads fill the banner. Plain BannerBean pictures are never
                         // added here.
@@ -1068,9 +1073,8 @@ public class RecommendFragment extends BaseFragment implements FreshMessListener
      * @param index 重点活动广告列表中的索引
      */
     private void loadAdvertAt(final int index) {
-        // An out-of-range index ends the chain silently. A resource type other than ACTIVE or
-        // SERIES also ends it, because no later index is requested; if that type is the last
-        // entry, the layout is never shown or hidden.
+        // An out-of-range index ends the chain silently. The list holds only ACTIVE and SERIES
+        // entries, so every entry requests the next one.
         if (advertContents.size() > index) {
             AdvertisSystemResponse.AdvertisData.ContentsBean advertisData = advertContents.get(index);
             String resourceType = advertisData.getResourceType();

@@ -571,6 +571,7 @@ public class Main2Activity extends BaseActivity implements LoginStateChangeListe
     }
 
 
+    @Subscribe
     @Override
     public void onClearCache(ClearCacheEvent clearCacheEvent) {
         AliPlayerGlobalSettings.clearCaches();
