@@ -104,6 +104,9 @@ public class RecommendFragmentTest {
 		Wait.settle();
 		RecyclerView carousel = fragment.getRootView().findViewById(R.id.recy_carousel);
 		Wait.until(() -> carousel.getAdapter().getItemCount() == 2);
+		// the advert of another resource type is skipped and the chain still ends: one dot per card
+		ViewGroup dots = fragment.getRootView().findViewById(R.id.ly_dot);
+		Wait.until(() -> dots.getChildCount() == 2);
 		assertEquals("重点活动", text(row(carousel, 0), R.id.tvModuleTitle));
 		View series = row(carousel, 1);
 		assertEquals("系列活动", text(series, R.id.tvModuleTitle));
