@@ -18,13 +18,18 @@ import com.dramerex.testutil.Views;
 import com.dramerex.testutil.Wait;
 import com.example.cifnews.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** /bossmember/index: the member home from the server, its "new" badges and the member popups. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,9 +40,19 @@ public class BossMemberIndexActivityTest {
 		StubServer.start();
 	}
 
+	private static final List<ActivityController<BossMemberIndexActivity>> opened = new ArrayList<>();
+
 	private static BossMemberIndexActivity open(String token) {
 		AppPreferenceManager.getInstance().getPreferences().edit().putString("token", token).commit();
-		return Robolectric.buildActivity(BossMemberIndexActivity.class).setup().get();
+		opened.add(Robolectric.buildActivity(BossMemberIndexActivity.class).setup());
+		return opened.get(opened.size() - 1).get();
+	}
+
+	/** the pages are closed, so their auto-scrolling lists leave no frames behind for the next test */
+	@After
+	public void close() {
+		for (ActivityController<BossMemberIndexActivity> page : opened) page.pause().stop().destroy();
+		opened.clear();
 	}
 
 	private static TextView text(BossMemberIndexActivity page, String text) {
