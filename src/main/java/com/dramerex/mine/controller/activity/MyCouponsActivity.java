@@ -58,6 +58,7 @@ public class MyCouponsActivity extends BaseActivity implements View.OnClickListe
     private int type;
     public JumpUrlBean jumpUrl;
     private long lastTime;
+    private int lastPage;
 
     /**
      * Sent to the caller via setResult when the page was opened with type 1, together with the
@@ -132,17 +133,16 @@ public class MyCouponsActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onPageSelected(int i) {
-                // The stay time recorded here belongs to the page being left, but the label is
-                // picked from the newly selected index i, so the label names the new page while
-                // lastTime marks when the old one began.
+                // The stay time recorded here belongs to the page being left, labelled with it.
                 String moduleName = DramerexApplication.getInstance().moduleName;
-                if (i == 0) {
+                if (lastPage == 0) {
                     PageStayUtil.record(moduleName, "myCoupon未使用", lastTime, 0, "");
-                } else if (i == 1) {
+                } else if (lastPage == 1) {
                     PageStayUtil.record(moduleName, "myCoupon已使用", lastTime, 0, "");
                 } else {
                     PageStayUtil.record(moduleName, "myCoupon已过期", lastTime, 0, "");
                 }
+                lastPage = i;
                 // Resets the start of the next stay interval; seconds, matching onResume.
                 lastTime = System.currentTimeMillis() / 1000;
                 //神策统计
