@@ -1,6 +1,5 @@
 package com.dramerex.data.articletheme.request;
 
-import com.dramerex.lib_common.http.PathOnly;
 import com.dramerex.lib_common.http.ok3.entity.BasicRequest;
 import com.dramerex.lib_coremodel.api.ApiConstants;
 
@@ -9,7 +8,6 @@ import com.dramerex.lib_coremodel.api.ApiConstants;
  */
 public class ThemeSquareClassifyRequest  extends BasicRequest {
 
-    @PathOnly
     private String idList;
 
     public String getIdList() {
