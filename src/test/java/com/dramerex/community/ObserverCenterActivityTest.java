@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
 import com.dramerex.lib_common.utils.preference.AppPreferenceManager;
 import com.dramerex.observers.controller.activity.ObserverCenterActivity;
 import com.dramerex.stubserver.StubServer;
@@ -42,6 +45,13 @@ public class ObserverCenterActivityTest {
 		assertEquals("LV3", ((TextView) page.findViewById(R.id.tv_curpoint)).getText().toString());
 		assertEquals("已解锁5项", ((TextView) page.findViewById(R.id.tv_unlock)).getText().toString());
 		assertEquals("2", questions.getText().toString());
+
+		// each resume reloads: the group tabs are rebuilt, not appended
+		ViewPager groups = page.findViewById(R.id.viewpager);
+		PagerAdapter first = groups.getAdapter();
+		controller.pause().resume();
+		Wait.until(() -> groups.getAdapter() != first);
+		assertEquals(2, groups.getAdapter().getCount());
 		controller.pause().stop().destroy();
 	}
 

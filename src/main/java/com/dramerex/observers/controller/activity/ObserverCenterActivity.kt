@@ -745,6 +745,8 @@ class ObserverCenterActivity: BaseActivity() {
                     t.groupList?.let {
                         if(it.isNotEmpty())
                         {
+                            titles.clear()
+                            fragments.clear()
                             for (bean in it) {
                                 titles.add(bean.name)
                                 fragments.add(ObserverGroupFragment.newInstance(bean.id))
@@ -855,7 +857,7 @@ class ObserverCenterActivity: BaseActivity() {
 
     override fun onStop() {
         super.onStop()
-        startTimer()
+        disposeTimer()
 
     }
 
