@@ -72,9 +72,8 @@ class AdvertVoteAdapter(val context: Context, dataList: List<AdvertVoteContent>,
                                 val str = originBean.origin_spm.substring(0, originBean.origin_spm.indexOf(".c"))
                                 originBean.origin_spm = str + ".c" + originBean.origin_medium
                             } else {
-                                // With no ".c" yet, the segment is appended; an empty or null spm
-                                // contributes its text form as the prefix.
-                                originBean.origin_spm = originBean.origin_spm + ".c" + originBean.origin_medium
+                                // With no ".c" yet, the segment is appended; a null spm counts as empty.
+                                originBean.origin_spm = originBean.origin_spm.orEmpty() + ".c" + originBean.origin_medium
                             }
                         }
                         recyclerViewchild.adapter = VoteProductAdapter(context, bean.productInfoList, originBean)

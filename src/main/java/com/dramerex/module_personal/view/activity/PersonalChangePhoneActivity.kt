@@ -74,9 +74,9 @@ class PersonalChangePhoneActivity : BaseBarActivity() {
             if(countdownFinished){
                 fralayout?.visibility = View.VISIBLE
                 val beginTransaction: FragmentTransaction = supportFragmentManager.beginTransaction()
-                // Adds the code fragment over the notice. It passes the same phone string shown in
-                // tv_curphone.
-                beginTransaction.add(R.id.fralayout, ChangePhoneCodeFragment.newInstance(phone))
+                // Puts the code fragment over the notice, in place of one a previous tap put there. It
+                // passes the same phone string shown in tv_curphone.
+                beginTransaction.replace(R.id.fralayout, ChangePhoneCodeFragment.newInstance(phone))
                 // commitAllowingStateLoss lets the commit run even after the activity state has
                 // been saved, at the cost of the transaction being lost on restore.
                 beginTransaction.commitAllowingStateLoss()
