@@ -73,6 +73,7 @@ public class CalendarTabFragmentTest {
 	@Test
 	public void anotherCityShowsThatCitysActivities() {
 		tap(R.id.lyCity);
+		Wait.until(() -> Views.withText(popup(), "上海") != null);
 		Views.withText(popup(), "上海").performClick();
 		waitForList("亚马逊上海年度峰会", "独立站品牌增长论坛");
 		assertEquals("上海", text(R.id.tvCity));
