@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
@@ -12,10 +13,14 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.dramerex.stubserver.AccountRoutes;
 import com.dramerex.stubserver.StubServer;
 
 import org.junit.Test;
@@ -24,13 +29,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Not a test (its name matches none of surefire's default includes): the host's part. Starts the
@@ -39,7 +52,8 @@ import java.util.List;
  * lets the app run for -Dhost.seconds (default 6), follows the activities it starts, prints each
  * screen's visible texts and saves a PNG of the last one. -Dhost.prefs=k=v,k:long=v,... presets the
  * app's preferences (a device that has run the app before; true/false are booleans); -Dhost.taps=text,...
- * then taps the views with those texts one after another, printing what each shows. Run alone: mvn -q test -Dtest=AppHostRun
+ * then taps the views (or open dialogs' views, or web page buttons) with those texts one after another,
+ * printing what each shows; "hint=value" types into a field instead. Run alone: mvn -q test -Dtest=AppHostRun
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -87,18 +101,37 @@ public class AppHostRun {
 		}
 		for (String text : System.getProperty("host.taps", "").split(",")) {
 			if (text.isEmpty() || activity == null) continue;
-			View view = com.dramerex.testutil.Views.withText(activity.getWindow().getDecorView(), text);
-			while (view != null && !view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-			System.out.println("[host] tap " + text + (view == null ? ": not on the screen" : ""));
-			if (view == null) continue;
-			view.performClick();
+			if (text.contains("=")) {
+				type(activity, text.substring(0, text.indexOf('=')), text.substring(text.indexOf('=') + 1));
+				continue;
+			}
+			View view = null;
+			for (View root : roots(activity)) if (view == null) view = com.dramerex.testutil.Views.withText(root, text);
+			// a text that changes as it runs, such as a countdown, is found by its start
+			for (View root : roots(activity)) if (view == null) view = find(root, v -> v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().startsWith(text));
+			while (view != null && !view.isClickable() && !(view.getParent() instanceof AdapterView) && view.getParent() instanceof View) view = (View) view.getParent();
+			boolean tapped = view != null || tapWebButton(activity, text);
+			System.out.println("[host] tap " + text + (tapped ? "" : ": not on the screen"));
+			if (!tapped) continue;
+			if (view != null && view.getParent() instanceof AdapterView) {
+				AdapterView<?> list = (AdapterView<?>) view.getParent();
+				int position = list.getPositionForView(view);
+				list.performItemClick(view, position, list.getItemIdAtPosition(position));
+			} else if (view != null) {
+				view.performClick();
+			}
 			intent = show(app, activity, seconds);
+			Activity reached = activity;
 			for (int hop = 0; intent != null && hop < 3; hop++) {
-				// what the tap started is shown; the next tap is on the same screen again
+				// what the tap started is shown; the next tap is on the same screen again, or on the
+				// screen reached when the tap closed this one
 				@SuppressWarnings("unchecked")
 				Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-				intent = show(app, Robolectric.buildActivity(cls, intent).setup().get(), seconds);
+				reached = Robolectric.buildActivity(cls, intent).setup().get();
+				intent = show(app, reached, seconds);
+				if (intent == null) intent = shadowOf(activity).getNextStartedActivity();
 			}
+			if (activity.isFinishing()) activity = reached;
 		}
 		printLog();
 		if (activity != null) screenshot(activity);
@@ -119,6 +152,61 @@ public class AppHostRun {
 		if (intent == null) intent = shadowOf(activity).getNextStartedActivity();
 		if (intent != null) System.out.println("[host] started: " + intent.getComponent().getClassName());
 		return intent;
+	}
+
+	/** the open dialogs, newest first, then the screen */
+	private static List<View> roots(Activity activity) {
+		List<View> roots = new ArrayList<>();
+		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+		for (int i = dialogs.size() - 1; i >= 0; i--) {
+			if (dialogs.get(i).isShowing()) roots.add(dialogs.get(i).getWindow().getDecorView());
+		}
+		roots.add(activity.getWindow().getDecorView());
+		return roots;
+	}
+
+	private static View find(View v, Predicate<View> test) {
+		if (test.test(v)) return v;
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = find(((ViewGroup) v).getChildAt(i), test);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
+	/** types into the field with that hint; "sms:PHONE" is the code the stand-in's SMS sent to PHONE */
+	private static void type(Activity activity, String hint, String value) {
+		if (value.startsWith("sms:")) value = AccountRoutes.codeSentTo(value.substring(4));
+		for (View root : roots(activity)) {
+			View field = find(root, v -> v instanceof EditText && v.isShown() && hint.contentEquals(String.valueOf(((EditText) v).getHint())));
+			if (field != null) {
+				((EditText) field).setText(value);
+				System.out.println("[host] type " + hint + ": " + value);
+				return;
+			}
+		}
+		System.out.println("[host] type " + hint + ": no such field");
+	}
+
+	/** a web page's button: no JavaScript runs here, so its onclick bridge.method('arg') is called on the page's bridge */
+	private static boolean tapWebButton(Activity activity, String text) throws Exception {
+		for (View root : roots(activity)) {
+			WebView web = (WebView) find(root, v -> v instanceof WebView && v.isShown());
+			if (web == null || shadowOf(web).getLastLoadedUrl() == null) continue;
+			String page;
+			try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
+				page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+			}
+			Matcher call = Pattern.compile("onclick=\"(\\w+)\\.(\\w+)\\('([^']*)'\\)\">" + Pattern.quote(text) + "<").matcher(page);
+			if (call.find()) {
+				Object bridge = shadowOf(web).getJavascriptInterface(call.group(1));
+				bridge.getClass().getMethod(call.group(2), String.class).invoke(bridge, call.group(3));
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** advances the main looper with the real clock, so timers and network answers both arrive */

@@ -21,8 +21,9 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Account area: the passport's SMS code (it stands for the SMS service too: it prints the code it
  * sends), the machine-verification page whose token the code request needs, sign-in with phone and
- * code (users from account.json, new phones become new users), the country codes, and the phone
- * change of the signed-in user. Other areas find the caller's user with {@link #userOf(String)}.
+ * code (users from account.json, new phones become new users), the country codes, the phone
+ * change of the signed-in user, and the professions a user picks (which make the account
+ * customized). Other areas find the caller's user with {@link #userOf(String)}.
  */
 public final class AccountRoutes {
 
@@ -47,6 +48,8 @@ public final class AccountRoutes {
 		StubServer.route("GET", "/api/account/country/codes", AccountRoutes::countries);
 		StubServer.route("POST", "/api/account/phone/verify", AccountRoutes::verifyPhone);
 		StubServer.route("POST", "/api/account/phone/change", AccountRoutes::changePhone);
+		StubServer.route("GET", "/api/account/professions", req -> StubServer.object("account").getJSONArray("professions"));
+		StubServer.route("POST", "/api/account/professions", AccountRoutes::saveProfession);
 	}
 
 	/** the signed-in user of a token, or null */
@@ -186,6 +189,22 @@ public final class AccountRoutes {
 		user.put("telephone", phone);
 		user.put("countryCode", req.param("countryCode", "+86"));
 		return user;
+	}
+
+	/** the pick of a listed profession; a signed-in user keeps it and is customized from then on */
+	private static Object saveProfession(StubServer.Req req) {
+		for (Object o : StubServer.object("account").getJSONArray("professions")) {
+			JSONObject profession = (JSONObject) o;
+			if (profession.getString("id").equals(req.param("professionId", ""))) {
+				JSONObject user = userOf(req.user());
+				if (user != null) {
+					user.put("professionId", profession.getIntValue("id"));
+					user.put("customize", true);
+				}
+				return profession;
+			}
+		}
+		return new StubServer.Error(400, "请选择您的职业");
 	}
 
 	private static String decrypt(String sign, String key) {

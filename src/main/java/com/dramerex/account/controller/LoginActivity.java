@@ -249,6 +249,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      */
     private void onLoginSuccess(UserInfoResponse response) {
         boolean isGuideLogin = DramerexApplication.getInstance().isGuideLogin;
+        DramerexApplication.getInstance().isGuideLogin = false;
         saveUserInfo(response);
         if (isGuideLogin){
             // A user without customization is sent to the customization page first. areFirst tells
@@ -268,6 +269,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 ARouter.getInstance().build("/customization/professional").withBoolean("areFirst", false).withSerializable(ArouterKeys.FILTER_BEAN, filterBean).navigation(this);
             }else if(CoreInitializer.getInstance().hasPendingLink() && !TextUtils.isEmpty(CoreInitializer.getInstance().getPendingLink())){
                 ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", CoreInitializer.getInstance().getPendingLink()).navigation(this);
+                CoreInitializer.getInstance().setPendingLink(null);
             }
             // The com.yugou.login broadcast is sent only outside the guide flow.
             Intent intentbrocast = new Intent();
@@ -613,6 +615,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             // stays true.
             if (phone.equals("13000000000")) {
                 ToastUtil.show("当前验证码：1234");
+                captchaDialog.dismiss();
             } else {
                 // Sending is blocked here, before the request starts. Only the request's error
                 // path or the countdown's zero tick sets it back to true.

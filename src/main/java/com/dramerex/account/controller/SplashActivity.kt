@@ -167,6 +167,7 @@ class SplashActivity : AppCompatActivity() {
     }
 
     private fun goToNextPage() {
+        countdownDisposable?.dispose()
         if (!showGuide) {
             val customize = `AppPreferenceManager`.getInstance().getBoolean("customize", false)
             // A user who has launched before but never customized is sent to the customization

@@ -107,6 +107,7 @@ public class ApiConstants {
 	public static final String COUNTRY_CODES = "api/account/country/codes";
 	public static final String PHONE_VERIFY = "api/account/phone/verify";
 	public static final String PHONE_CHANGE = "api/account/phone/change";
+	public static final String PROFESSIONS = "api/account/professions";
 
 	// personal: the user's database (downloaded documents, guides)
 	public static final String PERSONAL_DATABASE = "api/personal/database";

@@ -10,13 +10,17 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dramerex.DramerexApplication;
 import com.dramerex.data.account.response.CountryItem;
 import com.dramerex.lib_common.rxbus.RxBus;
 import com.dramerex.lib_common.rxbus.Subscribe;
 import com.dramerex.lib_common.utils.preference.AppPreferenceManager;
 import com.dramerex.lib_coremodel.events.LoginStateChangeListener;
+import com.dramerex.lib_coremodel.manager.CoreInitializer;
+import com.dramerex.main.controller.Main2Activity;
 import com.dramerex.module_personal.view.activity.PersonalChangePhoneActivity;
 import com.dramerex.stubserver.AccountRoutes;
 import com.dramerex.stubserver.StubServer;
@@ -60,10 +64,20 @@ public class LoginActivityTest {
 	public void setUp() {
 		AppPreferenceManager.getInstance().logout();
 		RxBus.getInstance().register(this);
-		activity = Robolectric.buildActivity(LoginActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
+		open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+	}
+
+	private void open(Intent intent) {
+		activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
 		activity.findViewById(R.id.rl_phone).performClick();
 		activity.findViewById(R.id.imageView_showpsw).performClick();
+	}
+
+	private void signIn(String phone) throws Exception {
+		requestCode(phone);
+		type(R.id.code_editText, AccountRoutes.codeSentTo(phone));
+		activity.findViewById(R.id.loginview).performClick();
+		Wait.until(activity::isFinishing);
 	}
 
 	private void type(int id, String text) {
@@ -98,10 +112,7 @@ public class LoginActivityTest {
 	@Test
 	public void aNewUserSignsInWithPhoneAndCode() throws Exception {
 		String phone = "13766668888";
-		requestCode(phone);
-		type(R.id.code_editText, AccountRoutes.codeSentTo(phone));
-		activity.findViewById(R.id.loginview).performClick();
-		Wait.until(activity::isFinishing);
+		signIn(phone);
 
 		AppPreferenceManager prefs = AppPreferenceManager.getInstance();
 		assertTrue(prefs.isLogin());
@@ -132,13 +143,56 @@ public class LoginActivityTest {
 	/** the review number is told its fixed code instead of getting one, and signs in with it */
 	@Test
 	public void theTestNumberUsesItsFixedCode() throws Exception {
-		passCaptcha("13000000000");
+		assertFalse(passCaptcha("13000000000").isShowing());
 		assertEquals("当前验证码：1234", ShadowToast.getTextOfLatestToast());
 		assertNull(AccountRoutes.codeSentTo("13000000000"));
 		type(R.id.code_editText, "1234");
 		activity.findViewById(R.id.loginview).performClick();
 		Wait.until(activity::isFinishing);
 		assertEquals("13000000000", AccountRoutes.userOf(AppPreferenceManager.getInstance().getToken()).getString("telephone"));
+	}
+
+	/** the guide's login of a new account goes through the customization page to the main screen */
+	@Test
+	public void aNewAccountCustomizesBeforeTheMainScreen() throws Exception {
+		GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+		guide.findViewById(R.id.btn_guide_enter).performClick();
+		open(shadowOf(guide).getNextStartedActivity());
+		signIn("13677778888");
+		assertFalse(DramerexApplication.getInstance().isGuideLogin);
+		Intent page = shadowOf(activity).getNextStartedActivity();
+		assertEquals(ProfessionalActivity.class.getName(), page.getComponent().getClassName());
+		AppPreferenceManager prefs = AppPreferenceManager.getInstance();
+
+		ProfessionalActivity leftUnsaved = Robolectric.buildActivity(ProfessionalActivity.class, page).setup().get();
+		leftUnsaved.onBackPressed();
+		assertTrue(leftUnsaved.isFinishing());
+		assertFalse(prefs.getBoolean("customize", true));
+		assertFalse(prefs.hasLaunchedBefore());
+
+		ProfessionalActivity customize = Robolectric.buildActivity(ProfessionalActivity.class, page).setup().get();
+		ListView list = customize.findViewById(R.id.lv_profession);
+		Wait.until(() -> list.getCount() > 0);
+		shadowOf(list).performItemClick(0);
+		customize.findViewById(R.id.btn_profession_save).performClick();
+		Wait.until(customize::isFinishing);
+		Intent main = shadowOf(customize).getNextStartedActivity();
+		assertEquals(Main2Activity.class.getName(), main.getComponent().getClassName());
+		assertTrue(main.getBooleanExtra(Main2Activity.IS_FIRST_ENTER, false));
+		assertTrue(prefs.getBoolean("customize", false));
+		assertTrue(prefs.hasLaunchedBefore());
+		assertTrue(AccountRoutes.userOf(prefs.getToken()).getBooleanValue("customize"));
+	}
+
+	/** a link that waited for the sign-in opens after it, and only once */
+	@Test
+	public void theWaitingLinkOpensAfterOneLoginOnly() throws Exception {
+		CoreInitializer.getInstance().setPendingLink("/mine/coupons");
+		signIn("13900000003");
+		assertEquals("/mine/coupons", shadowOf(activity).getNextStartedActivity().getStringExtra("linkUrl"));
+		open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+		signIn("13900000003");
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.dramerex.account.controller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,8 +66,8 @@ public class SplashActivityTest {
 		assertEquals(null, shadowOf(activity).getNextStartedActivity());
 	}
 
-	@Test
-	public void laterStartShowsTheServersSplashAdThenGoesToTheMainScreen() throws Exception {
+	/** a later start: the splash waits for the server's ad, its image and the 3-2-1 countdown */
+	private static SplashActivity showAd() throws Exception {
 		AppPreferenceManager prefs = AppPreferenceManager.getInstance();
 		prefs.putBoolean("importantagreed", true);
 		prefs.setGuideCompleted(true);
@@ -81,15 +82,41 @@ public class SplashActivityTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			Thread.sleep(50);
 		}
+		return activity;
+	}
+
+	private static void runFor(long millis) throws Exception {
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(100);
+		}
+	}
+
+	@Test
+	public void laterStartShowsTheServersSplashAdThenGoesToTheMainScreen() throws Exception {
+		SplashActivity activity = showAd();
+		TextView skip = activity.findViewById(R.id.tv_gotoview);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.splashlayout).getVisibility());
 		assertEquals("广告", ((TextView) activity.findViewById(R.id.tvAdTag)).getText().toString());
 		assertTrue(skip.getText().toString().startsWith("跳过"));
-		end = System.currentTimeMillis() + 8_000;
+		long end = System.currentTimeMillis() + 8_000;
 		while (!activity.isFinishing() && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(100);
 		}
 		assertTrue("the splash moves on after the countdown", activity.isFinishing());
 		assertEquals(Main2Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void skipOpensTheMainScreenOnce() throws Exception {
+		SplashActivity activity = showAd();
+		activity.findViewById(R.id.tv_gotoview).performClick();
+		assertTrue(activity.isFinishing());
+		// longer than the countdown would have run
+		runFor(4_500);
+		assertEquals(Main2Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 }

@@ -1,0 +1,25 @@
+package com.dramerex.data.account.response;
+
+/**
+ * One profession of the customization page.
+ */
+public class ProfessionItem {
+    private int id;
+    private String name;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
