@@ -14,9 +14,10 @@ import java.util.Map;
 
 /**
  * The home tabs' area: the subjects of a subject tab (by its title), the videos, the hot lists (by
- * type and period, hottest first), the columns one can subscribe to, the feed of the followed
- * columns, the user's followed columns (the follows themselves are the activities area's, one store
- * for all follow types) and what each user last saw in a scene (by the "token" header).
+ * type and period, hottest first), the column menu of a nav tab (by its id), the columns one can
+ * subscribe to, the feed of the followed columns, the user's followed columns (the follows
+ * themselves are the activities area's, one store for all follow types) and what each user last saw
+ * in a scene (by the "token" header).
  */
 public class HomeTabsRoutes {
 
@@ -34,6 +35,10 @@ public class HomeTabsRoutes {
 			return answer;
 		});
 		StubServer.route("GET", "/api/ranking/list", HomeTabsRoutes::ranking);
+		StubServer.route("GET", "/api/column/menu", req -> {
+			JSONArray menu = data().getJSONObject("columnMenus").getJSONArray(req.param("navId", ""));
+			return menu == null ? new JSONArray() : menu;
+		});
 		StubServer.route("GET", "/api/column/list", req -> {
 			JSONArray columns = new JSONArray();
 			for (JSONObject c : columns()) {
@@ -76,7 +81,7 @@ public class HomeTabsRoutes {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - (long) (hours * 3_600_000)));
 	}
 
-	/** the items of a type (article, zhibo) of the period (hour_48, week), hottest first, page by page */
+	/** the items of a type (article, zhibo, activity) of the period (hour_48, week), hottest first, page by page */
 	static Object ranking(StubServer.Req req) {
 		JSONArray all = data().getJSONObject("ranking").getJSONArray(req.param("type", ""));
 		if (all == null) return new StubServer.Error(400, "未知的榜单类型");

@@ -645,6 +645,7 @@ class ActivityIndexFragment : BaseFragment(), TabClickForRefreshListener,
                 } else {
                     (view?.findViewById<View>(R.id.lyCardIndicator) as LinearLayout?)?.visibility =
                         View.GONE
+                    (activity as? Main2Activity)?.tabIndex = activityAdvertList.size
                 }
                 // Reports the first card as an automatic exposure and stamps lastScrollTime, so
                 // the next idle scroll within 9.5 s counts as manual.

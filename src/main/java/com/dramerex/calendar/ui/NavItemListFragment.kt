@@ -24,7 +24,7 @@ import okhttp3.Call
 
 /**
  * A home nav tab whose page is the plain list of the server's items for that nav (live sessions,
- * courses, columns, themes to subscribe to); a tap on an item opens its link.
+ * courses, themes to subscribe to); a tap on an item opens its link.
  */
 open class NavItemListFragment : BaseFragment() {
 

@@ -3,22 +3,31 @@ package com.dramerex.calendar.ui
 import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
+import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.dramerex.adapter.RankingAdapter
 import com.dramerex.data.message.response.MessageNavResponse
+import com.dramerex.data.message.response.RankingMessageResponse
 import com.dramerex.lib_common.base.fragment.BaseFragment
+import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.tracking.JumpUrlUtil
+import com.dramerex.message.api.ApiManager
 import com.example.cifnews.R
 
 /**
- * The "ranking" nav tab: the 48-hour hot lists of articles and of live sessions, one shown at a
- * time, switched by the two titles on top.
+ * The "ranking" nav tab: the 48-hour hot lists of articles, of live sessions and of activities, one
+ * shown at a time, switched by the three titles on top; the activity list is asked for each time it
+ * is shown.
  */
 class RankingFragment : BaseFragment() {
     companion object {
         private const val ARTICLE = "article"
         private const val LIVE = "zhibo"
+        private const val ACTIVITY = "activity"
 
         @JvmStatic
         fun newInstance(messageNav: MessageNavResponse, originSpm: String) =
@@ -60,6 +69,8 @@ class RankingFragment : BaseFragment() {
     override fun initUi() {
         rootView.findViewById<TextView>(R.id.tvRankingArticle).setOnClickListener { show(ARTICLE) }
         rootView.findViewById<TextView>(R.id.tvRankingLive).setOnClickListener { show(LIVE) }
+        rootView.findViewById<TextView>(R.id.tvRankingActivity).setOnClickListener { show(ACTIVITY) }
+        rootView.findViewById<RecyclerView>(R.id.rvRankingActivity).layoutManager = LinearLayoutManager(activity)
         show(childFragmentManager.fragments.firstOrNull { it.isVisible }?.tag ?: ARTICLE)
     }
 
@@ -71,7 +82,9 @@ class RankingFragment : BaseFragment() {
             if (other.tag != kind) transaction.hide(other)
         }
         val shown: Fragment? = childFragmentManager.findFragmentByTag(kind)
-        if (shown == null) {
+        if (kind == ACTIVITY) {
+            loadActivities()
+        } else if (shown == null) {
             val child = if (kind == ARTICLE) RankingArticleFragment.newInstance("hour_48", messageNav, jumpBean)
             else RankingHour48Fragment.newInstance(messageNav, jumpBean)
             transaction.add(R.id.flRankingContent, child, kind)
@@ -79,8 +92,20 @@ class RankingFragment : BaseFragment() {
             transaction.show(shown)
         }
         transaction.commitNow()
+        rootView.findViewById<View>(R.id.rvRankingActivity).visibility = if (kind == ACTIVITY) View.VISIBLE else View.GONE
         rootView.findViewById<TextView>(R.id.tvRankingArticle).setTextColor(tabColor(kind == ARTICLE))
         rootView.findViewById<TextView>(R.id.tvRankingLive).setTextColor(tabColor(kind == LIVE))
+        rootView.findViewById<TextView>(R.id.tvRankingActivity).setTextColor(tabColor(kind == ACTIVITY))
+    }
+
+    /** the hot activities, ranked, through the ranking request of the two other lists */
+    private fun loadActivities() {
+        ApiManager.getInstance().getRankingMessages(ACTIVITY, "hour_48", 1, 20, object : HttpCallBack<RankingMessageResponse>() {
+            override fun onResponse(response: RankingMessageResponse?, id: Int) {
+                view?.findViewById<RecyclerView>(R.id.rvRankingActivity)?.adapter =
+                    RankingAdapter(requireContext(), response?.data ?: emptyList(), messageNav, jumpBean)
+            }
+        })
     }
 
     private fun tabColor(selected: Boolean) = Color.parseColor(if (selected) "#2F6BFF" else "#8D95A4")

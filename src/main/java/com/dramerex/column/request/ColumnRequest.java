@@ -1,14 +1,19 @@
 package com.dramerex.column.request;
 
 import com.dramerex.data.articletheme.request.ColumnListRequest;
+import com.dramerex.data.articletheme.request.ColumnMenuRequest;
 import com.dramerex.data.articletheme.request.HomeRecomeThemeRequest;
 import com.dramerex.data.articletheme.response.ArticleThemeListResponse;
+import com.dramerex.data.articletheme.response.ColumnPageResponse;
 import com.dramerex.data.articletheme.response.RecomeThemeResponse;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_coremodel.http.HttpRequestHelper;
 
+import java.util.List;
+
 /**
- * Columns (article themes): the feed of the followed ones and the list to subscribe from.
+ * Columns (article themes): the feed of the followed ones, the list to subscribe from and the menu
+ * of a nav tab.
  */
 public class ColumnRequest {
 
@@ -33,6 +38,12 @@ public class ColumnRequest {
         request.setPage(page);
         request.setSize(size);
         request.setType(type);
+        HttpRequestHelper.get(request, callBack);
+    }
+
+    public void getColumnMenu(int navId, HttpCallBack<List<ColumnPageResponse.ColumnRecomeBean>> callBack) {
+        ColumnMenuRequest request = new ColumnMenuRequest();
+        request.setNavId(navId);
         HttpRequestHelper.get(request, callBack);
     }
 }

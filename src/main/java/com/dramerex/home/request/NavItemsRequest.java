@@ -4,8 +4,8 @@ import com.dramerex.lib_common.http.ok3.entity.BasicRequest;
 import com.dramerex.lib_coremodel.api.ApiConstants;
 
 /**
- * The items of one nav tab (by its id) whose page is a plain list: live sessions, courses, columns,
- * themes to subscribe to.
+ * The items of one nav tab (by its id) whose page is a plain list: live sessions, courses, themes
+ * to subscribe to.
  */
 public class NavItemsRequest extends BasicRequest {
 

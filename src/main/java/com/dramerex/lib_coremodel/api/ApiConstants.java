@@ -116,6 +116,7 @@ public class ApiConstants {
 	public static final String VIDEO_LIST = "api/video/list";
 	public static final String RANKING_LIST = "api/ranking/list";
 	public static final String COLUMN_LIST = "api/column/list";
+	public static final String COLUMN_MENU = "api/column/menu";
 	public static final String FOCUS_MINE = "api/focus/mine";
 
 	// home tab host: the nav tabs, the hot search words, the items of a nav tab of its own kind

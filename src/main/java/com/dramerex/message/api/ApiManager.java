@@ -28,7 +28,7 @@ public class ApiManager {
         HttpRequestHelper.get(new IndexInformationRequest(page, navId, key, token), callBack);
     }
 
-    /** a page of the hot list of a type (article, zhibo) over a period (hour_48) */
+    /** a page of the hot list of a type (article, zhibo, activity) over a period (hour_48) */
     public void getRankingMessages(String type, String period, int page, int size,
                                    HttpCallBack<RankingMessageResponse> callBack) {
         RankingMessageRequest request = new RankingMessageRequest();

@@ -3,6 +3,7 @@ package com.dramerex.calendar.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.dramerex.article.request.ArticleApi;
 import com.dramerex.course.controller.fragment.CourseFragment;
 import com.dramerex.data.articletheme.response.RecomeThemeResponse;
@@ -35,6 +38,7 @@ import com.dramerex.lib_coremodel.request.AdRequestManager;
 import com.dramerex.lib_coremodel.request.UserActionRequest;
 import com.dramerex.lib_coremodel.tracking.WxMiniProgram;
 import com.dramerex.live.controller.fragment.LiveFragment;
+import com.dramerex.main.controller.ArouterFilterActivity;
 import com.dramerex.stubserver.StubServer;
 import com.dramerex.lib_coremodel.dialog.SettingsGuideDialog;
 import com.dramerex.testutil.Views;
@@ -124,6 +128,68 @@ public class MainIndexFragmentTest {
 		RecyclerView live = adapter.getItem(5).getView().findViewById(R.id.rvNavItems);
 		Wait.until(() -> live.getAdapter().getItemCount() == 2 && live.getChildCount() == 2);
 		assertEquals("亚马逊广告直播答疑", ((TextView) live.getChildAt(0).findViewById(R.id.tvNavItemTitle)).getText().toString());
+	}
+
+	/** the page of nav tab i, selected as a user does */
+	private Fragment tab(int i) {
+		MainIndexFragment fragment = host("");
+		TabLayout tabs = fragment.getView().findViewById(R.id.tablayout_index);
+		Wait.until(() -> tabs.getTabCount() == 13);
+		tabs.getTabAt(i).select();
+		shadowOf(Looper.getMainLooper()).idle();
+		return ((FragmentPagerAdapter) ((ViewPager) fragment.getView().findViewById(R.id.viewpager)).getAdapter()).getItem(i);
+	}
+
+	/** the row at a position of a list, scrolled into view */
+	private static View row(RecyclerView list, int position) {
+		list.scrollToPosition(position);
+		shadowOf(Looper.getMainLooper()).idle();
+		return list.findViewHolderForAdapterPosition(position).itemView;
+	}
+
+	/** the link the dispatcher was started with */
+	private static String openedLink(Fragment page) {
+		Intent intent = shadowOf(page.requireActivity()).getNextStartedActivity();
+		assertEquals(ArouterFilterActivity.class.getName(), intent.getComponent().getClassName());
+		return intent.getStringExtra("linkUrl");
+	}
+
+	@Test
+	public void theColumnTabShowsTheServersColumnMenuAndATapOpensAColumn() {
+		Fragment page = tab(7);
+		RecyclerView menu = page.getView().findViewById(R.id.rvNavItems);
+		Wait.until(() -> menu.getAdapter() != null && menu.getChildCount() == 2);
+		assertNotNull(Views.withText(menu, "出海观察"));
+		assertNotNull(Views.withText(menu, "卖家访谈"));
+		row(menu, 1).performClick();
+		assertEquals(StubServer.start() + "/h5/column/702", openedLink(page));
+	}
+
+	@Test
+	public void theHotListTabRanksTheServersActivitiesAndSaysSoWhenThereAreNone() {
+		Fragment page = tab(8);
+		Views.withText(page.getView(), "活动榜").performClick();
+		RecyclerView list = page.getView().findViewById(R.id.rvRankingActivity);
+		Wait.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+		// hottest first: a medal for each of the first three, the rank from the fourth on
+		assertEquals("活动 2 · 独立站增长沙龙", ((TextView) row(list, 0).findViewById(R.id.hottitleview)).getText().toString());
+		assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.img_band).getVisibility());
+		assertEquals("活动 4 · 海外仓开放日", ((TextView) row(list, 3).findViewById(R.id.hottitleview)).getText().toString());
+		assertEquals("4", ((TextView) row(list, 3).findViewById(R.id.tv_band)).getText().toString());
+		row(list, 0).performClick();
+		assertEquals(StubServer.start() + "/h5/article/7002", openedLink(page));
+
+		// the server has none: shown again, the list says so
+		JSONObject ranking = StubServer.object("hometabs").getJSONObject("ranking");
+		JSONArray activities = ranking.getJSONArray("activity");
+		ranking.put("activity", new JSONArray());
+		try {
+			Views.withText(page.getView(), "资讯榜").performClick();
+			Views.withText(page.getView(), "活动榜").performClick();
+			Wait.until(() -> Views.withText(list, "暂无活动~") != null);
+		} finally {
+			ranking.put("activity", activities);
+		}
 	}
 
 	@Test

@@ -14,7 +14,10 @@ import android.view.View;
 import android.widget.TabWidget;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.dramerex.account.controller.SplashActivity;
 import com.dramerex.activity.index.ActivityIndexFragment;
 import com.dramerex.calendar.ui.MainIndexFragment;
@@ -115,6 +118,24 @@ public class Main2ActivityTest {
 		tap(3, ServiceTabFragment.class, "品牌出海咨询");
 		tap(4, MineFragment.class, "立即登录");
 		tap(0, MainIndexFragment.class, "推荐");
+	}
+
+	@Test
+	public void aSingleImportantActivityCardOpensItsActivity() {
+		// the server has one important activity: its series is left out for this test
+		JSONArray cards = StubServer.object("activity").getJSONObject("ads").getJSONArray("activity_index").getJSONObject(1).getJSONArray("contents");
+		Object series = cards.remove(1);
+		try {
+			start(null);
+			RecyclerView carousel = tap(1, ActivityIndexFragment.class, "独立站品牌出海峰会").findViewById(R.id.recyViewActivity);
+			until(() -> carousel.getAdapter().getItemCount() == 1 && carousel.getChildCount() == 1);
+			carousel.getChildAt(0).performClick();
+			Intent link = shadowOf(main).getNextStartedActivity();
+			assertEquals(ArouterFilterActivity.class.getName(), link.getComponent().getClassName());
+			assertTrue(link.getStringExtra("linkUrl").contains("itemId%3D101"));
+		} finally {
+			cards.add(1, series);
+		}
 	}
 
 	@Test

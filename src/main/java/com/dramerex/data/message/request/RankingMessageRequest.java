@@ -4,7 +4,7 @@ import com.dramerex.lib_common.http.ok3.entity.BasicRequest;
 import com.dramerex.lib_coremodel.api.ApiConstants;
 
 /**
- * A page of a hot list: type article or zhibo (live), over a period such as hour_48.
+ * A page of a hot list: type article, zhibo (live) or activity, over a period such as hour_48.
  */
 public class RankingMessageRequest extends BasicRequest {
 
