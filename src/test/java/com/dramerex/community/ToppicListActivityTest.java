@@ -1,8 +1,12 @@
 package com.dramerex.community;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** /operational/toppic shows the first page of the key's super-topics under a blank header. */
+/** /operational/toppic shows the first page of the key's super-topics, laid out on the screen under the title bar. */
 @RunWith(RobolectricTestRunner.class)
 public class ToppicListActivityTest {
 
@@ -31,9 +35,10 @@ public class ToppicListActivityTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ToppicListActivity.class).putExtra("operationalKey", "bible");
 		ToppicListActivity page = Robolectric.buildActivity(ToppicListActivity.class, intent).setup().get();
 		RecyclerView list = page.findViewById(R.id.swipe_target);
-		Wait.until(() -> list.getAdapter().getItemCount() == 11);
-		list.measure(1080, 20000);
-		list.layout(0, 0, 1080, 20000);
-		assertNotNull(Views.withText(list, "超话1"));
+		View bar = page.findViewById(R.id.title_view);
+		Wait.until(() -> Views.withText(list, "超话1") != null);
+		assertTrue(Views.withText(list, "超话1").getGlobalVisibleRect(new Rect()));
+		assertEquals(Math.round(48 * page.getResources().getDisplayMetrics().density), bar.getHeight());
+		assertNotNull(Views.withText(bar, "全部话题"));
 	}
 }

@@ -36,7 +36,7 @@ public class CommonTitleView extends RelativeLayout {
 		backView.setTextColor(Color.parseColor("#333333"));
 		backView.setGravity(Gravity.CENTER_VERTICAL);
 		backView.setPadding(padding, 0, padding, 0);
-		LayoutParams backParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+		LayoutParams backParams = new LayoutParams(LayoutParams.WRAP_CONTENT, getMinimumHeight());
 		backParams.addRule(ALIGN_PARENT_LEFT);
 		addView(backView, backParams);
 		backView.setOnClickListener(v -> {
