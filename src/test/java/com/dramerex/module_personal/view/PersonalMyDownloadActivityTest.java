@@ -56,16 +56,18 @@ public class PersonalMyDownloadActivityTest {
 	private Application app;
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		AppPreferenceManager.getInstance().putString("token", "token-10001");
 		AppInitializer.getInstance().init(app);
 		// a device has shared storage (the app's media directory lies there)
 		ShadowEnvironment.addExternalDir("sdcard");
-		// the device binds the downloader's service; Robolectric runs none, so hand it the real one
+		// the device binds the downloader's service that the manifest declares; Robolectric runs none, so hand it the real one
+		ComponentName declared = new ComponentName(app, FileDownloadService.SeparateProcessService.class);
+		app.getPackageManager().getServiceInfo(declared, 0);
 		Intent service = new Intent(app, FileDownloadService.SeparateProcessService.class);
 		FileDownloadService downloader = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, service).create().get();
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class), downloader.onBind(service));
+		shadowOf(app).setComponentNameAndServiceForBindService(declared, downloader.onBind(service));
 	}
 
 	private static WebFileBean document(int id, String name, String type) {
