@@ -390,6 +390,7 @@ class BossMemberIndexActivity : BaseActivity(), LoginStateChangeListener,
                 v
             )
         }
+        headview.findViewById<View>(R.id.tvMemberEntry).setOnClickListener { onMemberEntryClick() }
     }
 
     private fun initData() {

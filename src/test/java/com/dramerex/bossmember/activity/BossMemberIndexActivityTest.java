@@ -12,7 +12,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dramerex.account.controller.LoginActivity;
 import com.dramerex.lib_common.utils.preference.AppPreferenceManager;
+import com.dramerex.stubserver.BossRoutes;
 import com.dramerex.stubserver.StubServer;
 import com.dramerex.testutil.Views;
 import com.dramerex.testutil.Wait;
@@ -28,10 +30,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
-/** /bossmember/index: the member home from the server, its "new" badges and the member popups. */
+/** /bossmember/index: the member home from the server, its "new" badges, the member popups and the 出海帮忙 entry. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class BossMemberIndexActivityTest {
@@ -115,5 +119,33 @@ public class BossMemberIndexActivityTest {
 		Wait.until(() -> page.getUserInfo() != null);
 		Wait.settle();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	/** taps 出海帮忙 once the user's card has come */
+	private static void tapHelp(BossMemberIndexActivity page) {
+		Wait.until(() -> page.getUserInfo() != null && text(page, "出海帮忙") != null);
+		text(page, "出海帮忙").performClick();
+	}
+
+	@Test
+	public void theHelpEntryShowsThePopupOfTheMembersState() throws Exception {
+		// 10003 is not a member until CompanyVerifyActivityTest (if it ran first) has the stand-in grant the trial
+		Field state = BossRoutes.class.getDeclaredField("STATE");
+		state.setAccessible(true);
+		((Map<?, ?>) state.get(null)).remove("token-10003");
+		tapHelp(open("token-10003"));
+		assertEquals("您还不是老板会员", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+
+		AppPreferenceManager.getInstance().putInt("boss_member_pop_not_normal", 24);
+		tapHelp(open("token-10004"));
+		assertEquals("您正在体验老板会员", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+	}
+
+	@Test
+	public void signedOutTheHelpEntryOpensTheLogin() {
+		BossMemberIndexActivity page = open("");
+		Wait.until(() -> text(page, "出海帮忙") != null);
+		text(page, "出海帮忙").performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 	}
 }
