@@ -10,6 +10,7 @@ import com.dramerex.api.account.AccountRequest;
 import com.dramerex.data.account.response.CountryItem;
 import com.dramerex.lib_common.base.activity.BaseBarActivity;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
+import com.dramerex.lib_coremodel.customview.SlideBar;
 import com.example.cifnews.R;
 
 import org.json.JSONObject;
@@ -41,6 +42,13 @@ public class CountryCodeActivity extends BaseBarActivity {
         adapter = new CountryAdapter(this, countries, getIntent().getStringExtra("countryCode"));
         listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, view, position, id) -> pick(countries.get(position)));
+        ((SlideBar) findViewById(R.id.slide_bar)).setOnTouchAssortListener(letter -> {
+            for (int i = 0; i < countries.size(); i++) {
+                if (countries.get(i).getType() == 1 && letter.equals(countries.get(i).getName())) {
+                    listView.setSelection(i);
+                }
+            }
+        });
         showLoadingView();
         AccountRequest.getInstance().getCountryList(new HttpCallBack<List<CountryItem>>() {
             @Override

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -12,6 +13,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.data.account.response.CountryItem;
 import com.dramerex.lib_common.utils.AppContext;
 import com.dramerex.stubserver.StubServer;
+import com.dramerex.testutil.Views;
 import com.dramerex.testutil.Wait;
 import com.example.cifnews.R;
 
@@ -64,5 +66,20 @@ public class CountryCodeActivityTest {
 		assertEquals(CountryCodeActivity.RESULT_COUNTRY, shadow.getResultCode());
 		assertEquals("+1", ((CountryItem) shadow.getResultIntent().getSerializableExtra("countryCode")).getCode());
 		assertEquals("美国", shadow.getResultIntent().getStringExtra("countryCodeName"));
+	}
+
+	/** touching H on the letter bar beside the list brings H's letter row to the top */
+	@Test
+	public void aLetterOfTheBarScrollsToItsRow() {
+		CountryCodeActivity activity = Robolectric.buildActivity(CountryCodeActivity.class).setup().get();
+		ListView list = activity.findViewById(R.id.lv_country);
+		Wait.until(() -> list.getChildCount() > 0);
+		View bar = activity.findViewById(R.id.slide_bar);
+		int[] at = new int[2];
+		bar.getLocationInWindow(at);
+		// H is the 8th of the bar's 26 letters
+		activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN,
+				at[0] + bar.getWidth() / 2f, at[1] + bar.getHeight() * 7.5f / 26, 0));
+		Wait.until(() -> Views.withText(list.getChildAt(0), "H") != null);
 	}
 }
