@@ -20,6 +20,8 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
+
 /**
  * The signed-in user's service orders (MyServiceOrderAdapter rows); a row opens the order.
  */
@@ -47,6 +49,12 @@ public class MyServiceOrderActivity extends BaseActivity {
                     orders.addAll(response);
                 }
                 list.setAdapter(adapter);
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                dismissLoadingView();
             }
         });
     }

@@ -25,6 +25,8 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
+
 /**
  * One service order (extra "orderNo"): its product, the services it holds (ServiceOrderAdapter) and
  * the ads of the order page (ServiceAdAdapter). A service whose form was sent (request code 99)
@@ -65,6 +67,12 @@ public class ServiceOrderDetailsActivity extends BaseActivity {
                 if (order != null && !isFinishing()) {
                     showOrder(order);
                 }
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                dismissLoadingView();
             }
         });
     }

@@ -1,6 +1,7 @@
 package com.dramerex.services.controller.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import dialog.ProductBuyDialog;
 
@@ -95,5 +97,23 @@ public class ServiceOrderPagesTest {
 		assertEquals(99, form.requestCode);
 		assertEquals(ArouterFilterActivity.class.getName(), form.intent.getComponent().getClassName());
 		assertTrue(form.intent.getStringExtra("linkUrl").startsWith(StubServer.start() + "/h5/form/2001?spm=b4.p10"));
+	}
+
+	/** a refused request (signed out, an unknown order) takes the loading cover away with its message */
+	@Test
+	public void aRefusedRequestLeavesThePageUsable() {
+		AppPreferenceManager.getInstance().getPreferences().edit().putString("token", "").commit();
+		ARouter.getInstance().build("/app/service/myorder").navigation(app);
+		MyServiceOrderActivity orders = Robolectric.buildActivity(MyServiceOrderActivity.class,
+				shadowOf(app).getNextStartedActivity()).setup().get();
+		Wait.until(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(orders.findViewById(R.id.base_loading_progress).isShown());
+
+		signIn();
+		ARouter.getInstance().build("/app/service/orderdetails").withString("orderNo", "SO404").navigation(app);
+		ServiceOrderDetailsActivity order = Robolectric.buildActivity(ServiceOrderDetailsActivity.class,
+				shadowOf(app).getNextStartedActivity()).setup().get();
+		Wait.until(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(order.findViewById(R.id.base_loading_progress).isShown());
 	}
 }
