@@ -27,12 +27,14 @@ import com.dramerex.stubserver.StubServer;
 import com.dramerex.testutil.Wait;
 import com.example.dramerex.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -53,6 +55,7 @@ public class LoginActivityTest {
 	}
 
 	private LoginActivity activity;
+	private final List<ActivityController<LoginActivity>> opened = new ArrayList<>();
 	private final List<Object> loginEvents = new ArrayList<>();
 
 	@Subscribe
@@ -67,8 +70,16 @@ public class LoginActivityTest {
 		open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
 	}
 
+	/** destroying the pages stops their code countdown, whose ticks would otherwise lay out old windows in later tests */
+	@After
+	public void close() {
+		for (ActivityController<LoginActivity> page : opened) page.close();
+	}
+
 	private void open(Intent intent) {
-		activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+		ActivityController<LoginActivity> page = Robolectric.buildActivity(LoginActivity.class, intent).setup();
+		opened.add(page);
+		activity = page.get();
 		activity.findViewById(R.id.rl_phone).performClick();
 		activity.findViewById(R.id.imageView_showpsw).performClick();
 	}

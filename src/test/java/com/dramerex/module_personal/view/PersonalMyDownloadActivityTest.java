@@ -99,17 +99,17 @@ public class PersonalMyDownloadActivityTest {
 		PersonalMyDownloadActivity page = open(document(301, "2026跨境电商出海白皮书", "pdf"));
 		File file = new File(app.getExternalMediaDirs()[0], "2026跨境电商出海白皮书.pdf");
 		View downloaded = fragment(page, DownloadedDocumentFragment.class).getView();
-		// FileDownloader hands its callbacks to the main thread in batches 10 ms apart: let the clock move
+		RecyclerView downloading = fragment(page, DownloadingFragment.class).getView().findViewById(R.id.swipe_target);
+		// FileDownloader hands its callbacks to the main thread in batches 10 ms apart: let the clock move;
+		// the file can be listed from the disk before the completion leaves the downloading tab
 		Wait.until(() -> {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			return Views.withText(downloaded, "2026跨境电商出海白皮书") != null;
+			return Views.withText(downloaded, "2026跨境电商出海白皮书") != null && downloading.getAdapter().getItemCount() == 0;
 		});
 
 		assertEquals(46080, file.length());
 		ViewPager pager = page.findViewById(R.id.viewpager);
 		assertEquals(0, pager.getCurrentItem());
-		RecyclerView downloading = fragment(page, DownloadingFragment.class).getView().findViewById(R.id.swipe_target);
-		assertEquals(0, downloading.getAdapter().getItemCount());
 		assertEquals(0, DatabaseManager.getInstance().getDaoSession().getDocumentInfoDao().count());
 	}
 
