@@ -188,15 +188,9 @@ public class FilterHandler {
             return ;
         }
 
-        if(whitelist==null){
-            // CopyOnWriteArrayList lets shouldIntercept iterate while a fetch replaces the
-            // contents.
-            whitelist = new CopyOnWriteArrayList<String>();
-        }else{
-            // Between clear and addAll, readers can briefly see an empty list.
-            whitelist.clear();
-        }
-        whitelist.addAll(newWhitelist);
+        // A new, fully filled CopyOnWriteArrayList replaces the old one in a single assignment,
+        // so readers see either the old rules or the new ones.
+        whitelist = new CopyOnWriteArrayList<String>(newWhitelist);
     }
 
     /**
@@ -206,12 +200,7 @@ public class FilterHandler {
         if(newTraceIds == null || newTraceIds.isEmpty()){
             return;
         }
-        if(traceIds == null){
-            traceIds = new CopyOnWriteArrayList<String>();
-        }else{
-            traceIds.clear();
-        }
-        traceIds.addAll(newTraceIds);
+        traceIds = new CopyOnWriteArrayList<String>(newTraceIds);
     }
 
     /**
