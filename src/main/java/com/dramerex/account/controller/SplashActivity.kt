@@ -66,7 +66,7 @@ class SplashActivity : AppCompatActivity() {
     private var adContent: AdvertisSystemResponse.AdvertisData.ContentsBean? = null
 
     /**
-     * Set once an ad with a non-empty action is tapped. From then on, countdown completion and the
+     * Set once an ad with a non-empty action and linkUrl is tapped. From then on, countdown completion and the
      * skip button no longer navigate, so the ad's page is not buried under the main screen.
      */
     private var adActionClicked = false
@@ -435,9 +435,9 @@ class SplashActivity : AppCompatActivity() {
         // Taps are ignored until an ad with a non-empty action has loaded. Navigation also needs a
         // non-empty linkUrl.
         if (adContent != null && !TextUtils.isEmpty(adContent?.action)) {
-            adActionClicked = true
             val linkUrl = adContent!!.linkUrl
             if (!TextUtils.isEmpty(linkUrl)) {
+                adActionClicked = true
                 trackAdClick()
                 val returnCode = UrlRouter.route(this@SplashActivity, linkUrl)
                 if (returnCode == 67) {
@@ -499,11 +499,14 @@ class SplashActivity : AppCompatActivity() {
     }
 
     private fun goNextDelayed(activity: SplashActivity) {
-        activity.goToNextPage()
+        if (!activity.isDestroyed) {
+            activity.goToNextPage()
+        }
     }
 
     override fun onDestroy() {
         super.onDestroy()
+        countdownDisposable?.dispose()
         RxBus.getInstance().unregister(this)
         DramerexApplication.getInstance().splashIsOpen = false
     }
