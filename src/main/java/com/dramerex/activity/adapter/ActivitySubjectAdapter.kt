@@ -51,7 +51,9 @@ class ActivitySubjectAdapter(val context: Context, dataList: List<ActivitySubjec
                 curJumpUrlBean.origin_spm = JumpUrlUtil.buildOriginSpm(curJumpUrlBean)
 
 
+                recyclerView.adapter = null
                 if (bean.type == "BIG_IMG") {
+                    recyclerView.removeItemDecoration(itemDecoration)
                     if (bean.data != null) {
                         recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
                         recyclerView.adapter = ActivityListAdapter(context, bean.data!!, curJumpUrlBean,bean.themeTitle,bean.id,bean.isShowPlatformIcon)
