@@ -86,14 +86,16 @@ class ActivityThemeAdapter(val appContext: Context,
                 dialog.show()
                 dialog.setOnConfirmListener {
                     dialog.dismiss()
-                    // The dialog is dismissed before the request. Any response, even null or
-                    // false, marks the item unsubscribed.
+                    // The dialog is dismissed before the request. Only a true response marks
+                    // the item unsubscribed.
                     HttpRequestManager.getInstance().cancelFocus(info.cancleId, jumpUrlBean,
                             object : HttpCallBack<Boolean>() {
                                 override fun onResponse(response: Boolean?, id: Int) {
+                                    if (response != true) return
                                     info.isNoSubscribe = false
                                     // There is no floor, so a count already at 0 becomes -1.
                                     info.subscribeCount = info.subscribeCount - 1
+                                    adapter.notifyItemChanged(position)
                                     textView.text = "订阅"
                                     textView.setTextColor(ContextCompat.getColor(adapter.appContext, R.color.c1color))
                                     textView.setBackgroundResource(R.drawable.c1_conner40_white_bg)
