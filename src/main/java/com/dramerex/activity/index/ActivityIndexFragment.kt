@@ -83,6 +83,7 @@ class ActivityIndexFragment : BaseFragment(), TabClickForRefreshListener,
     IndexInformationRemoveListener {
     private var hasCard = false
     private var lastScrollTime: Long = 0
+    private var adLoadGeneration = 0
     private var qiWeiInfo: QiWeiResponse? = null
     private var footerSubscribeLayout: RelativeLayout? = null
     private var footerAvatarView: ImageView? = null
@@ -581,10 +582,12 @@ class ActivityIndexFragment : BaseFragment(), TabClickForRefreshListener,
      * 请求活动列表
      */
     private fun loadActiveAd(contentsBean: AdvertisSystemResponse.AdvertisData.ContentsBean, index: Int) {
+        val generation = adLoadGeneration
         ActivityRepository.getInstance().fetchActivityDetail(contentsBean.resourceId, object :
             HttpCallBack<ActivityDetailListResponse?>() {
             @SuppressLint("NotifyDataSetChanged")
             override fun onResponse(o: ActivityDetailListResponse?, id: Int) {
+                if (generation != adLoadGeneration) return
                 if (o != null && o.data != null && o.data.isNotEmpty()) {
                     val data = o.data[0]
                     // Only the first activity of the detail list is used; an ended activity hides
@@ -610,7 +613,7 @@ class ActivityIndexFragment : BaseFragment(), TabClickForRefreshListener,
             @SuppressLint("NotifyDataSetChanged")
             override fun onError(call: Call?, e: Exception?, id: Int) {
                 super.onError(call, e, id)
-                finishAdLoad(index)
+                if (generation == adLoadGeneration) finishAdLoad(index)
             }
         })
     }
@@ -638,6 +641,8 @@ class ActivityIndexFragment : BaseFragment(), TabClickForRefreshListener,
             ) {
                 view?.findViewById<RecyclerView>(R.id.recyViewActivity)!!
                     .getAdapter()?.notifyDataSetChanged()
+                (view?.findViewById<View>(R.id.rlAdvert) as LinearLayout?)?.visibility =
+                    View.VISIBLE
                 if (activityAdvertList.size > 1) {
                     (view?.findViewById<View>(R.id.lyCardIndicator) as LinearLayout?)?.visibility =
                         View.VISIBLE
@@ -685,10 +690,12 @@ class ActivityIndexFragment : BaseFragment(), TabClickForRefreshListener,
      * 请求系列活动列表
      */
     private fun loadSeriesAd(contentsBean: AdvertisSystemResponse.AdvertisData.ContentsBean, index: Int) {
+        val generation = adLoadGeneration
         ActivityRepository.getInstance().fetchSeriesDetail(contentsBean.resourceId, object :
             HttpCallBack<ActivityInfoBean?>() {
             @SuppressLint("NotifyDataSetChanged")
             override fun onResponse(data: ActivityInfoBean?, id: Int) {
+                if (generation != adLoadGeneration) return
                 // A series with no children adds no card but still lets the chain advance.
                 if (data?.children?.isNotEmpty() == true) {
                     (view?.findViewById<View>(R.id.rlAdvert) as LinearLayout?)?.visibility =
@@ -707,14 +714,14 @@ class ActivityIndexFragment : BaseFragment(), TabClickForRefreshListener,
             @SuppressLint("NotifyDataSetChanged")
             override fun onError(call: Call?, e: Exception?, id: Int) {
                 super.onError(call, e, id)
-                finishAdLoad(index)
+                if (generation == adLoadGeneration) finishAdLoad(index)
             }
         })
     }
 
     /**
      * Out-of-range indices end the chain silently. A resourceType other than "ACTIVE" or "SERIES"
-     * also ends it, because neither loader runs and finishAdLoad is never called for that index.
+     * is skipped by passing its index straight to finishAdLoad.
      */
     private fun loadAdActivity(i: Int) {
         if (adActivityList.size <= i) {
@@ -725,6 +732,8 @@ class ActivityIndexFragment : BaseFragment(), TabClickForRefreshListener,
             loadActiveAd(bean, i)
         } else if (bean.resourceType.equals("SERIES")) {
             loadSeriesAd(bean, i)
+        } else {
+            finishAdLoad(i)
         }
     }
 
@@ -787,6 +796,7 @@ class ActivityIndexFragment : BaseFragment(), TabClickForRefreshListener,
                         val listAds = AdvertisUtil.filterContents(
                             SystemAdRequest("important_activity", "", 0.0, 0.0, adsData)
                         )
+                        adLoadGeneration++
                         adActivityList.clear()
                         adActivityList.addAll(listAds)
                         if (adActivityList.size > 0) {
@@ -799,6 +809,8 @@ class ActivityIndexFragment : BaseFragment(), TabClickForRefreshListener,
                                 // The card list is rebuilt from scratch before the chain starts,
                                 // since each loader appends to it.
                                 activityAdvertList.clear()
+                                view?.findViewById<RecyclerView>(R.id.recyViewActivity)?.adapter
+                                    ?.notifyDataSetChanged()
                                 loadAdActivity(0)
                             } else {
                                 (view?.findViewById<View>(R.id.rlAdvert) as LinearLayout?)?.visibility =

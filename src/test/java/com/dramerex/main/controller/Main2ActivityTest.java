@@ -124,7 +124,7 @@ public class Main2ActivityTest {
 	public void aSingleImportantActivityCardOpensItsActivity() {
 		// the server has one important activity: its series is left out for this test
 		JSONArray cards = StubServer.object("activity").getJSONObject("ads").getJSONArray("activity_index").getJSONObject(1).getJSONArray("contents");
-		Object series = cards.remove(1);
+		Object series = cards.remove(2);
 		try {
 			start(null);
 			RecyclerView carousel = tap(1, ActivityIndexFragment.class, "独立站品牌出海峰会").findViewById(R.id.recyViewActivity);
@@ -134,7 +134,7 @@ public class Main2ActivityTest {
 			assertEquals(ArouterFilterActivity.class.getName(), link.getComponent().getClassName());
 			assertTrue(link.getStringExtra("linkUrl").contains("itemId%3D101"));
 		} finally {
-			cards.add(1, series);
+			cards.add(2, series);
 		}
 	}
 
