@@ -35,12 +35,12 @@ class CalendarActivityAdapter(val context: Context, val dataList: List<CustomAct
             }
             tvLocation?.text = bean.city
 
-            // With no category the logo load is skipped, so a recycled row keeps the previous
+            // With no category the logo is cleared, so a recycled row does not keep the previous
             // image.
             bean.category?.let {
                 ImageLoader.getInstance(context).load(it.logo).transform(CenterInside(),
                     RoundedCorners(10)).into(imgContent!!)
-            }
+            } ?: ImageLoader.getInstance(context).clear(imgContent)
             holder.getConvertView().setOnClickListener {
                 // Builds a deep link whose miniLink is already percent-encoded; origin and spm are
                 // appended raw, and a null jumpUrlBean puts the text "null" into the link.
