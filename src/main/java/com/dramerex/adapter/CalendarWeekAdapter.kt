@@ -119,10 +119,12 @@ class CalendarWeekAdapter(
             tvWeek!!.text = info.week
 
             // A new layout manager and adapter are made on every bind; when actives is null the
-            // old adapter is left, so a recycled row can show the previous day's activities.
+            // adapter is cleared, so a recycled row shows no activities.
             recyclerView!!.layoutManager = LinearLayoutManager(context)
             if(info.actives!=null){
                 recyclerView.adapter = CalendarActivityAdapter(context, info.actives!!,jumpUrlBean)
+            } else {
+                recyclerView.adapter = null
             }
         }
     }
