@@ -152,11 +152,13 @@ class FlashNewsAdapter(
                 // A null item leaves the recycled row showing whatever it last bound.
                 if (dataItem != null) {
                     recyclerview.layoutManager = LinearLayoutManager(context)
-                    // When the content is empty, the nested adapter is not replaced, so a recycled
-                    // row keeps the previous module's items.
+                    // When the content is empty, the nested adapter is cleared, so a recycled
+                    // row does not keep the previous module's items.
                     if (!dataItem.intelligenceContent.isNullOrEmpty()) {
                         recyclerview.adapter =
                             IntelligenceAdapter(context, dataItem.intelligenceContent, jumpUrlBean)
+                    } else {
+                        recyclerview.adapter = null
                     }
                     if (!dataItem.bg.isNullOrEmpty()) {
                         ImageLoader.with(context)
@@ -172,6 +174,8 @@ class FlashNewsAdapter(
                                     lyContent.background = resource
                                 }
                             })
+                    } else {
+                        lyContent.background = null
                     }
 
 
