@@ -74,14 +74,15 @@ class VideoIntroAdapter(
                             DateUtil.formatDuration(it)
                         }
                     // The time field shows the observer's name when there is an observer,
-                    // otherwise the publish time. In that case the avatar view is not reset, so a
-                    // recycled row can keep an old image.
+                    // otherwise the publish time. In that case the avatar view is cleared so a
+                    // recycled row does not keep an old image.
                     if (null != dataItem.observer) {
                         ImageLoader.with(context).load(dataItem.observer?.avatar).circleCrop()
                             .into(mImgHead)
                         tvTime.text = dataItem.observer?.name
                     } else {
                         tvTime.text = DateUtil.formatPublishTime(dataItem.publishTime)
+                        ImageLoader.with(context).clear(mImgHead)
                     }
                     ImageLoader.with(context)
                         .load(ImageUrlHelper.build(dataItem.coverUrl, ImageUrlHelper.FORMAT))
