@@ -41,6 +41,11 @@ import okhttp3.Call
  */
 class ArticleThemeAdapter(val context: Context, dataList: List<ArticleThemeListResponse.ArticleThemeInfo>, val curJumpUrlBean: JumpUrlBean?,val isHomeRecome:Boolean) : CommonAdapter<ArticleThemeListResponse.ArticleThemeInfo>(context,
     R.layout.item_activity_ticket_theme, dataList) {
+    private val themeList = dataList
+    private fun notifyThemeChanged(listBean: ArticleThemeListResponse.ArticleThemeInfo) {
+        val index = themeList.indexOfFirst { it === listBean }
+        if (index >= 0) notifyItemChanged(index)
+    }
     /// 获取 我的关注
     private fun getFocusId(listBean:ArticleThemeListResponse.ArticleThemeInfo?,position:Int){
         CouponRequestManager.getInstance().fetchMyFocus("theme",object : HttpCallBack<List<MineFocusResponse>?>() {
@@ -69,13 +74,13 @@ class ArticleThemeAdapter(val context: Context, dataList: List<ArticleThemeListR
         })
     }
     private fun loadRecommeList (listBean:ArticleThemeListResponse.ArticleThemeInfo, position:Int, focusId:String){
-        // The position is captured when the request starts; if rows are added or removed before
-        // the reply, the wrong row is refreshed.
+        // The row to refresh is looked up by its bean when the reply arrives, so added or removed
+        // rows do not shift it.
         ArticleThemeRepository.getInstance().getRecommendThemes(listBean.id,focusId, object : HttpCallBack<List<ArticleThemeListResponse.ArticleThemeInfo>?>() {
             @SuppressLint("NotifyDataSetChanged")
             override fun onError(call: Call?, e: java.lang.Exception?, id: Int) {
                 super.onError(call, e, id)
-                notifyItemChanged(position)
+                notifyThemeChanged(listBean)
             }
             @SuppressLint("NotifyDataSetChanged")
             override fun onResponse(response: List<ArticleThemeListResponse.ArticleThemeInfo>?, id: Int) {
@@ -85,7 +90,7 @@ class ArticleThemeAdapter(val context: Context, dataList: List<ArticleThemeListR
                     listBean.recomeList= it
                     listBean.isShowRecome=true
                 }
-                notifyItemChanged(position)
+                notifyThemeChanged(listBean)
             }
         })
     }
