@@ -79,7 +79,7 @@ class BossMemberIndexActivity : BaseActivity(), LoginStateChangeListener,
                 if (t != null) {
                     // A positive pendingMpStatus takes precedence over the rights popup, so on
                     // that path the RIGHTS_EFFECT popup is not shown even when t.isPass is true.
-                    if (pendingMpStatus > 0) {
+                    if (pendingMpStatus > 0 && !isDestroyed) {
                         val bossFeedbackDialog = if (pendingMpStatus == 997) {
                             // The value 997 is mapped to dialog type 2 with empty text; every
                             // other positive value is passed through as the type with the "会员已激活"
@@ -261,10 +261,11 @@ class BossMemberIndexActivity : BaseActivity(), LoginStateChangeListener,
                         }
                     }
 
-                    // On error, adList keeps whatever the previous load left in it, and the status
+                    // On error, adList is cleared so the banner is treated as hidden, and the status
                     // bar is not changed.
                     override fun onError(call: Call?, e: Exception?, errCode: Int) {
                         super.onError(call, e, errCode)
+                        adList.clear()
                         bannerView?.visibility = View.GONE
                         findViewCached(R.id.viewtop)?.visibility = View.VISIBLE
                         spaceView?.visibility = View.VISIBLE
@@ -400,8 +401,8 @@ class BossMemberIndexActivity : BaseActivity(), LoginStateChangeListener,
         // popups can appear again on each refresh.
         BossHttpClient.getInstance().requestIndexData(object : HttpCallBack<BossMemberIndexResponse>() {
             override fun onResponse(t: BossMemberIndexResponse?, errCode: Int) {
-                // On a null response, the loading view and the refresh indicator are left as they
-                // are.
+                // On a null response, only the loading view and the refresh indicator are
+                // reset.
                 if (t != null) {
                     // indexResponse is assigned before updateNewBadges and the click handlers read
                     // it.
@@ -422,7 +423,18 @@ class BossMemberIndexActivity : BaseActivity(), LoginStateChangeListener,
                     setContentList(t.lastContent)
                     (findViewCached(R.id.mSwipeToLoadLayout) as SwipeToLoadLayout?)
                         ?.setRefreshing(false)
+                } else {
+                    dismissLoadingView()
+                    (findViewCached(R.id.mSwipeToLoadLayout) as SwipeToLoadLayout?)
+                        ?.setRefreshing(false)
                 }
+            }
+
+            override fun onError(call: Call?, e: Exception?, errCode: Int) {
+                super.onError(call, e, errCode)
+                dismissLoadingView()
+                (findViewCached(R.id.mSwipeToLoadLayout) as SwipeToLoadLayout?)
+                    ?.setRefreshing(false)
             }
         })
     }
