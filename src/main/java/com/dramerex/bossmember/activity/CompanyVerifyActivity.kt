@@ -123,7 +123,7 @@ class CompanyVerifyActivity : BaseActivity() {
                             (findViewCached(R.id.tv_success) as TextView).text = "审核失败"
                             (findViewCached(R.id.iv_register) as ImageView).setImageResource(R.mipmap.icon_boss_verify_fail)
                             (findViewCached(R.id.tv_content) as TextView).text = resources.getString(R.string.boss_verify_status, vs.content)
-                            (findViewCached(R.id.tv_sub_content) as TextView).text = "审核通过即可开通${freeDays}天老板会员权益"
+                            (findViewCached(R.id.tv_sub_content) as TextView).text = if (freeDays != null) "审核通过即可开通${freeDays}天老板会员权益" else "审核通过即可开通老板会员权益"
                             (findViewCached(R.id.tv_open_now) as TextView).text = "去修改资料"
 
                             (findViewCached(R.id.rl_bottom) as RelativeLayout).visibility = View.VISIBLE
@@ -162,7 +162,7 @@ class CompanyVerifyActivity : BaseActivity() {
     private fun handleOpenNowClick(view: View) {
         // Before both requests return, a click does nothing except record the click.
         if (verifyStateResponse != null && bossUserinfo != null) {
-            if (verifyStateResponse?.status == "certification") {
+            if (verifyStateResponse?.status == "certification" || verifyStateResponse?.status == "init") {
                 if (bossUserinfo!!.cardStatus == 4) {
                     ARouter.getInstance().build("/bossmember/index").withSerializable(ArouterKeys.JUMP_URL_DATA,jumpUrlData).navigation(this)
                 } else {
@@ -180,7 +180,7 @@ class CompanyVerifyActivity : BaseActivity() {
                 }
             }
             // The page closes only when both responses are loaded. For statuses other than
-            // certification and notPass it closes without navigating.
+            // init, certification and notPass it closes without navigating.
             finish()
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
