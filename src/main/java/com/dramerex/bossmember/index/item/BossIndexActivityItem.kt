@@ -56,8 +56,8 @@ class BossIndexActivityItem(val context: Context, private val jumpUrl: JumpUrlBe
             if (bean != null) {
                 tvTitle.text = bean.title
                 val activityBeans: List<BossIndexContentBean.BossChildData>? = bean.data
-                // With no children, the old title, image and click listener stay on a recycled
-                // view; only the block title is refreshed.
+                // With no children, the activity fields, image and row click listener are cleared
+                // so a recycled view shows nothing from a previous block.
                 if (!activityBeans.isNullOrEmpty()) {
                     var activityBean = activityBeans.get(0)
                     tvActTitle.text = activityBean.title
@@ -78,6 +78,12 @@ class BossIndexActivityItem(val context: Context, private val jumpUrl: JumpUrlBe
                             .withSerializable(ArouterKeys.JUMP_URL_BEAN, filterBean)
                             .navigation(context)
                     }
+                } else {
+                    tvActTitle.text = null
+                    tvTime.text = null
+                    tvAddress.text = null
+                    ImageLoader.with(context).clear(imgContent)
+                    holder.getConvertView().setOnClickListener(null)
                 }
                 tvMore.setOnClickListener {
                     // The theme id differs between debug and release builds.
