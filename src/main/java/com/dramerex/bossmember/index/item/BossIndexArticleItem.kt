@@ -54,8 +54,8 @@ class BossIndexArticleItem(val context: Context, private val jumpUrl: JumpUrlBea
             if (bean != null) {
                 tvTitle.text = bean.title
                 val articleBeans: List<BossIndexContentBean.BossChildData>? = bean.data
-                // An empty list leaves the article views and the rlArticle listener as they were
-                // on a recycled holder.
+                // An empty list clears the article views and the rlArticle listener on a recycled
+                // holder.
                 if (!articleBeans.isNullOrEmpty()) {
                     var articleBean = articleBeans.get(0)
                     tvArtTitle.text = articleBean.title
@@ -72,6 +72,11 @@ class BossIndexArticleItem(val context: Context, private val jumpUrl: JumpUrlBea
                             .withSerializable("jumpurldata", filterBean)
                             .navigation(context)
                     }
+                } else {
+                    tvArtTitle.text = null
+                    tvTime.text = null
+                    ImageLoader.with(context).clear(imgContent)
+                    rlArticle.setOnClickListener(null)
                 }
                 // The "more" link is bound whenever bean is non-null, even when the block has no
                 // articles.
