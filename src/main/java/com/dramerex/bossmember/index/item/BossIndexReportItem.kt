@@ -76,6 +76,12 @@ class BossIndexReportItem(val context: Context, private val jumpUrl: JumpUrlBean
                             .withSerializable(ArouterKeys.JUMP_URL_BEAN, filterBean)
                             .navigation(context)
                     }
+                } else {
+                    tvReportTitle.text = ""
+                    tvDes.text = ""
+                    tvReadCount.text = ""
+                    ImageLoader.with(context).clear(imgContent)
+                    holder.getConvertView().setOnClickListener(null)
                 }
                 // The list link is bound even when the report list is null or empty.
                 tvMore.setOnClickListener {
