@@ -418,7 +418,7 @@ class CalendarTabFragment : BaseFragment(), FreshMessListener {
                                                     val childInfoList =
                                                         ArrayList<OutSeaCardCalendarBean.CustomActivityBean?>()
                                                     for (childInfo in weekInfo.getActives()) {
-                                                        if (childInfoList.size + indexInt < 4) {
+                                                        if (indexInt < 4) {
                                                             childInfoList.add(childInfo)
                                                             indexInt++
                                                         } else {
@@ -1111,9 +1111,9 @@ class CalendarTabFragment : BaseFragment(), FreshMessListener {
                             getView()?.findViewById<TextView?>(R.id.tvCity)
                                 ?.setText(area.getCityName())
                         }
-
-                        this@CalendarTabFragment.requestActivities()
                     }
+
+                    this@CalendarTabFragment.requestActivities()
                 }
 
                 override fun onError(call: Call?, e: Exception?, id: Int) {
