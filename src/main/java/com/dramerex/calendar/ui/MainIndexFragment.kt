@@ -621,7 +621,7 @@ class MainIndexFragment : BaseFragment(), TabClickForRefreshListener,
                                     // An unknown type gets no tab and no fragment, so its title
                                     // and entry are dropped again to keep titles, messageTabs and
                                     // fragments the same length for the pager adapter.
-                                    titles.remove(messageModel.title)
+                                    titles.removeAt(titles.lastIndex)
                                     messageTabs.remove(messageModel)
                                 }
                             }
@@ -1060,7 +1060,9 @@ class MainIndexFragment : BaseFragment(), TabClickForRefreshListener,
                     val messageModel = navTabs[viewPager!!.currentItem]
                     type = messageModel.type
                 }
-                RxBus.getInstance().post(FreshMessListener.FreshMessEvent(titles[viewPager!!.currentItem], type))
+                if (titles.size > viewPager!!.currentItem) {
+                    RxBus.getInstance().post(FreshMessListener.FreshMessEvent(titles[viewPager!!.currentItem], type))
+                }
             }
         }
     }
