@@ -362,7 +362,7 @@ public class MessageIndexFragment extends BaseFragment implements LoginStateChan
                 jumpUrlBean.setOrigin_medium("s1_6");
                 jumpUrlBean.setOrigin_resource("rlg"+navResponse.getId());
                 // For example, with origin spm "x" and nav id 12 this gives "x.s1_6.rlg12".
-                jumpUrlBean.setOrigin_spm(originSpm+"."+jumpUrlBean.getOrigin_medium()+"."+jumpUrlBean.getOrigin_resource());
+                jumpUrlBean.setOrigin_spm(navResponse.getOriginSpm()+"."+jumpUrlBean.getOrigin_medium()+"."+jumpUrlBean.getOrigin_resource());
                 ARouter.getInstance()
                         .build("/app/arouter/filter")
                         .withString("linkUrl", linkUrl)
@@ -387,9 +387,9 @@ public class MessageIndexFragment extends BaseFragment implements LoginStateChan
     @SensorsDataInstrumented
     private void jumpToBanner(JumpUrlBean jumpUrlBean,MessageConfigResponse.MessageBanner bannerData,View view) {
         // Suffix "-1" marks the first slot, giving for nav id 12 the resource "rlg12-1" and origin
-        // spm "<originSpm>.rlg12-1".
+        // spm "<nav originSpm>.rlg12-1".
         jumpUrlBean.setOrigin_resource("rlg"+navResponse.getId()+"-1");
-        jumpUrlBean.setOrigin_spm(originSpm+"."+jumpUrlBean.getOrigin_resource());
+        jumpUrlBean.setOrigin_spm(navResponse.getOriginSpm()+"."+jumpUrlBean.getOrigin_resource());
         ARouter.getInstance()
                 .build("/app/arouter/filter")
                 .withString("linkUrl", bannerData.getLinkUrl())
@@ -466,7 +466,7 @@ public class MessageIndexFragment extends BaseFragment implements LoginStateChan
                         // Suffix "-2" marks the second slot, giving for nav id 12 the resource
                         // "rlg12-2".
                         jumpUrlBean.setOrigin_resource("rlg"+navResponse.getId()+"-2");
-                        jumpUrlBean.setOrigin_spm(originSpm+"."+jumpUrlBean.getOrigin_resource());
+                        jumpUrlBean.setOrigin_spm(navResponse.getOriginSpm()+"."+jumpUrlBean.getOrigin_resource());
                         ARouter.getInstance()
                                 .build("/app/arouter/filter")
                                 .withString("linkUrl", data2.getLinkUrl())
@@ -509,6 +509,8 @@ public class MessageIndexFragment extends BaseFragment implements LoginStateChan
                         if (loadStateListener!=null){
                             loadStateListener.setState(0);
                         }
+                    } else if (loadStateListener!=null){
+                        loadStateListener.setState(1);
                     }
                     if (null != mFootWrapAdapter) mFootWrapAdapter.notifyDataSetChanged();
                     if (swipeLayout != null) swipeLayout.setRefreshing(false);
@@ -526,6 +528,7 @@ public class MessageIndexFragment extends BaseFragment implements LoginStateChan
                 // was not advanced, so the same page is requested again.
                 hasMore = true;
                 if (swipeLayout != null) swipeLayout.setRefreshing(false);
+                dismissLoadingView();
             }
         });
     }
