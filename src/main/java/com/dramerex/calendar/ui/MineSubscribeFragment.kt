@@ -186,6 +186,9 @@ class MineSubscribeFragment : BaseFragment(), LoginStateChangeListener,
                             uploadSubscribe()
                         }
                     } else {
+                        if (type != 2) {
+                            mModuleList.clear()
+                        }
                         isNeedMore = false
                     }
                     if (!isNeedMore) {
