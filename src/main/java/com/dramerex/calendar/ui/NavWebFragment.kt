@@ -101,6 +101,7 @@ class NavWebFragment : BaseFragment() {
     private var pushOpened = false
     private var resizeImages = false
     private var scrollEnabled = false
+    @Volatile private var pageUrl: String? = null
     private var buttonLayout: LinearLayout? = null
     private var buttonText: TextView? = null
     private var buttonLeftText: TextView? = null
@@ -288,7 +289,7 @@ class NavWebFragment : BaseFragment() {
             webSetting!!.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK)
         }
         //使用android的h5提供了支持混合模式的设置
-        webSetting!!.setMixedContentMode(0)
+        webSetting!!.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE)
         if (AppConfig.isDebug) {
             WebView.setWebContentsDebuggingEnabled(true)
         }
@@ -315,6 +316,7 @@ class NavWebFragment : BaseFragment() {
             }
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+                pageUrl = url
                 super.onPageStarted(view, url, favicon)
                 webView?.loadUrl("javascript:OnDramerexAppOpen()")
             }
@@ -408,6 +410,13 @@ class NavWebFragment : BaseFragment() {
         return resizeImages
     }
 
+    private fun isTrustedUrl(url: String?): Boolean {
+        val nav = messageNav ?: return false
+        if ("page" != nav.type) return url == null || url == "about:blank"
+        val host = Uri.parse(url ?: return false).host ?: return false
+        return host.equals(Uri.parse(nav.content).host, ignoreCase = true)
+    }
+
     fun getButtonLayout(): LinearLayout? = buttonLayout
 
     fun getWebView(): WebView? = webView
@@ -461,6 +470,8 @@ class NavWebFragment : BaseFragment() {
     fun getWxApi(): IWXAPI? = wxApi
 
     override fun onDestroyView() {
+        webView?.destroy()
+        webView = null
         super.onDestroyView()
         clearViewCache()
     }
@@ -588,10 +599,12 @@ class NavWebFragment : BaseFragment() {
                 webView?.let {
                     it.post {
                         val extraHeaders: MutableMap<String, String> = HashMap()
-                        val unionId = AppPreferenceManager.getInstance().unionId
-                        extraHeaders["unionid"] = unionId
-                        val token = AppPreferenceManager.getInstance().token
-                        extraHeaders["token"] = token
+                        if (isTrustedUrl(url)) {
+                            val unionId = AppPreferenceManager.getInstance().unionId
+                            extraHeaders["unionid"] = unionId
+                            val token = AppPreferenceManager.getInstance().token
+                            extraHeaders["token"] = token
+                        }
                         it.loadUrl(url, extraHeaders)
                         JSHookAop.loadUrl(it, url, extraHeaders)
                     }
@@ -817,8 +830,8 @@ class NavWebFragment : BaseFragment() {
             return when (type) {
                 "device" -> AppPreferenceManager.getInstance().deviceId
                 "openid" -> AppPreferenceManager.getInstance().openId
-                "loginToken" -> AppPreferenceManager.getInstance().loginToken
-                "token" -> AppPreferenceManager.getInstance().getToken()
+                "loginToken" -> if (isTrustedUrl(pageUrl)) AppPreferenceManager.getInstance().loginToken else ""
+                "token" -> if (isTrustedUrl(pageUrl)) AppPreferenceManager.getInstance().getToken() else ""
                 else -> ""
             }
         }
@@ -845,8 +858,8 @@ class NavWebFragment : BaseFragment() {
                                 .into(object : SimpleTarget<Drawable>() {
                                     override fun onResourceReady(resource: Drawable,
                                                                  transition: Transition<in Drawable>?) {
-                                        val drawable = (resource as BitmapDrawable)
-                                        val bitmap = drawable.bitmap
+                                        val drawable = (resource as? BitmapDrawable)
+                                        val bitmap = drawable?.bitmap
 
                                         if (bitmap != null) {
                                             //保存到本地
@@ -888,8 +901,10 @@ class NavWebFragment : BaseFragment() {
             val enablePush: Boolean = PushSettingsUtil.isEnabled(activity)
             val isOpenPush: Boolean = AppPreferenceManager.getInstance().getBoolean("OpenPushMessage", true)
             if ((!enablePush || !isOpenPush) && isVisibleToUser()) {
-                val pushSwitchDialog = PushSwitchDialog(activity, message, enablePush)
-                pushSwitchDialog.show()
+                webView?.post {
+                    val pushSwitchDialog = PushSwitchDialog(activity, message, enablePush)
+                    pushSwitchDialog.show()
+                }
             }
             return enablePush
         }
@@ -959,13 +974,11 @@ class NavWebFragment : BaseFragment() {
                         val shareBean = getShareBean()!!
 
                         if (getShareBitmap() == null) {
-                            if (TextUtils.isEmpty(shareBean.imgUrl)) {
-                                // 获取默认的分享图片
-                                setShareBitmap(BitmapFactory.decodeResource(resources, R.mipmap.ic_default_post))
-                                // 分享给朋友
-                                shareApp.share2weixin(wxApi, 0, activity,
-                                        shareBean.title, shareBean.content, getShareBitmap(), 0, shareBean.linkUrl)
-                            }
+                            // 获取默认的分享图片
+                            setShareBitmap(BitmapFactory.decodeResource(resources, R.mipmap.ic_default_post))
+                            // 分享给朋友
+                            shareApp.share2weixin(wxApi, 0, activity,
+                                    shareBean.title, shareBean.content, getShareBitmap(), 0, shareBean.linkUrl)
                         } else {
                             // 分享给朋友
                             shareApp.share2weixin(wxApi, 0, activity,

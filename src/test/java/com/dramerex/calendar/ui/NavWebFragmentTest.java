@@ -16,6 +16,7 @@ import com.dramerex.lib_common.utils.preference.AppPreferenceManager;
 import com.dramerex.lib_coremodel.api.ApiConstants;
 import com.dramerex.lib_coremodel.bean.OriginData;
 import com.dramerex.lib_coremodel.bean.WebFileBean;
+import com.dramerex.lib_coremodel.dialog.PushRemindDialog;
 import com.dramerex.lib_coremodel.tracking.WxMiniProgram;
 import com.dramerex.main.controller.ArouterFilterActivity;
 import com.dramerex.module_personal.view.activity.PersonalMyDownloadActivity;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 /** The web nav tabs: the page loads in the X5 WebView, and the page's bridge calls reach the app. */
@@ -70,6 +72,20 @@ public class NavWebFragmentTest {
 		NavWebFragment.JsBridge bridge = (NavWebFragment.JsBridge) web(fragment).getJavascriptInterface("dramerexApp");
 		bridge.goUrl(ApiConstants.H5_HOST + "/article/7");
 		assertEquals(ApiConstants.H5_HOST + "/article/7", started(fragment).getStringExtra("linkUrl"));
+	}
+
+	@Test
+	public void aPushPromptThePageAsksForShowsThoughTheBridgeRunsOnItsOwnThread() throws Exception {
+		AppPreferenceManager.getInstance().getPreferences().edit().putBoolean("OpenPushMessage", false).commit();
+		NavWebFragment fragment = HomeTabListsTest.host(NavWebFragment.newInstance(HomeTabListsTest.nav("活动", "page", ApiConstants.H5_HOST + "/article/1"), "b5.p1"));
+		fragment.setUserVisibleHint(true);
+		NavWebFragment.JsBridge bridge = (NavWebFragment.JsBridge) web(fragment).getJavascriptInterface("dramerexApp");
+		Thread bridgeThread = new Thread(() -> bridge.pushSwitch("开启通知，活动提醒不错过"));
+		bridgeThread.start();
+		bridgeThread.join();
+		Wait.settle();
+		assertTrue(ShadowDialog.getLatestDialog() instanceof PushRemindDialog);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
