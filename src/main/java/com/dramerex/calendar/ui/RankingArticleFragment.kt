@@ -39,6 +39,7 @@ class RankingArticleFragment : BaseFragment() {
     private var swipeLayout: SwipeToLoadLayout? = null
     private var listener: LoadStateListener? = null
     private var isTopMenuShown = false  // 菜单是否已显示
+    private var requestSeq = 0
     companion object {
         @JvmStatic
         fun newInstance(
@@ -117,10 +118,12 @@ class RankingArticleFragment : BaseFragment() {
 
     override fun loadData() {
         // The period sent to the server is type, which is fixed at "hour_48" here.
+        val seq = ++requestSeq
         ApiManager.getInstance().getRankingMessages("article",type,page , 20,object :
             HttpCallBack<RankingMessageResponse?>() {
             @SuppressLint("NotifyDataSetChanged")
             override fun onResponse(messageNavResponse: RankingMessageResponse?, code: Int) {
+                if (seq != requestSeq) return
                 if (messageNavResponse != null) {
 
                     dismissLoadingView()
@@ -155,6 +158,10 @@ class RankingArticleFragment : BaseFragment() {
 
             override fun onError(call: Call?, e: Exception?, code: Int) {
                 super.onError(call, e, code)
+                if (seq != requestSeq) return
+                if (mode == 2) {
+                    isHasMore = true
+                }
                 swipeLayout?.isRefreshing = false
 
             }
