@@ -148,6 +148,9 @@ class RankingHour48Fragment : BaseFragment() {
 
             override fun onError(call: Call?, e: Exception?, code: Int) {
                 super.onError(call, e, code)
+                if (mode == 2) {
+                    isHasMore = true
+                }
                 swipeLayout?.isRefreshing = false
 
             }
