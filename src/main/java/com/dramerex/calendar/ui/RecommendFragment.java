@@ -293,6 +293,7 @@ public class RecommendFragment extends BaseFragment implements FreshMessListener
     @Override
     public void onResume() {
         super.onResume();
+        startAutoScroll();
     }
 
     @Override
@@ -856,6 +857,9 @@ public class RecommendFragment extends BaseFragment implements FreshMessListener
                 // popup flow is not lost. The loading view is not dismissed here.
                 homePopup = new MainPopupController(getActivity());
                 homePopup.onMainWindowShown();
+                if (loadType == 2) {
+                    hasMore = true;
+                }
                 if (swipeLayout != null) {
                     swipeLayout.setRefreshing(false);
                     swipeLayout.setRefreshEnabled(true);
@@ -1118,9 +1122,9 @@ public class RecommendFragment extends BaseFragment implements FreshMessListener
                     //当前是最后一个,则直接刷新,显示
                     autoScrolling = false;
                     // The layout is already visible when the last response comes back, because it
-                    // was made visible on the first added item. If nothing was added it stays in
-                    // its previous state.
-                    if (indicatorLayout != null && activityLayout != null && topCarouselRecycler != null && topCarouselRecycler.getAdapter() != null) {
+                    // was made visible on the first added item. If nothing was added it is
+                    // hidden.
+                    if (indicatorLayout != null && activityLayout != null && topCarouselRecycler != null && topCarouselRecycler.getAdapter() != null && topItems.size() > 0) {
                         topCarouselRecycler.getAdapter().notifyDataSetChanged();
                         if (topItems.size() > 1) {
                             indicatorLayout.setVisibility(View.VISIBLE);
@@ -1275,11 +1279,12 @@ public class RecommendFragment extends BaseFragment implements FreshMessListener
 
                         ChannelPagerAdapter pagerAdapter = new ChannelPagerAdapter(getActivity(), channelMineBeans);
                         // This callback can arrive after a rebuilt view where the header is not
-                        // set up yet; in that case the view is initialised instead of getting an
+                        // set up yet; in that case the view is initialised before it gets the
                         // adapter.
                         if (menuPager == null) {
                             initView(getRootView());
-                        } else {
+                        }
+                        if (menuPager != null) {
                             menuPager.setAdapter(pagerAdapter);
                         }
                         if (menuLargeHeight > 0 && menuSmallHeight > 0 && menuPager != null) {
@@ -1316,6 +1321,9 @@ public class RecommendFragment extends BaseFragment implements FreshMessListener
                 if (flashNewsResponse != null && flashNewsResponse.getModules() != null && !flashNewsResponse.getModules().isEmpty()) {
                     flashNewsModules.clear();
                     flashNewsModules.addAll(flashNewsResponse.getModules());
+                    if (flashNewsRecycler != null) {
+                        flashNewsRecycler.setVisibility(View.VISIBLE);
+                    }
                     // Intelligence content is fetched module by module. Subscribe states are
                     // fetched in parallel, and each of those calls refreshes the list on its own.
                     loadIntelligence(0);

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
@@ -31,9 +32,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 
 /** The recommend tab hosted alone: the server's feed, its pages, refresh, taps, the key-activity carousel. */
@@ -44,6 +47,7 @@ public class RecommendFragmentTest {
 		StubServer.start();
 	}
 
+	private ActivityController<FragmentActivity> controller;
 	private FragmentActivity activity;
 	private RecommendFragment fragment;
 	private RecyclerView feed;
@@ -55,7 +59,8 @@ public class RecommendFragmentTest {
 	}
 
 	private void open() {
-		activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+		activity = controller.get();
 		MessageNavResponse nav = new MessageNavResponse();
 		nav.setId(1);
 		nav.setTitle("推荐");
@@ -186,6 +191,17 @@ public class RecommendFragmentTest {
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(ArouterFilterActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals(System.getProperty("dramerex.server") + "/h5/article/2001", intent.getStringExtra("linkUrl"));
+	}
+
+	@Test
+	public void theCarouselTurnsAgainWhenThePageComesBack() {
+		RecyclerView carousel = fragment.getRootView().findViewById(R.id.recy_carousel);
+		ViewGroup dots = fragment.getRootView().findViewById(R.id.ly_dot);
+		Wait.until(() -> dots.getChildCount() == 2);
+		controller.pause().stop().restart().resume();
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+		Wait.settle();
+		assertEquals(1, ((LinearLayoutManager) carousel.getLayoutManager()).findFirstVisibleItemPosition());
 	}
 
 	@Test
