@@ -139,6 +139,9 @@ class SubjectListFragment: BaseFragment(), FreshMessListener {
 
                 override fun onError(call: Call?, e: Exception?, id: Int) {
                     super.onError(call, e, id)
+                    if (loadType == 2) {
+                        hasMore = true
+                    }
                     refreshLayout?.let {
                         refreshLayout?.isRefreshing = false
                     }
