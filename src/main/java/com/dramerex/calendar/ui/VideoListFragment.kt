@@ -159,6 +159,9 @@ class VideoListFragment: BaseFragment(), FreshMessListener {
             ApiManager.getInstance().fetchVideos(pageIndex, object : HttpCallBack<HomeVideoResponse>() {
                 @SuppressLint("NotifyDataSetChanged")
                 override fun onResponse(response: HomeVideoResponse?, id: Int) {
+                    if (response == null && loadType == 2) {
+                        hasMore = true
+                    }
                     response?.let {
                         dismissLoadingView()
                         response.data?.let { data ->
@@ -183,6 +186,10 @@ class VideoListFragment: BaseFragment(), FreshMessListener {
 
                 override fun onError(call: Call?, e: Exception?, id: Int) {
                     super.onError(call, e, id)
+                    dismissLoadingView()
+                    if (loadType == 2) {
+                        hasMore = true
+                    }
                     refreshLayout?.let {
                         refreshLayout?.isRefreshing = false
                     }
