@@ -50,6 +50,7 @@ class CircleHomeActivity : BaseBarActivity() {
 
     private fun initView() {
         setBarTitle("圈子")
+        if (supportFragmentManager.findFragmentById(R.id.container) != null) return
         val fragment = CircleListFragment()
         fragment.userVisibleHint = true
         val transaction = supportFragmentManager.beginTransaction()
