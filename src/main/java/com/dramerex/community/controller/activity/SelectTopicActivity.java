@@ -74,6 +74,10 @@ public class SelectTopicActivity extends BaseActivity implements View.OnClickLis
 	   * 加载方式：1：刷新，2：加载更多
 	   */
 	  int loadMode = 0;
+	  /**
+	   * 是否正在加载更多
+	   */
+	  private boolean isLoadingMore = false;
 	  TopicAdapter adapter;
 	  private View loadingLayout, noWifiView;
 	  private AnimationDrawable loadingAnimation;
@@ -127,7 +131,8 @@ public class SelectTopicActivity extends BaseActivity implements View.OnClickLis
 					// More is fetched only when the list cannot scroll further down and the server
 					// has not yet sent -1 as the last id, which marks the end.
 					if (!ViewCompat.canScrollVertically(recyclerView, 1)
-							&& lastTopicId != -1) {
+							&& lastTopicId != -1 && !isLoadingMore) {
+						isLoadingMore = true;
 						loadMode = 2;
 						if(adapter.loadStateListener!=null){
 						adapter.loadStateListener.onLoadStateChanged(1);
@@ -149,6 +154,7 @@ public class SelectTopicActivity extends BaseActivity implements View.OnClickLis
 		TopicRepository.getInstance().fetchTopicList(String.valueOf(circleId), String.valueOf(levelTopicId), new HttpCallBack<TopicListResponBean>() {
 			@Override
 			public void onResponse(TopicListResponBean responBean, int id) {
+				isLoadingMore = false;
 				if (responBean.getState() == 1) {
 					lastTopicId = responBean.getLastTopicId();
 					// Refresh (1) and first load (0) replace the list, while load-more (2)
@@ -169,6 +175,8 @@ public class SelectTopicActivity extends BaseActivity implements View.OnClickLis
 					adapter.notifyDataSetChanged();
 				} else {
 					ToastUtil.show(responBean.getMessage());
+					if (loadMode == 1)
+						swipeLayout.setRefreshing(false);
 				}
 				// Loading views are hidden on both success and a non-1 state, where only the
 				// server message is toasted.
@@ -179,6 +187,7 @@ public class SelectTopicActivity extends BaseActivity implements View.OnClickLis
 			@Override
 			public void onError(Call call, Exception e, int id) {
 				super.onError(call, e, id);
+				isLoadingMore = false;
 				JsonHelper.postFaild(SelectTopicActivity.this, loadingAnimation, loadingLayout, swipeLayout, noWifiView);
 			}
 		});
