@@ -231,6 +231,7 @@ class ActivityAdvertDelegate(
                 }
             } else {
                 lyButton.visibility = View.GONE
+                tvButton.visibility = View.GONE
             }
             imgClose.setOnClickListener {
                 // Only the activity index location posts 1 with the remove event; every other
