@@ -129,9 +129,10 @@ class IndexSeriesAdvertDelegate(val mContext: Context, private val jumpUrlBean: 
 
         val buttons = contentsBean!!.buttons
         val pointList = contentsBean!!.notices
+        recyclerviewPoint.adapter = null
         if (pointList!=null){
-            // A null or empty notice list leaves the adapter as it was, so a recycled view can
-            // still show earlier notices.
+            // A null or empty notice list leaves the list without an adapter, so a recycled view
+            // shows no earlier notices.
             if (pointList.isNotEmpty()){
                 val pointAdapter = NoticeListAdapter(mContext, pointList)
                 recyclerviewPoint.adapter = pointAdapter
@@ -239,9 +240,11 @@ class IndexSeriesAdvertDelegate(val mContext: Context, private val jumpUrlBean: 
                 }
 
             }else{
+                tvButton.visibility = View.GONE
                 lyButton.visibility = View.GONE
             }
         } else {
+            tvButton.visibility = View.GONE
             lyButton.visibility = View.GONE
         }
 
