@@ -39,13 +39,15 @@ class IndexTopicDelegate(val mContext: Context, val jumpUrlBean: JumpUrlBean): I
         tv_module_title.text = topics.title
 
         val topicsData = topics.data
-        // With null data the adapter is not replaced, so a recycled view keeps showing the
+        // With null data the adapter is cleared, so a recycled view does not keep showing the
         // previous topics.
         if (topicsData != null) {
 
             recyclerView.layoutManager = LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
             val adapter = TopicAdapter(mContext, topicsData, jumpUrlBean)
             recyclerView.adapter = adapter
+        } else {
+            recyclerView.adapter = null
         }
 
         tvMore.setOnClickListener {
