@@ -69,6 +69,11 @@ class TopicDelegate(val mContext: Context, private val jumpUrlBean: JumpUrlBean)
                     it.convertView.setOnClickListener { view ->
                         openTopicDetail(topicData,view)
                     }
+                } else {
+                    tvTopicafTitle.text = ""
+                    tvTopicContentNumber.text = ""
+                    lyTopicBottom.visibility = View.INVISIBLE
+                    it.convertView.setOnClickListener(null)
                 }
                 tvToipcMore.setOnClickListener { view ->
                     openTopicList(view)
