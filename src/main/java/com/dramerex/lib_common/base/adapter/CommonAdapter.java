@@ -104,6 +104,11 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<CommonViewHo
 	@Override
 	public void onBindViewHolder(@NonNull CommonViewHolder holder, int position) {
 		if (holder.getItemViewType() == TYPE_EMPTY) {
+			LinearLayout layout = (LinearLayout) holder.itemView;
+			float density = layout.getResources().getDisplayMetrics().density;
+			layout.setPadding(0, (int) (emptyTopDp * density), 0, (int) (20 * density));
+			((ImageView) layout.getChildAt(0)).setImageResource(emptyIconRes);
+			((TextView) layout.getChildAt(1)).setText(emptyText);
 			return;
 		}
 		convert(holder, mDatas.get(position), position);
