@@ -156,10 +156,10 @@ public class IntelligenceResponse implements Serializable {
             }
         }
         /**
-         * Unlike the enclosing types, this class and ImgConfigBean are not Serializable, so
-         * serializing an entry that holds a non-null instance of either will fail.
+         * Like the enclosing types, this class and ImgConfigBean are Serializable, so an entry
+         * that holds an instance of either can be serialized.
          */
-        public static class ClassificationBean {
+        public static class ClassificationBean implements Serializable {
             private String id;
             private String name;
 
@@ -184,7 +184,7 @@ public class IntelligenceResponse implements Serializable {
         /**
          * Holds only a list of image URLs, which is null when the server omits it.
          */
-        public static class ImgConfigBean {
+        public static class ImgConfigBean implements Serializable {
 
             private List<String> urls;
 
