@@ -45,7 +45,11 @@ public class CalendarProvider {
             values.put(CalendarContract.Events.DESCRIPTION, event.getDescription());
             values.put(CalendarContract.Events.EVENT_LOCATION, event.getLocation());
             values.put(CalendarContract.Events.DTSTART, event.getStart());
-            values.put(CalendarContract.Events.DTEND, event.getEnd());
+            if (TextUtils.isEmpty(event.getRRule())) {
+                values.put(CalendarContract.Events.DTEND, event.getEnd());
+            } else {
+                values.put(CalendarContract.Events.DURATION, "P" + ((event.getEnd() - event.getStart()) / 1000) + "S");
+            }
             values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
             values.put(CalendarContract.Events.HAS_ALARM, 1);
             if (!TextUtils.isEmpty(event.getRRule())) {
