@@ -153,8 +153,9 @@ public class SlideBar extends AppCompatButton {
                     }
                     break;
 
-                // ACTION_CANCEL is not handled here, so a cancelled gesture leaves the popup shown
-                // until the next out-of-range touch or lift.
+                // ACTION_CANCEL is handled like a lift, so a cancelled gesture also hides the popup
+                // and clears the selection.
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     dismissPopup();
                     selectedIndex = -1;
