@@ -44,8 +44,8 @@ public class JumpUrlUtil {
         String unicodeBytes = "";
         for (int i = 0; i < utfBytes.length; i++) {
             String hexB = Integer.toHexString(utfBytes[i]);
-            if (hexB.length() <= 2) {
-                hexB = "00" + hexB;
+            while (hexB.length() < 4) {
+                hexB = "0" + hexB;
             }
             unicodeBytes = unicodeBytes + "\\u" + hexB;
         }
@@ -501,7 +501,7 @@ public class JumpUrlUtil {
         }
 
         boolean utm1 = builder.build().getBooleanQueryParameter("utm", false);
-        if (utm1) {
+        if (utm1 && !TextUtils.isEmpty(builder.build().getQueryParameter("utm"))) {
             String utm = builder.build().getQueryParameter("utm");
             origin.setUtm(utm);
             String utm2 = AppPreferenceManager.getInstance().getAppUtm();
