@@ -13,6 +13,6 @@ public class StringUtils {
             return phone;
         }
         int end = phone.length() - 4;
-        return phone.substring(0, end - 4) + "****" + phone.substring(end);
+        return phone.substring(0, Math.max(0, end - 4)) + "****" + phone.substring(end);
     }
 }
