@@ -105,9 +105,9 @@ public class WxMiniProgram {
         // The separator depends on whether path already has a query. The two branches list the
         // same keys in a different order.
         if (path.contains("?")) {
-            req.path = path + "&deviceId=" + AppPreferenceManager.getInstance().getDeviceId() + "&deviceType=ANDROID&itemId=" + itemId + "&gid=" + AppPreferenceManager.getInstance().getGid() + "&origin_module=" + origin_module + "&origin_page=" + origin_page + "&origin_terms=" + origin_terms + "&origin=" + origin + "&utm=" + utm + "&spm=" + spm + "&anonymousId=" + SensorsDataAPI.sharedInstance().getDistinctId();
+            req.path = path + "&deviceId=" + AppPreferenceManager.getInstance().getDeviceId() + "&deviceType=ANDROID&itemId=" + Uri.encode(itemId) + "&gid=" + AppPreferenceManager.getInstance().getGid() + "&origin_module=" + Uri.encode(origin_module) + "&origin_page=" + Uri.encode(origin_page) + "&origin_terms=" + Uri.encode(origin_terms) + "&origin=" + Uri.encode(origin) + "&utm=" + Uri.encode(utm) + "&spm=" + Uri.encode(spm) + "&anonymousId=" + SensorsDataAPI.sharedInstance().getDistinctId();
         } else {
-            req.path = path + "?deviceId=" + AppPreferenceManager.getInstance().getDeviceId() + "&deviceType=ANDROID&itemId=" + itemId + "&origin_module=" + origin_module + "&origin_page=" + origin_page + "&origin_terms=" + origin_terms + "&origin=" + origin + "&utm=" + utm + "&spm=" + spm + "&gid=" + AppPreferenceManager.getInstance().getGid() + "&anonymousId=" + SensorsDataAPI.sharedInstance().getDistinctId();
+            req.path = path + "?deviceId=" + AppPreferenceManager.getInstance().getDeviceId() + "&deviceType=ANDROID&itemId=" + Uri.encode(itemId) + "&origin_module=" + Uri.encode(origin_module) + "&origin_page=" + Uri.encode(origin_page) + "&origin_terms=" + Uri.encode(origin_terms) + "&origin=" + Uri.encode(origin) + "&utm=" + Uri.encode(utm) + "&spm=" + Uri.encode(spm) + "&gid=" + AppPreferenceManager.getInstance().getGid() + "&anonymousId=" + SensorsDataAPI.sharedInstance().getDistinctId();
         }
         // Type 2 opens the preview build of the mini program and type 0 the release build,
         // following AppConfig.isTestEnv.
@@ -171,9 +171,8 @@ public class WxMiniProgram {
         uriBuilder.appendQueryParameter("deviceId", AppPreferenceManager.getInstance().getDeviceId());
         uriBuilder.appendQueryParameter("deviceType", "ANDROID");
         uriBuilder.appendQueryParameter("anonymousId", SensorsDataAPI.sharedInstance().getDistinctId());
-        // getBooleanQueryParameter treats a value of "false" or "0" as absent. Such a gid gets a
-        // second gid appended.
-        if (!uriBuilder.build().getBooleanQueryParameter("gid", false)) {
+        // A gid already in the URL, whatever its value, is kept and no second gid is appended.
+        if (uriBuilder.build().getQueryParameter("gid") == null) {
             uriBuilder.appendQueryParameter("gid", AppPreferenceManager.getInstance().getGid() + "");
         }
         if (bean != null) {
@@ -222,9 +221,9 @@ public class WxMiniProgram {
         // Example: "a.b.r_d1_n2_x" splits to "a.b" and "_d1_n2_x". The "d" key becomes "d5" and
         // the "n" key is dropped, giving "a.b.r_d5_x".
         if (origin_spm.contains(".r")) {
-            String[] split = origin_spm.split("\\.r");
-            // "a.r" splits to only one part because Java drops trailing empty strings, so it is
-            // returned unchanged.
+            String[] split = origin_spm.split("\\.r", 2);
+            // The limit keeps everything after the first ".r" together, so "a.r" splits to "a"
+            // and an empty part.
             if (split.length > 1) {
                 String tempSpm = split[1];
                 if (!TextUtils.isEmpty(tempSpm)) {
@@ -257,7 +256,7 @@ public class WxMiniProgram {
                         }
                         // If no d-key was present, "_d5" is added at the end. For example, "_x"
                         // becomes "_x_d5".
-                        if (!spmSb.toString().contains("_d5")) {
+                        if (!("_" + spmSb).contains("_d5")) {
                             spmSb.append("_d5");
                         }
                         formatSpm = formatSpm2 + spmSb;
