@@ -415,7 +415,7 @@ public class Main2Activity extends BaseActivity implements LoginStateChangeListe
                                 // fetch the banner images. It also raises the bottom bar to
                                 // coverHeight and shows the cover views; otherwise the bar drops
                                 // to normalHeight and both cover views are hidden.
-                                if (bannerBean.isCover()) {
+                                if (bannerBean != null && bannerBean.isCover()) {
                                     homeBtnInfoBean.setBeforeClickIconUrl(bannerBean.getBeforeLogo());
                                     homeBtnInfoBean.setAfterClickIconUrl(bannerBean.getAfterLogo());
                                     layoutParams.height = coverHeight;
@@ -444,10 +444,11 @@ public class Main2Activity extends BaseActivity implements LoginStateChangeListe
                             } else {
 
                                 // The community tab feeds both the tab icon and the cover view
-                                // ivTabCover from the same two-slot array. Each of the four
-                                // callbacks rebuilds whichever view it targets from the shared
+                                // ivTabCover, each from its own two-slot array. Each of the four
+                                // callbacks rebuilds whichever view it targets from that view's
                                 // slots.
                                 if (i == MainTab.TAB_COMMUNITY.getIndex()) {
+                                    Drawable[] coverIcons = new Drawable[2];
 
                                     ImageLoader.with(this)
                                             .load(homeBtnInfoBean.getBeforeClickIconUrl())
@@ -455,8 +456,8 @@ public class Main2Activity extends BaseActivity implements LoginStateChangeListe
                                             .into(new SimpleTarget<Drawable>() {
                                                 @Override
                                                 public void onResourceReady(@NonNull Drawable resource, Transition<? super Drawable> transition) {
-                                                    selectedAndUnselectedIcon[1] = resource;
-                                                    setTabIcon(ivTabCover, selectedAndUnselectedIcon[0], selectedAndUnselectedIcon[1]);
+                                                    coverIcons[1] = resource;
+                                                    setTabIcon(ivTabCover, coverIcons[0], coverIcons[1]);
                                                 }
                                             });
 
@@ -466,8 +467,8 @@ public class Main2Activity extends BaseActivity implements LoginStateChangeListe
                                             .into(new SimpleTarget<Drawable>() {
                                                 @Override
                                                 public void onResourceReady(@NonNull Drawable resource, Transition<? super Drawable> transition) {
-                                                    selectedAndUnselectedIcon[0] = resource;
-                                                    setTabIcon(ivTabCover, selectedAndUnselectedIcon[0], selectedAndUnselectedIcon[1]);
+                                                    coverIcons[0] = resource;
+                                                    setTabIcon(ivTabCover, coverIcons[0], coverIcons[1]);
                                                 }
                                             });
 
@@ -498,9 +499,9 @@ public class Main2Activity extends BaseActivity implements LoginStateChangeListe
                         }
                     }
                 }
-                // The cover view is reset to unselected on every pass of the outer loop, whatever
-                // tab was active before the response arrived.
-                ivTabCover.setSelected(false);
+                // The cover view's selected state is set on every pass of the outer loop to match
+                // whether the community tab is the current tab.
+                ivTabCover.setSelected(mTabHost.getCurrentTab() == MainTab.TAB_COMMUNITY.getIndex());
             }
         }
     }
@@ -806,9 +807,10 @@ public class Main2Activity extends BaseActivity implements LoginStateChangeListe
             if (!isShow)
                 animateTopImage(true);
         } else {
-            imgTop.setVisibility(View.GONE);
             if (isShow)
                 animateTopImage(false);
+            else
+                imgTop.setVisibility(View.GONE);
         }
     }
 
