@@ -45,7 +45,7 @@ public class MyCourseActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Rebuilds both lists from the server list, one tab per entry in server order. An empty list
-     * leaves no tabs, and the following h(0) call then has no first tab to bold.
+     * leaves no tabs, and then no first tab is bolded.
      */
     private void bindNavList(List<YukeNavListResponse.NavInfo> data) {
         titles.clear();
@@ -61,7 +61,9 @@ public class MyCourseActivity extends BaseActivity implements View.OnClickListen
         TabPagerAdapter adapter = new TabPagerAdapter(this, fragments, titles, getSupportFragmentManager());
         viewPager.setAdapter(adapter);
         tabLayout.setViewPager(viewPager);
-        tabLayout.getTitleView(0).getPaint().setFakeBoldText(true);
+        if (!titles.isEmpty()) {
+            tabLayout.getTitleView(0).getPaint().setFakeBoldText(true);
+        }
     }
 
     private void initData() {
