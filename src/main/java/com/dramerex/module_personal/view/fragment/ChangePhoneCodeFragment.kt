@@ -67,6 +67,7 @@ class ChangePhoneCodeFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         countdown?.cancel()
+        countdown = null
     }
 }
 
