@@ -102,6 +102,7 @@ public class DownloadedDocumentFragment extends BaseFragment implements
     @Override
     protected void loadData() {
 
+        final int requestMode = loadMode;
         PersonalRequest.getInstance().getDatabaseList(page, "DOCUMENT", new HttpCallBack<DataBaseResponse>() {
 
             @Override
@@ -114,7 +115,7 @@ public class DownloadedDocumentFragment extends BaseFragment implements
 
                     // Items are cleared only when the response arrives, so the old list stays
                     // visible during a refresh.
-                    if (loadMode != 2) {
+                    if (requestMode != 2) {
                         items.clear();
                     }
 
