@@ -101,7 +101,8 @@ class LiveThemeDetailsActivity : BaseActivity(), LoginStateChangeListener {
      */
     var loadType:Int = 0
     /**
-     * Set only from a list response, true when that page held 20 or more items. The scroll
+     * Set from a list response, true when that page held 20 or more items, and set back to true
+     * when a load-more request fails or returns no result. The scroll
      * listener clears it before requesting so one idle event cannot start a second request while
      * the first is pending.
      */
@@ -351,7 +352,14 @@ class LiveThemeDetailsActivity : BaseActivity(), LoginStateChangeListener {
                             (findCachedView(R.id.recyclerview) as RecyclerView).adapter!!
                                 .notifyDataSetChanged()
                         }
+                    } else if (loadType == 2) {
+                        hasMore = true
                     }
+                }
+
+                override fun onError(call: Call?, e: Exception?, id: Int) {
+                    super.onError(call, e, id)
+                    if (loadType == 2) hasMore = true
                 }
             })
     }
@@ -639,8 +647,8 @@ class LiveThemeDetailsActivity : BaseActivity(), LoginStateChangeListener {
     }
 
     /**
-     * Unfollows by follow id. The callback does not check result: any response switches the button
-     * back to "+ 订阅", marks the shared state as not followed and lowers the count by one.
+     * Unfollows by follow id. Only a true result switches the button back to "+ 订阅", marks the
+     * shared state as not followed and lowers the count by one.
      */
     private fun unsubscribeTheme(
         focusResponse: IsFocusObserverResponse,
@@ -654,6 +662,7 @@ class LiveThemeDetailsActivity : BaseActivity(), LoginStateChangeListener {
                 HttpCallBack<Boolean?>() {
                 @SuppressLint("SetTextI18n")
                 override fun onResponse(result: Boolean?, id: Int) {
+                    if (result != true) return
                     if ((findCachedView(R.id.tv_subscribe) as TextView?) != null) {
                         (findCachedView(R.id.tv_subscribe) as TextView).text = "+ 订阅"
                     }
@@ -870,6 +879,15 @@ class LiveThemeDetailsActivity : BaseActivity(), LoginStateChangeListener {
     override fun onLoginStateChange(loginStateChangeEvent: LoginStateChangeListener.LoginState?) {
         pageNum = 1
         loadType = 0
+        focusObserverResponse = null
+        if ((findCachedView(R.id.tv_subscribe) as TextView?) != null) {
+            (findCachedView(R.id.tv_subscribe) as TextView).text = "+ 订阅"
+            findCachedView(R.id.tv_subscribe)!!.setBackgroundResource(R.drawable.c1_conner20_bg)
+        }
+        if (themeInfoResponse != null && (findCachedView(R.id.tv_theme_no) as TextView?) != null) {
+            (findCachedView(R.id.tv_theme_no) as TextView).text =
+                themeInfoResponse!!.displayNumber.toString() + "人订阅"
+        }
         initData()
     }
 
