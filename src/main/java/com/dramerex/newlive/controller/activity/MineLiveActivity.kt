@@ -47,6 +47,7 @@ class MineLiveActivity : BaseBarActivity() {
      * Starts at MODE_RESET, so the first response replaces the list.
      */
     private var loadMode = 0
+    private var requestSeq = 0
     private var jumpUrl: JumpUrlBean? = null
     /**
      * Copy of the incoming bean with this screen's origin fields stamped on, while jumpUrl keeps
@@ -126,9 +127,10 @@ class MineLiveActivity : BaseBarActivity() {
     }
 
     private fun initData() {
+        val seq = ++requestSeq
         LiveApi.getInstance().getMineLiveList(page, "", true, object : HttpCallBack<MineLiveResponse>() {
             override fun onResponse(response: MineLiveResponse?, id: Int) {
-                if (response != null) {
+                if (response != null && seq == requestSeq) {
                     dismissLoadingView()
                     val listBeans = response.getData()
                     if (listBeans != null) {
