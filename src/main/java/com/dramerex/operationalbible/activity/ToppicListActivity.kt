@@ -111,11 +111,14 @@ class ToppicListActivity : BaseActivity(), OnRefreshListener {
                     // Stops the refresh spinner on every response, including one with null data.
                     findViewById<SwipeToLoadLayout>(R.id.mSwipeToLoadLayout).setRefreshing(false)
                     hasMore = true
+                    // The loading view shown in initView is removed on every response and error.
+                    dismissLoadingView()
                     if (null != data) {
                         // A refresh replaces the list, and a load-more (refreshing false) appends
                         // to it.
                         if (refreshing) {
                             dataList.clear()
+                            refreshing = false
                         }
                         dataList.addAll(data.data)
                         // With a page size of 20, a response of 7 items sets hasMore to false, so
@@ -125,9 +128,6 @@ class ToppicListActivity : BaseActivity(), OnRefreshListener {
                         }
                         findViewById<SwipeToLoadLayout>(R.id.mSwipeToLoadLayout).setRefreshing(false)
                         headerAndFooterWrapper!!.notifyDataSetChanged()
-                        // The loading view shown in initView is removed only once non-null data
-                        // arrives.
-                        dismissLoadingView()
                     } else if (pageNum > ApiConstants.START_PAGE) {
                         // a page that did not come is asked again by the next load-more
                         pageNum--
@@ -138,6 +138,7 @@ class ToppicListActivity : BaseActivity(), OnRefreshListener {
                     super.onError(call, e, id)
                     findViewById<SwipeToLoadLayout>(R.id.mSwipeToLoadLayout).setRefreshing(false)
                     hasMore = true
+                    dismissLoadingView()
                     if (pageNum > ApiConstants.START_PAGE) pageNum--
                 }
             })
