@@ -101,7 +101,9 @@ class OrchardServiceActivity : BaseActivity() {
         )
 
         // The first tab's title is drawn in bold.
-        findViewById<SlidingTabLayout>(R.id.tablayout).getTitleView(0).paint.isFakeBoldText = true
+        if (tabTitles.isNotEmpty()) {
+            findViewById<SlidingTabLayout>(R.id.tablayout).getTitleView(0)?.paint?.isFakeBoldText = true
+        }
     }
 
     private fun initData() {
@@ -185,8 +187,12 @@ class OrchardServiceActivity : BaseActivity() {
                         // background.
                         if (!TextUtils.isEmpty(color)) {
                             if (color!!.startsWith("#")) {
-                                findViewById<LinearLayout>(R.id.ly_toolbar)
-                                        .setBackgroundColor(Color.parseColor(color))
+                                try {
+                                    findViewById<LinearLayout>(R.id.ly_toolbar)
+                                            .setBackgroundColor(Color.parseColor(color))
+                                } catch (e: IllegalArgumentException) {
+                                    // Not a valid colour value; the default background stays.
+                                }
                             }
                         }
                     }
