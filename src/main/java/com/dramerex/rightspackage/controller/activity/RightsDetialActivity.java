@@ -117,9 +117,8 @@ public class RightsDetialActivity extends BaseActivity {
             //申请对象
             String applyObject = "";
             String type = response.getType();
-            // Throws NullPointerException when the type is null; the catch below then drops the
-            // whole screen event, so nothing is tracked for that page.
-            switch (type) {
+            // A null type is switched as an empty string and falls through to the default branch.
+            switch (type == null ? "" : type) {
                 case "seller":
                 case "sellerPlatform":
                     applyObject = "platform_open_shop";
@@ -211,8 +210,8 @@ public class RightsDetialActivity extends BaseActivity {
                 RightsApi.getInstance().useRights(detailResponse.getNo(), new HttpCallBack<RightsUseNowResponse>() {
                     @Override
                     public void onResponse(RightsUseNowResponse response, int httpCode) {
+                        hideLoading();
                         if (response != null) {
-                            hideLoading();
                             String cardTypeEnum = response.getCardTypeEnum();
                             if (!TextUtils.isEmpty(cardTypeEnum)) {
                                 // Seller rights need a second request for an introduce key. The
