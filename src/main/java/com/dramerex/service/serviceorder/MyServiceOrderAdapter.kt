@@ -48,6 +48,10 @@ class MyServiceOrderAdapter(val context: Context,
         // Rows are recycled, and this text is only set when properties exist, so it is cleared
         // first.
         tv_service_product_properties.text = ""
+        tv_total_price.text = ""
+        tv_service_product_price.text = ""
+        tv_service_product_count.text = ""
+        ly_storelayout.setOnClickListener(null)
         if(item != null){
             item.merchant?.run {
                 //显示商家名称
