@@ -606,6 +606,8 @@ class ServiceOrderAdapter(
                         )
                     }
                 }
+            } else if (setting != null && setting.type == "WECHAT") {
+                WechatDialog(activity, setting.image).show()
             } else {
                 val dialog = ServiceContentDialog(context, bean, bean.content, null)
                 dialog.show()
