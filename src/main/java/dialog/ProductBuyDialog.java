@@ -136,11 +136,12 @@ public class ProductBuyDialog extends BaseDialog {
 
     /**
      * Narrows the SKUs by each picked value in turn. The first pass keeps in-stock SKUs whose
-     * properties hold that value; later passes reorder the kept list instead of filtering it, so a
-     * SKU is dropped only by the first pass. Always returns false.
+     * properties hold that value; later passes drop kept SKUs whose properties lack their value.
+     * Always returns false.
      */
     private boolean selectTag(TagFlowLayout parent, List<String> values, int propertyIndex, List<ServiceOrderResponse.ProductInfoBean.SkusBean> selectedSkuList, View view, int tagPosition, FlowLayout flowLayout) {
         if (parent.getSelectedList().contains(tagPosition)) {
+            selectedSku = null;
             if (values != null) {
                 List<ServiceOrderResponse.ProductInfoBean.SkusBean> skus = new ArrayList<>();
                 String value = values.get(tagPosition);
@@ -149,7 +150,7 @@ public class ProductBuyDialog extends BaseDialog {
                 // matches nothing.
                 for (int i = 0; i < selectedValues.size(); i++) {
                     String describe = selectedValues.get(i);
-                    if (skus.size() == 0) {
+                    if (i == 0) {
                         for (int j = 0; j < selectedSkuList.size(); j++) {
                             ServiceOrderResponse.ProductInfoBean.SkusBean skusBean = selectedSkuList.get(j);
                             if (skusBean.getStockCount() > 0) {
@@ -166,20 +167,22 @@ public class ProductBuyDialog extends BaseDialog {
                             }
                         }
                     } else {
-                        // The list is changed while it is being walked: moving a SKU to the end
-                        // shifts the later ones down by one, so the next SKU is skipped and the
-                        // moved one is seen again.
-                        for (int j = 0; j < skus.size(); j++) {
+                        // Walks the list backwards so removing a SKU that lacks this value does
+                        // not skip the next one.
+                        for (int j = skus.size() - 1; j >= 0; j--) {
                             ServiceOrderResponse.ProductInfoBean.SkusBean skusBean = skus.get(j);
+                            boolean matched = false;
                             if (skusBean.getStockCount() > 0) {
                                 List<ServiceOrderResponse.ProductInfoBean.SkusBean.PropertiesBean> propertiesBeans = skusBean.getProperties();
                                 for (int n = 0; n < propertiesBeans.size(); n++) {
                                     String v = propertiesBeans.get(n).getValue();
                                     if (v.equals(describe)) {
-                                        skus.remove(skusBean);
-                                        skus.add(skusBean);
+                                        matched = true;
                                     }
                                 }
+                            }
+                            if (!matched) {
+                                skus.remove(j);
                             }
                         }
                     }
@@ -202,8 +205,8 @@ public class ProductBuyDialog extends BaseDialog {
                     }
                 }
             }
-            // selectedSku still holds the previous pick when nothing matched this time, so that
-            // SKU's price is shown again instead of the out-of-stock path.
+            // selectedSku is null when no in-stock SKU matched this time, which takes the
+            // out-of-stock path.
             if (selectedSku != null) {
                 updateSkuPrice(selectedSku);
                 available = true;
