@@ -21,6 +21,7 @@ class CancelSubscribeCallback(
 
     @SuppressLint("SetTextI18n")
     override fun onResponse(response: Boolean?, id: Int) {
+        if (response != true) return
         listBean.isNoSubscribe = false
         listBean.isShowRecome = false
         listBean.cancelId = null

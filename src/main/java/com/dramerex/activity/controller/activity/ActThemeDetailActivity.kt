@@ -842,8 +842,9 @@ class ActThemeDetailActivity : BaseActivity(), LoginStateChangeListener {
             activity.trackBean, object : HttpCallBack<Boolean>() {
                 @SuppressLint("SetTextI18n")
                 override fun onResponse(aBoolean: Boolean?, code: Int) {
-                    // The Boolean result is not checked. Any response resets the button and lowers
-                    // the shown count by one, e.g. 100 becomes 99.
+                    // Only a true result resets the button and lowers the shown count by one, e.g.
+                    // 100 becomes 99.
+                    if (aBoolean != true) return
                     activity.findViewById<TextView>(R.id.tv_subscribe)
                         ?.text = "+ 订阅"
                     activity.findViewById<TextView>(R.id.tv_subscribe)

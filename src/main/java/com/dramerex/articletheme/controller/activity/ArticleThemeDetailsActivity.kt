@@ -724,9 +724,9 @@ class ArticleThemeDetailsActivity : BaseActivity() {
      * 取消订阅确认弹窗
      */
     private fun showCancelSubscribeDialog() {
-        // Cancels with the cancelId set by checkFocus or subscribe. The response handler does not
-        // check the Boolean value: it marks the theme unsubscribed and decrements displayNumber
-        // locally (43 becomes 42) without a server recount. It then collapses the panel and posts
+        // Cancels with the cancelId set by checkFocus or subscribe. On a true response it marks
+        // the theme unsubscribed and decrements displayNumber locally (43 becomes 42) without a
+        // server recount. It then collapses the panel and posts
         // a cancel event on RxBus.
         if (themeResponse != null) {
             val dialog = ConfirmDialog(this@ArticleThemeDetailsActivity, "是否确定取消该订阅？")
@@ -736,6 +736,7 @@ class ArticleThemeDetailsActivity : BaseActivity() {
                     AdRequestManager.getInstance().cancelSubscribe(themeResponse!!.cancelId, originBean, object : HttpCallBack<Boolean?>() {
                         @SuppressLint("SetTextI18n")
                         override fun onResponse(aBoolean: Boolean?, i: Int) {
+                            if (aBoolean != true) return
                             findViewById<TextView>(R.id.tv_subscribe).text = "+订阅"
                             findViewById<TextView>(R.id.tv_subscribe)?.setBackgroundResource(com.vhall.uilibs.R.drawable.c1_conner20_bg)
                             themeResponse!!.isSubscribe = false
