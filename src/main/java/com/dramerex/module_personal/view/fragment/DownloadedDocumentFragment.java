@@ -40,6 +40,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import okhttp3.Call;
+
 /**
  * Lists documents recorded on the server whose files still exist locally, with paged loading, pull
  * to refresh and multi-select delete in edit mode.
@@ -155,6 +157,15 @@ public class DownloadedDocumentFragment extends BaseFragment implements
                         adapter.notifyDataSetChanged();
                         swipeLayout.setRefreshing(false);
                     }
+                }
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                // A failed next page is asked again by the next scroll to the bottom.
+                if (requestMode == 2) {
+                    hasMore = true;
                 }
             }
         });

@@ -29,6 +29,7 @@ import com.dramerex.liveroom.adapter.LiveListAdapter
 import com.dramerex.liveroom.api.LiveApi
 import com.example.cifnews.R
 import kotlinx.android.synthetic.main.activity_mine_live.*
+import okhttp3.Call
 import org.json.JSONObject
 
 @Route(path = "/mine/live")
@@ -111,7 +112,7 @@ class MineLiveActivity : BaseBarActivity() {
                     if (hasMore && !canScrollVertically) {
                         loadMode = MODE_LOAD_MORE
                         // Cleared before the request so repeated idle events at the bottom send no
-                        // duplicate loads; only a response with data sets it again.
+                        // duplicate loads; a response with data or a failed load sets it again.
                         hasMore = false
                         initData()
                     }
@@ -157,6 +158,10 @@ class MineLiveActivity : BaseBarActivity() {
                 }
             }
 
+            override fun onError(call: Call?, e: Exception?, id: Int) {
+                super.onError(call, e, id)
+                if (seq == requestSeq && loadMode == MODE_LOAD_MORE) hasMore = true
+            }
         })
     }
 
