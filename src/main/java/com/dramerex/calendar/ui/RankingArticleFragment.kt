@@ -159,6 +159,7 @@ class RankingArticleFragment : BaseFragment() {
             override fun onError(call: Call?, e: Exception?, code: Int) {
                 super.onError(call, e, code)
                 if (seq != requestSeq) return
+                dismissLoadingView()
                 if (mode == 2) {
                     isHasMore = true
                 }

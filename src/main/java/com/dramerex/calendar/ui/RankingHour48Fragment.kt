@@ -148,6 +148,7 @@ class RankingHour48Fragment : BaseFragment() {
 
             override fun onError(call: Call?, e: Exception?, code: Int) {
                 super.onError(call, e, code)
+                dismissLoadingView()
                 if (mode == 2) {
                     isHasMore = true
                 }

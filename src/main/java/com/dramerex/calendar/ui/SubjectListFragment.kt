@@ -139,6 +139,7 @@ class SubjectListFragment: BaseFragment(), FreshMessListener {
 
                 override fun onError(call: Call?, e: Exception?, id: Int) {
                     super.onError(call, e, id)
+                    dismissLoadingView()
                     if (loadType == 2) {
                         hasMore = true
                     }
