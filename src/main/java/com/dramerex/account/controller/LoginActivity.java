@@ -731,9 +731,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         if (data == null) {
             return;
         }
-        // The picker reports its choice with result code 2022. Any other result, or null data,
-        // keeps the current country.
-        if (resultCode == 2022) {
+        // The picker reports its choice with result code RESULT_COUNTRY. Any other result, or null
+        // data, keeps the current country.
+        if (resultCode == CountryCodeActivity.RESULT_COUNTRY) {
             CountryItem countryItem = (CountryItem) data.getSerializableExtra("countryCode");
             this.country = countryItem;
 

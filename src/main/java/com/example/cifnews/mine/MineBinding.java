@@ -292,7 +292,7 @@ public class MineBinding extends MineBindingBase {
                 dirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 28) {
+        } else if (fieldId == com.dramerex.user.UserInfo.BR_USER_LEVEL) {
             synchronized (this) {
                 dirtyFlags |= 0x40L;
             }

@@ -47,7 +47,7 @@ class MineLiveActivity : BaseBarActivity() {
     /**
      * Starts at MODE_RESET, so the first response replaces the list.
      */
-    private var loadMode = 0
+    private var loadMode = MODE_RESET
     private var requestSeq = 0
     private var jumpUrl: JumpUrlBean? = null
     /**
