@@ -26,8 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The service tab (the first commit has no page for it): the services the server lists; a service
- * opens its link.
+ * The service tab: the services the server lists; a service opens its link.
  */
 public class ServiceTabFragment extends Fragment {
 
