@@ -315,17 +315,17 @@ class SplashActivity : AppCompatActivity() {
         // seconds after the image appears.
         Observable.interval(0, 1, TimeUnit.SECONDS)
             .take(4)
-            .map { i -> computeRemaining(3, i) }
+            .map { elapsedSeconds -> computeRemaining(3, elapsedSeconds) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Long> {
 
                 @SuppressLint("SetTextI18n")
-                private fun updateCountdown(i: Long) {
-                    if (i == 0L) {
+                private fun updateCountdown(secondsLeft: Long) {
+                    if (secondsLeft == 0L) {
                     findViewById<TextView>(R.id.tv_gotoview).setText("跳过")
                 } else {
-                    findViewById<TextView>(R.id.tv_gotoview).setText("跳过 ("+i+")")
+                    findViewById<TextView>(R.id.tv_gotoview).setText("跳过 ("+secondsLeft+")")
                 }
                     }
 
@@ -339,8 +339,8 @@ class SplashActivity : AppCompatActivity() {
                     goNextIfNoAdClick()
                 }
 
-                override fun onNext(i: Long) {
-                    updateCountdown(i)
+                override fun onNext(secondsLeft: Long) {
+                    updateCountdown(secondsLeft)
                 }
 
                 override fun onSubscribe(d: Disposable) {
@@ -350,10 +350,10 @@ class SplashActivity : AppCompatActivity() {
     }
 
     /**
-     * The result is the seconds left. For example, i = 3 and i1 = 1 give 2.
+     * The result is the seconds left. For example, totalSeconds = 3 and elapsedSeconds = 1 give 2.
      */
-    private fun computeRemaining(i: Int, i1: Long): Long {
-        return ((i - i1))
+    private fun computeRemaining(totalSeconds: Int, elapsedSeconds: Long): Long {
+        return totalSeconds - elapsedSeconds
     }
 
     private fun initData() {

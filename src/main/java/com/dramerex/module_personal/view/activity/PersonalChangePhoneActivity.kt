@@ -89,20 +89,20 @@ class PersonalChangePhoneActivity : BaseBarActivity() {
         // The interval emits 0, 1, 2, 3 starting immediately. Mapping 3 − n turns these into 3, 2,
         // 1, 0, so the button counts down for three seconds and unlocks on 0.
         Observable.interval(0, 1, TimeUnit.SECONDS).take((3 + 1).toLong())
-                .map { aLong -> subtractLong(3, aLong) }
+                .map { elapsedSeconds -> subtractLong(3, elapsedSeconds) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<Long> {
                     @SuppressLint("SetTextI18n")
-                    override fun onNext(aLong: Long) {
+                    override fun onNext(secondsLeft: Long) {
                         // 0 is the last value emitted. It switches the button's text and
                         // background and enables the tap.
-                        if (aLong == 0L) {
+                        if (secondsLeft == 0L) {
                             tv_userread?.setText("我已知晓")
                             tv_userread?.setBackgroundResource(R.drawable.c1_conner20_bg)
                             countdownFinished = true
                         } else {
-                            tv_userread?.setText("我已知晓($aLong)")
+                            tv_userread?.setText("我已知晓($secondsLeft)")
                             tv_userread?.setBackgroundResource(R.drawable.shape_c6_cor20)
                         }
                     }
@@ -146,8 +146,8 @@ class PersonalChangePhoneActivity : BaseBarActivity() {
         }
     }
 
-    private fun subtractLong(i: Int, aLong: Long): Long {
-        return (i - aLong)
+    private fun subtractLong(totalSeconds: Int, elapsedSeconds: Long): Long {
+        return totalSeconds - elapsedSeconds
     }
 
     /**
