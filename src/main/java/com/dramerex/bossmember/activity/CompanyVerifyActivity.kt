@@ -60,25 +60,24 @@ class CompanyVerifyActivity : BaseActivity() {
         })
     }
 
-    private fun loadVerifyState(b: BossUserinfoResponse?) {
+    private fun loadVerifyState(userinfo: BossUserinfoResponse?) {
         BossHttpClient.instance().requestVerifyState(object : HttpCallBack<VerifyStateResponse?>() {
             override fun onResponse(response: VerifyStateResponse?, requestId: Int) {
                 // Both fields are written before the null check, so the click handlers see
                 // whatever this response left, even when the screen is not updated.
                 this@CompanyVerifyActivity.verifyStateResponse = response
-                this@CompanyVerifyActivity.bossUserinfo = b
-                val vs = verifyStateResponse
+                this@CompanyVerifyActivity.bossUserinfo = userinfo
+                val verifyState = verifyStateResponse
                 // The screen is filled in only when both responses are present. An unrecognised
                 // status keeps the inflated layout but still records the screen view.
-                if (vs != null && b != null) {
-                    val bu = b
+                if (verifyState != null && userinfo != null) {
                     val systemInfoJson = AppPreferenceManager.instance().getString("system_config_info")
                     // With no cached system config, bossConfig is null and the free-day count
                     // below has no value.
                     val resp: AppUpdateResponse? = if (TextUtils.isEmpty(systemInfoJson)) null
                     else JsonUtil.fromJson(systemInfoJson, AppUpdateResponse::class.java)
                     val bossConfig = resp?.bossConfig
-                    when (vs.status) {
+                    when (verifyState.status) {
                         "pass" -> {
                             childTitle = "通过"
                             (findViewCached(R.id.tv_success) as TextView).text = "审核通过"
@@ -90,7 +89,7 @@ class CompanyVerifyActivity : BaseActivity() {
                             (findViewCached(R.id.rl_bottom) as RelativeLayout).visibility = View.GONE
                             // A cardStatus of 4 switches the copy to the limited-trial offer and
                             // also posts the trial request.
-                            if (bu.cardStatus == 4) {
+                            if (userinfo.cardStatus == 4) {
                                 (findViewCached(R.id.tv_content) as TextView).text = "恭喜您获得限时体验权益"
                                 (findViewCached(R.id.tv_sub_content) as TextView).text = "点击下方进入体验"
                                 (findViewCached(R.id.tv_open_now) as TextView).text = "进入体验 >"
@@ -106,7 +105,7 @@ class CompanyVerifyActivity : BaseActivity() {
                             (findViewCached(R.id.tv_success) as TextView).text = "审核中"
                             (findViewCached(R.id.iv_register) as ImageView).setImageResource(R.mipmap.icon_boss_verify_success)
                             (findViewCached(R.id.rl_bottom) as RelativeLayout).visibility = View.GONE
-                            if (bu.cardStatus == 4) {
+                            if (userinfo.cardStatus == 4) {
                                 (findViewCached(R.id.tv_content) as TextView).text = "恭喜您获得限时体验权益"
                                 (findViewCached(R.id.tv_sub_content) as TextView).text = "点击下方进入体验"
                                 (findViewCached(R.id.tv_open_now) as TextView).text = "进入体验 >"
@@ -122,14 +121,14 @@ class CompanyVerifyActivity : BaseActivity() {
                             val freeDays = bossConfig?.bossFormalDay
                             (findViewCached(R.id.tv_success) as TextView).text = "审核失败"
                             (findViewCached(R.id.iv_register) as ImageView).setImageResource(R.mipmap.icon_boss_verify_fail)
-                            (findViewCached(R.id.tv_content) as TextView).text = resources.getString(R.string.boss_verify_status, vs.content)
+                            (findViewCached(R.id.tv_content) as TextView).text = resources.getString(R.string.boss_verify_status, verifyState.content)
                             (findViewCached(R.id.tv_sub_content) as TextView).text = if (freeDays != null) "审核通过即可开通${freeDays}天老板会员权益" else "审核通过即可开通老板会员权益"
                             (findViewCached(R.id.tv_open_now) as TextView).text = "去修改资料"
 
                             (findViewCached(R.id.rl_bottom) as RelativeLayout).visibility = View.VISIBLE
                             // In the failed state, a cardStatus of 2 labels the bottom button as a
                             // free trial; any other value labels it as the boss area.
-                            if (bu.cardStatus == 2) {
+                            if (userinfo.cardStatus == 2) {
                                 (findViewCached(R.id.tv_button) as TextView).text = "免费体验"
                             } else {
                                 (findViewCached(R.id.tv_button) as TextView).text = "老板专区"
@@ -188,10 +187,10 @@ class CompanyVerifyActivity : BaseActivity() {
 
     @SensorsDataInstrumented
     private fun handleButtonClick(view: View) {
-        verifyStateResponse?.let { vs ->
-            bossUserinfo?.let { b ->
-                if (vs.status == "notPass") {
-                    if (b.cardStatus == 3) {
+        verifyStateResponse?.let { verifyState ->
+            bossUserinfo?.let { userinfo ->
+                if (verifyState.status == "notPass") {
+                    if (userinfo.cardStatus == 3) {
                         ARouter.getInstance().build("/bossmember/index").withSerializable(ArouterKeys.JUMP_URL_DATA,jumpUrlData).navigation(this)
 
                     } else {
@@ -206,10 +205,10 @@ class CompanyVerifyActivity : BaseActivity() {
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
-    private fun showFeedbackDialog(i: Int) {
+    private fun showFeedbackDialog(uniMpStatus: Int) {
         // Only a positive status shows the dialog. Closing it also closes this page.
-        if (i > 0) {
-            val dialog = BossFeedbackDialog(this@CompanyVerifyActivity, i,"")
+        if (uniMpStatus > 0) {
+            val dialog = BossFeedbackDialog(this@CompanyVerifyActivity, uniMpStatus,"")
             dialog.setOnCloseClickListener { handleFeedbackClose(dialog, it) }
             dialog.show()
         }
@@ -285,15 +284,14 @@ class CompanyVerifyActivity : BaseActivity() {
     }
 
     // Looks a view up by id and caches it after the first successful lookup.
-    fun findViewCached(i: Int): View? {
-        val g = viewCache
-        val view: View? = g[i]
+    fun findViewCached(viewId: Int): View? {
+        val view: View? = viewCache[viewId]
         // A lookup that finds nothing is not cached and returns null. The non-null casts at the
         // call sites then throw, so the layout must contain every id used here.
         if (view == null) {
-            val v = findViewById<View>(i)
+            val v = findViewById<View>(viewId)
             if (v != null) {
-                g[i] = v
+                viewCache[viewId] = v
             }
             return v
         }
