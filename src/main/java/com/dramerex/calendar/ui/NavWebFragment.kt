@@ -386,14 +386,14 @@ class NavWebFragment : BaseFragment() {
         }
 
         webView?.setOnTouchListener(object : View.OnTouchListener {
-            override fun onTouch(p0: View?, p1: MotionEvent?): Boolean {
-                if (p1?.action == MotionEvent.ACTION_MOVE) {
+            override fun onTouch(view: View?, event: MotionEvent?): Boolean {
+                if (event?.action == MotionEvent.ACTION_MOVE) {
                     webView?.postDelayed(Runnable {
                         if (scrollEnabled) {
                             webView?.requestDisallowInterceptTouchEvent(true)
                         }
                     }, 10)
-                } else if (p1?.action == MotionEvent.ACTION_UP || p1?.action == MotionEvent.ACTION_CANCEL) {
+                } else if (event?.action == MotionEvent.ACTION_UP || event?.action == MotionEvent.ACTION_CANCEL) {
                     webView?.requestDisallowInterceptTouchEvent(false)
                     scrollEnabled = false
                 }
