@@ -258,7 +258,7 @@ public class ProductBuyDialog extends BaseDialog {
      * add another product view and another set of property rows.
      */
     @SuppressLint("MissingInflatedId")
-    public void bindProduct(Context context, ServiceOrderResponse.ProductInfoBean product1,
+    public void bindProduct(Context context, ServiceOrderResponse.ProductInfoBean productInfo,
                             List<String> selectedSkuIds,
                             String selectedSkuId,
                             String details) {
@@ -266,8 +266,8 @@ public class ProductBuyDialog extends BaseDialog {
         TextView title = findViewById(R.id.sm_product_description_title);
         View view = LayoutInflater.from(context).inflate(R.layout.item_dialog_service_product, null, false);
         product = new SMProductBean();
-        product.setName(product1.getTitle());
-        String logoUrl = product1.getLogo();
+        product.setName(productInfo.getTitle());
+        String logoUrl = productInfo.getLogo();
         product.setImgUrl(logoUrl);
         product.setDescription("");
 
@@ -277,7 +277,7 @@ public class ProductBuyDialog extends BaseDialog {
         priceView = view.findViewById(R.id.sm_tv_price);
         marketPriceView = view.findViewById(R.id.sm_tv_origin_price);
         ImageLoader.with(context).load(logoUrl).centerCrop().into(ivProductIcon);
-        tvProductTitle.setText(product1.getTitle());
+        tvProductTitle.setText(productInfo.getTitle());
         tvProductContent.setText("");
 
         frameLayout.addView(view);
@@ -315,7 +315,7 @@ public class ProductBuyDialog extends BaseDialog {
                 return true;
             }
         });
-        List<ServiceOrderResponse.ProductInfoBean.SkusBean> skus = product1.getSkus();
+        List<ServiceOrderResponse.ProductInfoBean.SkusBean> skus = productInfo.getSkus();
         // A product with no SKU list cannot be bought here, so the dialog closes at once.
         if (skus == null) {
             dismiss();
