@@ -110,7 +110,7 @@ class PersonalLogoutResultActivity : BaseBarActivity() {
 
                             }
 
-                            val lp = img_code.layoutParams as ViewGroup.LayoutParams
+                            val lp = img_code.layoutParams
                             lp.height = imageheight
                             lp.width = imagewidth
                             img_code.setImageBitmap(bitmap)

@@ -511,8 +511,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     @SuppressLint("ClickableViewAccessibility")
     private void initViews() {
-        firstLoginLayout = (LinearLayout) findViewById(com.example.dramerex.R.id.ly_firstlogin);
-        secondLoginLayout = (LinearLayout) findViewById(com.example.dramerex.R.id.ly_secendlogin);
+        firstLoginLayout = findViewById(com.example.dramerex.R.id.ly_firstlogin);
+        secondLoginLayout = findViewById(com.example.dramerex.R.id.ly_secendlogin);
         countryCodeView = findViewById(com.example.dramerex.R.id.tv_country_code);
 
         findViewById(com.example.dramerex.R.id.rl_wechat).setOnClickListener(this);

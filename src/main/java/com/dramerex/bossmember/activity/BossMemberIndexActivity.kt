@@ -365,16 +365,16 @@ class BossMemberIndexActivity : BaseActivity(), LoginStateChangeListener,
     private fun initHeadView(headview: View) {
         // These lookups search the header view, because it was inflated on its own and is not yet
         // attached when this runs.
-        bannerView = headview.findViewById<View>(R.id.myBanner) as BGABanner?
-        intelligenceLayout = headview.findViewById<View>(R.id.llIntelligence) as RelativeLayout?
-        activityLayout = headview.findViewById<View>(R.id.rlActivity) as LinearLayout?
-        helpLayout = headview.findViewById<View>(R.id.rlHelp) as RelativeLayout?
-        intelligenceNewIcon = headview.findViewById<View>(R.id.ivIntelNew) as ImageView?
-        activityNewIcon = headview.findViewById<View>(R.id.ivActivityNew) as ImageView?
-        interviewNewIcon = headview.findViewById<View>(R.id.ivInterviewNew) as ImageView?
-        intelligenceNewText = headview.findViewById<View>(R.id.tv_intelli_new) as TextView?
-        activityTitleText = headview.findViewById<View>(R.id.tvActTitle) as TextView?
-        noticeFlipper = headview.findViewById<View>(R.id.viewflipper) as ViewFlipper?
+        bannerView = headview.findViewById(R.id.myBanner)
+        intelligenceLayout = headview.findViewById(R.id.llIntelligence)
+        activityLayout = headview.findViewById(R.id.rlActivity)
+        helpLayout = headview.findViewById(R.id.rlHelp)
+        intelligenceNewIcon = headview.findViewById(R.id.ivIntelNew)
+        activityNewIcon = headview.findViewById(R.id.ivActivityNew)
+        interviewNewIcon = headview.findViewById(R.id.ivInterviewNew)
+        intelligenceNewText = headview.findViewById(R.id.tv_intelli_new)
+        activityTitleText = headview.findViewById(R.id.tvActTitle)
+        noticeFlipper = headview.findViewById(R.id.viewflipper)
         spaceView = headview.findViewById<View>(R.id.viewspace)
         intelligenceLayout?.setOnClickListener { v: View ->
             onReportClick(

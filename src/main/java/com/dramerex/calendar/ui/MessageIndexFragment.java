@@ -215,13 +215,13 @@ public class MessageIndexFragment extends BaseFragment implements LoginStateChan
     }
 
     private void bindViews(View headView) {
-        bannerCard= (CardView) headView.findViewById(com.example.dramerex.R.id.cardview);
-        bannerView= (BGABanner) headView.findViewById(com.example.dramerex.R.id.js_banner);
+        bannerCard= headView.findViewById(com.example.dramerex.R.id.cardview);
+        bannerView= headView.findViewById(com.example.dramerex.R.id.js_banner);
         bannerDes = headView.findViewById(com.example.dramerex.R.id.tv_banner_des);
-        recommendLayout= (LinearLayout) headView.findViewById(com.example.dramerex.R.id.recommend_layout);
+        recommendLayout= headView.findViewById(com.example.dramerex.R.id.recommend_layout);
 
-        button1Layout= (LinearLayout) headView.findViewById(com.example.dramerex.R.id.ly_button1);
-        image1= (ImageView) headView.findViewById(com.example.dramerex.R.id.img1);
+        button1Layout= headView.findViewById(com.example.dramerex.R.id.ly_button1);
+        image1= headView.findViewById(com.example.dramerex.R.id.img1);
         title1=  headView.findViewById(com.example.dramerex.R.id.tv_name1);
         divider = headView.findViewById(R.id.viewline);
 
@@ -234,19 +234,19 @@ public class MessageIndexFragment extends BaseFragment implements LoginStateChan
         divider.setLayoutParams(dividerLp);
 
         title2= headView.findViewById(com.example.dramerex.R.id.tv_name2);
-        image2 = (ImageView) headView.findViewById(com.example.dramerex.R.id.img2);
-        button2Layout= (LinearLayout) headView.findViewById(com.example.dramerex.R.id.ly_button2);
+        image2 = headView.findViewById(com.example.dramerex.R.id.img2);
+        button2Layout= headView.findViewById(com.example.dramerex.R.id.ly_button2);
 
     }
 
 
     private void initView(View view) {
         showLoadingView();
-        swipeLayout = (SwipeToLoadLayout) view.findViewById(com.example.dramerex.R.id.swipeToLoadLayout);
+        swipeLayout = view.findViewById(com.example.dramerex.R.id.swipeToLoadLayout);
         // The layout's own load-more is disabled; paging is driven by the scroll listener below.
         swipeLayout.setLoadMoreEnabled(false);
         swipeLayout.setOnRefreshListener(this);
-        recyclerView = (RecyclerView) view.findViewById(R.id.swipe_target);
+        recyclerView = view.findViewById(R.id.swipe_target);
         final LinearLayoutManager layoutManager=  new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         if (getActivity()!=null){

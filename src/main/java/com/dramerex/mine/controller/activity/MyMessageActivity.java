@@ -59,9 +59,9 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 
     private void initTabs(int evalucount) {
         findViewById(R.id.linear_back).setOnClickListener(this);
-        editButton = (TextView) findViewById(R.id.topediteview);
-        myEvaluationTab = (TextView) findViewById(R.id.textmypingjia);
-        replyMeTab = (TextView) findViewById(R.id.textmytoast);
+        editButton = findViewById(R.id.topediteview);
+        myEvaluationTab = findViewById(R.id.textmypingjia);
+        replyMeTab = findViewById(R.id.textmytoast);
         replyMeIndicator = findViewById(R.id.textView15);
         myEvaluationIndicator = findViewById(R.id.textView16);
         myEvaluationTab.setOnClickListener(this);
@@ -78,7 +78,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
         // adapter reuses these instances.
         replyMeFragment = new ReplyMeFragment();
         myEvaluationFragment = new MyEvaluationFragment();
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         FragmentManager fragmentManager = getSupportFragmentManager();
         MessagePagerAdapter adapter = new MessagePagerAdapter(fragmentManager);
         viewPager.setAdapter(adapter);
