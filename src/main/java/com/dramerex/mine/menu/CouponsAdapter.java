@@ -170,8 +170,7 @@ public class CouponsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         // Inflated with attachToRoot false because RecyclerView attaches the item view itself.
         View itemview = LayoutInflater.from(parent.getContext()).inflate(com.example.cifnews.R.layout.mycouponsitem,parent,false);
-        CouponViewHolder couponViewHolder = new CouponViewHolder(itemview,listener);
-        return couponViewHolder;
+        return new CouponViewHolder(itemview,listener);
     }
 
 }

@@ -32,9 +32,7 @@ public class ProblemActivity extends BaseActivity {
     public JSONObject getTrackProperties() throws JSONException {
         AppViewScreenBean bean = new AppViewScreenBean();
         JumpUrlUtil.fillViewScreenBean(bean, this.bean);
-        String s = JSON.toJSONString(bean,true);
-        JSONObject jsonObject=new JSONObject(s);
-        return jsonObject;
+        return new JSONObject(JSON.toJSONString(bean,true));
     }
 
     @Override

@@ -248,9 +248,7 @@ public JSONObject getTrackProperties() throws JSONException {
     bean.set$title("选择话题");
     bean.setPage_type("其他");
     bean.setBusiness_module("社区");
-    String s = JSON.toJSONString(bean,true);
-    JSONObject jsonObject=new JSONObject(s);
-    return jsonObject;
+    return new JSONObject(JSON.toJSONString(bean,true));
 }
 
   @Override

@@ -132,8 +132,7 @@ class ObserverCenterActivity: BaseActivity() {
         if (jumpUrl != null) {
             JumpUrlUtil.fillViewScreenBean(bean, jumpUrl)
         }
-        val jsonObject = JSONObject(JSON.toJSONString(bean, true))
-        return jsonObject
+        return JSONObject(JSON.toJSONString(bean, true))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
