@@ -299,7 +299,7 @@ public class MainPopupController {
         });
     }
 
-    private void showSuspendedBanner(HomeBanneBean b) {
+    private void showSuspendedBanner(HomeBanneBean banner) {
         // Offset from the bottom is 60dp plus the status bar height, for example 60dp at density 3
         // is 180px plus 72px, giving 252px.
         int height = (int) (activity.getResources().getDimension(R.dimen.dp60));
@@ -308,12 +308,12 @@ public class MainPopupController {
 
         String currDate = DateUtil.getToday();
 
-        suspendedPopup.setImageUrl(b.getSuspendedImg());
-        suspendedPopup.setLinkUrl(b.getLinkUrl());
+        suspendedPopup.setImageUrl(banner.getSuspendedImg());
+        suspendedPopup.setLinkUrl(banner.getLinkUrl());
 
         // Recording today's date here is what the EVERYDAY and once-only rules check on the next
         // run.
-        AppPreferenceManager.getInstance().putString(b.getCacheKey(), currDate);
+        AppPreferenceManager.getInstance().putString(banner.getCacheKey(), currDate);
     }
 
     /**
@@ -546,20 +546,20 @@ public class MainPopupController {
                             }
                         } else {
                             if (!isHongbaoShow) {
-                                boolean b = !isHongbaoShowing;
+                                boolean mayShow = !isHongbaoShowing;
                                 String date = DateUtil.formatDay(time);
                                 String currDate = DateUtil.getToday();
-                                // When the flag is not set, b is true; when it is set, b is true
-                                // only if the stored time is not today.
-                                if (!b && currDate.equals(date)) {
-                                    b = false;
+                                // When the flag is not set, mayShow is true; when it is set,
+                                // mayShow is true only if the stored time is not today.
+                                if (!mayShow && currDate.equals(date)) {
+                                    mayShow = false;
                                 } else {
-                                    b = true;
+                                    mayShow = true;
                                 }
 
-                                if (shouldInterceptSettingsLink(link, b)) {
+                                if (shouldInterceptSettingsLink(link, mayShow)) {
                                     if (activity instanceof Main2Activity && !activity.isFinishing() && popupListener != null) {
-                                        if (isSettingsLinkAllowed(link, b)) {
+                                        if (isSettingsLinkAllowed(link, mayShow)) {
                                             reportNotificationPrompt();
                                         }
                                         HongbaoDialog dialog = new HongbaoDialog(activity, response, dialogShown);
@@ -595,24 +595,24 @@ public class MainPopupController {
      * True only for an app-settings deep link that may be shown; used to decide whether to report
      * the notification prompt.
      */
-    private boolean isSettingsLinkAllowed(String link, boolean b) {
+    private boolean isSettingsLinkAllowed(String link, boolean mayShow) {
         // Accepts either scheme casing by mapping the lowercase form to the mixed-case form before
         // matching.
         String normalizedUrl = link.replace("cifnewsapp://", "dramerexApp://");
         return normalizedUrl.startsWith("dramerexApp") && normalizedUrl.contains("openAppSetting")
-                && dialogShown == false && b && AppPreferenceManager.getInstance().isLoggedIn() && !NotificationUtil.isNotificationEnabled(activity);
+                && dialogShown == false && mayShow && AppPreferenceManager.getInstance().isLoggedIn() && !NotificationUtil.isNotificationEnabled(activity);
     }
 
     /**
-     * Links that are not app-settings links pass through with b unchanged. Settings links also
-     * require a logged-in user, disabled notifications and no earlier notification prompt.
+     * Links that are not app-settings links pass through with mayShow unchanged. Settings links
+     * also require a logged-in user, disabled notifications and no earlier notification prompt.
      */
-    private boolean shouldInterceptSettingsLink(String link, boolean b) {
+    private boolean shouldInterceptSettingsLink(String link, boolean mayShow) {
         String normalizedUrl = link.replace("cifnewsapp://", "dramerexApp://");
         if (normalizedUrl.startsWith("dramerexApp") && normalizedUrl.contains("openAppSetting")) {
-            return dialogShown == false && b && AppPreferenceManager.getInstance().isLoggedIn() && !NotificationUtil.isNotificationEnabled(activity);
+            return dialogShown == false && mayShow && AppPreferenceManager.getInstance().isLoggedIn() && !NotificationUtil.isNotificationEnabled(activity);
         }
-        return b;
+        return mayShow;
     }
 
     public void clearClipboard() {
