@@ -46,8 +46,8 @@ import com.dramerex.lib_common.decoration.LinearItemDecoration
 import com.dramerex.lib_common.glide.GlideApp
 import com.dramerex.lib_common.glide.ImageLoader
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
-import com.dramerex.lib_common.base.adapter.CommonAdapter as MultiItemTypeAdapter
-import com.dramerex.lib_common.recycler.adapter.wrapper.FooterWrapperAdapter as HeaderAndFooterWrapper
+import com.dramerex.lib_common.base.adapter.CommonAdapter
+import com.dramerex.lib_common.recycler.adapter.wrapper.FooterWrapperAdapter
 import com.dramerex.lib_common.rxbus.RxBus
 import com.dramerex.lib_common.rxbus.Subscribe
 import com.dramerex.lib_common.utils.DensityUtils2 as DensityUtil
@@ -65,7 +65,7 @@ import com.dramerex.lib_coremodel.events.IndexInformationRemoveListener
 import com.dramerex.lib_coremodel.events.LoginStateChangeListener
 import com.dramerex.lib_coremodel.events.TabClickForRefreshListener
 import com.dramerex.lib_coremodel.http.SystemRequest
-import com.dramerex.lib_coremodel.statistics.TrackManager as Sensors
+import com.dramerex.lib_coremodel.statistics.TrackManager
 import com.dramerex.lib_coremodel.tracking.AdContentConverter as AdvertisUtil
 import com.dramerex.lib_coremodel.tracking.DateUtil
 import com.dramerex.lib_coremodel.tracking.JumpUrlUtil
@@ -343,7 +343,7 @@ class ActivityIndexFragment : BaseFragment(), TabClickForRefreshListener,
                             }
 
 
-                            Sensors.getInstance().trackExposure(activityBean)
+                            TrackManager.getInstance().trackExposure(activityBean)
                             lastScrollTime = System.currentTimeMillis()
                         }
                     }
@@ -410,7 +410,7 @@ class ActivityIndexFragment : BaseFragment(), TabClickForRefreshListener,
         )
 
 
-        tabAdapter.setOnItemClickListener(object : MultiItemTypeAdapter.OnItemClickListener {
+        tabAdapter.setOnItemClickListener(object : CommonAdapter.OnItemClickListener {
             @SuppressLint("NotifyDataSetChanged")
             override fun onItemClick(itemView: View?, viewHolder: RecyclerView.ViewHolder?, position: Int) {
                 tabAdapter.setSelectedPosition(position)
@@ -452,7 +452,7 @@ class ActivityIndexFragment : BaseFragment(), TabClickForRefreshListener,
             ActivityMultiTypeAdapter(requireActivity(), recommendList,jumpOrigin)
         // The footer wraps the recommend adapter, so refreshes go to the wrapper set on
         // recyRecoment, not to recommendAdapter directly.
-        val adapter_ = HeaderAndFooterWrapper<Any>(recommendAdapter)
+        val adapter_ = FooterWrapperAdapter<Any>(recommendAdapter)
         val footRecomme = LayoutInflater.from(activity).inflate(R.layout.foot_activity_home_recome, null)
         bindFooter(footRecomme)
         adapter_.addFootView(footRecomme)
@@ -532,7 +532,7 @@ class ActivityIndexFragment : BaseFragment(), TabClickForRefreshListener,
         bean.`$title` = "跨境活动吧"
         bean.`$element_name` = name
         bean.`$element_position` = position
-        Sensors.getInstance().trackClick(bean)
+        TrackManager.getInstance().trackClick(bean)
     }
 
     /**
@@ -547,7 +547,7 @@ class ActivityIndexFragment : BaseFragment(), TabClickForRefreshListener,
         bean.`$element_position` = position
         bean.setItem_type("t19")
         bean.setItem_id(itemId.toString())
-        Sensors.getInstance().trackClick(bean)
+        TrackManager.getInstance().trackClick(bean)
     }
 
     /**
@@ -574,7 +574,7 @@ class ActivityIndexFragment : BaseFragment(), TabClickForRefreshListener,
         if (response.type.equals("SERIESADVERT")) {
             activityBean.setItem_type("t50")
         }
-        Sensors.getInstance().trackExposure(activityBean)
+        TrackManager.getInstance().trackExposure(activityBean)
         lastScrollTime = System.currentTimeMillis()
     }
 
@@ -896,7 +896,7 @@ class ActivityIndexFragment : BaseFragment(), TabClickForRefreshListener,
             val addbean= buildFooterAdBean().apply { `$element_name`="立即添加" }
             val jumpUrl = "cifnewsapp://openwith?ghId=gh_000000000000&minipType=weixin&miniLink=pages%2Fqiwei%2Fdetail%3Fid%3D"+(qiWeiInfo?.id?.toString()?:"null")
             ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", jumpUrl).withSerializable(ArouterKeys.JUMP_ORIGIN, originData).navigation(activity)
-            Sensors.getInstance().trackClick(addbean)
+            TrackManager.getInstance().trackClick(addbean)
         }
     }
 
@@ -1004,7 +1004,7 @@ class ActivityIndexFragment : BaseFragment(), TabClickForRefreshListener,
                                 footerSloganView?.text = response.slogan[0].title
                             }
                         }
-                        Sensors.getInstance().trackExposure(buildFooterAdBean())
+                        TrackManager.getInstance().trackExposure(buildFooterAdBean())
                     }
                 }
             })

@@ -15,7 +15,7 @@ import com.dramerex.activity.adapter.NoticeAdapter
 import com.dramerex.arouter.ArouterKeys
 import com.dramerex.data.activity.response.ActivityInfoBean
 import com.dramerex.data.message.response.IndexTopResponse
-import com.dramerex.lib_common.base.adapter.CommonAdapter as BaseAdapter
+import com.dramerex.lib_common.base.adapter.CommonAdapter
 import com.dramerex.lib_common.base.adapter.holder.CommonViewHolder
 import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
 import com.dramerex.lib_common.glide.ImageLoader
@@ -127,7 +127,7 @@ class ActivityAdvertDelegate(
                 recyclerView.visibility = View.GONE
             } else {
                 recyclerView.visibility = View.VISIBLE
-                val adapter: BaseAdapter<String> = NoticeAdapter(context, notices, isSingleImg)
+                val adapter: CommonAdapter<String> = NoticeAdapter(context, notices, isSingleImg)
                 adapter.setOnItemClickListener(
                     ActivityItemClickListener(activityInfoBean, this@ActivityAdvertDelegate)
                 )
@@ -307,7 +307,7 @@ class ActivityAdvertDelegate(
         private val activityInfoBean: ActivityInfoBean,
         private val activityAdvertDelegate: ActivityAdvertDelegate
     ) :
-        BaseAdapter.OnItemClickListener {
+        CommonAdapter.OnItemClickListener {
         override fun onItemClick(view: View?, holder: RecyclerView.ViewHolder?, position: Int) {
             // Built the same way as the card link, using the delegate's cloned jump bean for
             // origin and spm.

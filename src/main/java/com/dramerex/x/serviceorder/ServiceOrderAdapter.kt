@@ -18,7 +18,7 @@ import com.alibaba.fastjson.JSON
 import com.dramerex.data.services.response.ServiceOrderResponse
 import com.dramerex.data.services.response.ServiceOrderResponse.ProductInfoBean
 import com.dramerex.data.services.response.ServiceOrderResponse.ServicesBean
-import com.dramerex.lib_common.base.adapter.CommonAdapter as BaseAdapter
+import com.dramerex.lib_common.base.adapter.CommonAdapter
 import com.dramerex.lib_common.base.adapter.holder.CommonViewHolder
 import com.dramerex.lib_common.glide.ImageLoader
 import com.dramerex.lib_common.utils.Base64Util
@@ -49,7 +49,7 @@ class ServiceOrderAdapter(
     val orderResponse: ServiceOrderResponse,
     private val serviceId: Int,
     jumpurldata: JumpUrlBean?
-) : BaseAdapter<ServicesBean>(context, R.layout.item_service_order_details, dataList) {
+) : CommonAdapter<ServicesBean>(context, R.layout.item_service_order_details, dataList) {
     val activity: ServiceOrderDetailsActivity = context
     var jumpUrlData: JumpUrlBean? = jumpurldata
 
