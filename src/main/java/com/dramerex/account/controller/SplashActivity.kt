@@ -440,7 +440,7 @@ class SplashActivity : AppCompatActivity() {
                 adActionClicked = true
                 trackAdClick()
                 val returnCode = UrlRouter.route(this@SplashActivity, linkUrl)
-                if (returnCode == 67) {
+                if (returnCode == UrlRouter.STAY) {
                     pendingFinish = true
                 }
                 val bean = JumpUrlBean()

@@ -323,7 +323,7 @@ class NavWebFragment : BaseFragment() {
 
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
                 if (url != null && url.isNotEmpty() && activity != null
-                        && url.contains("yuke/myquestion") && JumpTypeUtil.getType(activity, url) == 5) {
+                        && url.contains("yuke/myquestion") && JumpTypeUtil.getType(activity, url) == JumpTypeUtil.TYPE_LINK) {
                     webView!!.stopLoading()
                     val extraHeaders: MutableMap<String, String> = HashMap()
                     val unionId = AppPreferenceManager.getInstance().unionId
