@@ -127,12 +127,12 @@ public class MyCouponsActivity extends BaseActivity implements View.OnClickListe
         tabLayout.getTitleView(0).getPaint().setFakeBoldText(true);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // The stay time recorded here belongs to the page being left, labelled with it.
                 String moduleName = DramerexApplication.getInstance().moduleName;
                 if (lastPage == 0) {
@@ -142,13 +142,13 @@ public class MyCouponsActivity extends BaseActivity implements View.OnClickListe
                 } else {
                     PageStayUtil.record(moduleName, "myCoupon已过期", lastTime, 0, "");
                 }
-                lastPage = i;
+                lastPage = position;
                 // Resets the start of the next stay interval; seconds, matching onResume.
                 lastTime = System.currentTimeMillis() / 1000;
                 //神策统计
-                if (i < titles.size()) {
-                    String fragName = fragmentClassNames[i];
-                    String title = titles.get(i);
+                if (position < titles.size()) {
+                    String fragName = fragmentClassNames[position];
+                    String title = titles.get(position);
                     try {
                         AppViewScreenBean trackBean = new AppViewScreenBean();
                         trackBean.set$title("我的优惠券-" + title);
@@ -166,7 +166,7 @@ public class MyCouponsActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

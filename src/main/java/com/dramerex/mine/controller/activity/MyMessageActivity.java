@@ -85,16 +85,16 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
         //切换事件
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 String moduleName = DramerexApplication.getInstance().moduleName;
                 // Page 0 highlights myEvaluationTab and hides the edit button; edit is offered
                 // only on page 1.
-                if (i == 0) {
+                if (position == 0) {
                     myEvaluationTab.setTextColor(getResources().getColor(com.vhall.uilibs.R.color.yellow));
                     replyMeTab.setTextColor(getResources().getColor(com.vhall.uilibs.R.color.black_gray));
                     replyMeIndicator.setVisibility(View.VISIBLE);
@@ -112,8 +112,8 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
                 }
                 // Start of the next stay interval, in seconds.
                 lastTime = System.currentTimeMillis() / 1000;
-                String tabTitle = tabTitles[i];
-                String fragName = fragmentNames[i];
+                String tabTitle = tabTitles[position];
+                String fragName = fragmentNames[position];
                 //神策统计
                 try {
                     AppViewScreenBean trackBean = new AppViewScreenBean();
@@ -128,7 +128,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

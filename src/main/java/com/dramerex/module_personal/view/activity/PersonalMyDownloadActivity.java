@@ -256,7 +256,7 @@ public class PersonalMyDownloadActivity extends BaseActivity {
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {}
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
             // Edit mode only exists for the downloaded tab, so the button is hidden on the
             // downloading tab.
@@ -272,7 +272,7 @@ public class PersonalMyDownloadActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {}
+            public void onPageScrollStateChanged(int state) {}
         });
 
     }
