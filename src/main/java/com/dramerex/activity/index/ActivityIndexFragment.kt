@@ -723,17 +723,17 @@ class ActivityIndexFragment : BaseFragment(), TabClickForRefreshListener,
      * Out-of-range indices end the chain silently. A resourceType other than "ACTIVE" or "SERIES"
      * is skipped by passing its index straight to finishAdLoad.
      */
-    private fun loadAdActivity(i: Int) {
-        if (adActivityList.size <= i) {
+    private fun loadAdActivity(index: Int) {
+        if (adActivityList.size <= index) {
             return
         }
-        val bean = adActivityList[i]
+        val bean = adActivityList[index]
         if (bean.resourceType.equals("ACTIVE")) {
-            loadActiveAd(bean, i)
+            loadActiveAd(bean, index)
         } else if (bean.resourceType.equals("SERIES")) {
-            loadSeriesAd(bean, i)
+            loadSeriesAd(bean, index)
         } else {
-            finishAdLoad(i)
+            finishAdLoad(index)
         }
     }
 

@@ -1031,12 +1031,12 @@ class LiveThemeDetailsActivity : BaseActivity(), LoginStateChangeListener {
      * not cached, so each later request for them calls findViewById again; callers that cast with
      * "as X" rather than "as X?" expect the view to exist.
      */
-    fun findCachedView(i:Int):View?{
-        var view = viewCache[i];
+    fun findCachedView(viewId:Int):View?{
+        var view = viewCache[viewId];
         if (view == null) {
-            view = findViewById(i);
+            view = findViewById(viewId);
             if (view == null) return null;
-            viewCache[i] = view!!
+            viewCache[viewId] = view!!
         }
 
         return view;
