@@ -33,10 +33,10 @@ public class JumpUrlUtil {
     }
 
     public static JumpUrlBean copyJumpUrlBean(JumpUrlBean bean) {
-        JumpUrlBean bean1 = new JumpUrlBean();
+        JumpUrlBean copy = new JumpUrlBean();
 
-        copyBeanFields(bean1, bean);
-        return bean1;
+        copyBeanFields(copy, bean);
+        return copy;
     }
 
     public static String toUnicodeEscaped(String str) {
@@ -494,20 +494,20 @@ public class JumpUrlUtil {
         }
         // getBooleanQueryParameter is false when the parameter is missing or equals "false" or
         // "0", so "origin=0" is ignored as well.
-        boolean origin2 = builder.build().getBooleanQueryParameter("origin", false);
-        if (origin2) {
-            String origin3 = builder.build().getQueryParameter("origin");
-            origin.setOrigin(origin3);
+        boolean hasOrigin = builder.build().getBooleanQueryParameter("origin", false);
+        if (hasOrigin) {
+            String originValue = builder.build().getQueryParameter("origin");
+            origin.setOrigin(originValue);
         }
 
-        boolean utm1 = builder.build().getBooleanQueryParameter("utm", false);
-        if (utm1 && !TextUtils.isEmpty(builder.build().getQueryParameter("utm"))) {
+        boolean hasUtm = builder.build().getBooleanQueryParameter("utm", false);
+        if (hasUtm && !TextUtils.isEmpty(builder.build().getQueryParameter("utm"))) {
             String utm = builder.build().getQueryParameter("utm");
             origin.setUtm(utm);
-            String utm2 = AppPreferenceManager.getInstance().getAppUtm();
+            String appUtm = AppPreferenceManager.getInstance().getAppUtm();
             // The preference is written only when the incoming utm differs from the stored app
             // utm.
-            if (TextUtils.isEmpty(utm2) || !utm.equals(utm2)) {
+            if (TextUtils.isEmpty(appUtm) || !utm.equals(appUtm)) {
                 AppPreferenceManager.getInstance().putString("dramerexAppUtm", utm);
             }
 
@@ -616,9 +616,9 @@ public class JumpUrlUtil {
             appViewScreenBean.setUtm(utm);
         } else {
 
-            String utm2 = AppPreferenceManager.getInstance().getAppUtm();
-            if (!TextUtils.isEmpty(utm2)) {
-                appViewScreenBean.setUtm(utm2);
+            String appUtm = AppPreferenceManager.getInstance().getAppUtm();
+            if (!TextUtils.isEmpty(appUtm)) {
+                appViewScreenBean.setUtm(appUtm);
             }
         }
 
@@ -703,10 +703,10 @@ public class JumpUrlUtil {
             dest.setUtm(utm);
         } else {
 
-            String utm2 = AppPreferenceManager.getInstance().getAppUtm();
+            String appUtm = AppPreferenceManager.getInstance().getAppUtm();
 
-            if (!TextUtils.isEmpty(utm2)) {
-                dest.setUtm(utm2);
+            if (!TextUtils.isEmpty(appUtm)) {
+                dest.setUtm(appUtm);
             }
         }
 
