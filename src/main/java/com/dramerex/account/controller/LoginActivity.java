@@ -260,9 +260,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 // A customized guide user is marked as done with the guide and opens the main
                 // screen as a first entry.
                 AppPreferenceManager.getInstance().setGuideCompleted(true);
-                Intent main2 = new Intent(this, Main2Activity.class);
-                main2.putExtra(Main2Activity.IS_FIRST_ENTER, true);
-                startActivity(main2);
+                Intent mainIntent = new Intent(this, Main2Activity.class);
+                mainIntent.putExtra(Main2Activity.IS_FIRST_ENTER, true);
+                startActivity(mainIntent);
             }
         }else{
             if(!response.isCustomize()){
@@ -458,7 +458,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             }
 
             @Override
-            public void onResponse(String data1, int id) {
+            public void onResponse(String response, int id) {
                 dismissLoading();
                 startCountdown();
                 resendCodeView.setTextColor(getResources().getColor(R.color.c6color));
@@ -481,9 +481,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     // After a WeChat login (loginType 1) the mini program is reopened, because
                     // that login finishes elsewhere and arrives through this broadcast.
                     if (uniMpLogin) {
-                        Intent intent2 = new Intent();
-                        intent2.putExtra("loginStatus", true);
-                        LoginActivity.this.setResult(22, intent2);
+                        Intent loginResult = new Intent();
+                        loginResult.putExtra("loginStatus", true);
+                        LoginActivity.this.setResult(22, loginResult);
                         if (uniMpInfo != null && loginType == 1) {
                             try {
                                 DCUniMPSDK.getInstance().openUniMP(LoginActivity.this, uniMpInfo.getAppId());
