@@ -841,10 +841,10 @@ class ActThemeDetailActivity : BaseActivity(), LoginStateChangeListener {
         AdRequestManager.getInstance().cancelSubscribe(theme.getCancleId(),
             activity.trackBean, object : HttpCallBack<Boolean>() {
                 @SuppressLint("SetTextI18n")
-                override fun onResponse(aBoolean: Boolean?, code: Int) {
+                override fun onResponse(cancelled: Boolean?, code: Int) {
                     // Only a true result resets the button and lowers the shown count by one, e.g.
                     // 100 becomes 99.
-                    if (aBoolean != true) return
+                    if (cancelled != true) return
                     activity.findViewById<TextView>(R.id.tv_subscribe)
                         ?.text = "+ 订阅"
                     activity.findViewById<TextView>(R.id.tv_subscribe)

@@ -604,9 +604,9 @@ class ArticleThemeDetailsActivity : BaseActivity() {
      */
     private fun subscribeTheme(bannerModel: AdvertisSystemResponse.AdvertisData.ContentsBean?, jumpUrlBean: JumpUrlBean) {
         AdRequestManager.getInstance().subscribe(themeId.toString(), "theme", originBean, object : HttpCallBack<String?>() {
-            override fun onResponse(s: String?, i: Int) {
+            override fun onResponse(cancelId: String?, id: Int) {
                 if (themeResponse != null) {
-                    themeResponse?.cancelId = s
+                    themeResponse?.cancelId = cancelId
                     pushPromptPending = false
                     refreshSubscribeButton(themeResponse!!)
                     performAdvertClick(bannerModel, jumpUrlBean)
@@ -735,8 +735,8 @@ class ArticleThemeDetailsActivity : BaseActivity() {
                 override fun onClick(v: View) {
                     AdRequestManager.getInstance().cancelSubscribe(themeResponse!!.cancelId, originBean, object : HttpCallBack<Boolean?>() {
                         @SuppressLint("SetTextI18n")
-                        override fun onResponse(aBoolean: Boolean?, i: Int) {
-                            if (aBoolean != true) return
+                        override fun onResponse(cancelled: Boolean?, id: Int) {
+                            if (cancelled != true) return
                             findViewById<TextView>(R.id.tv_subscribe).text = "+订阅"
                             findViewById<TextView>(R.id.tv_subscribe)?.setBackgroundResource(com.vhall.uilibs.R.drawable.c1_conner20_bg)
                             themeResponse!!.isSubscribe = false
