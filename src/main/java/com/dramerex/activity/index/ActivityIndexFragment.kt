@@ -586,10 +586,10 @@ class ActivityIndexFragment : BaseFragment(), TabClickForRefreshListener,
         ActivityRepository.getInstance().fetchActivityDetail(contentsBean.resourceId, object :
             HttpCallBack<ActivityDetailListResponse?>() {
             @SuppressLint("NotifyDataSetChanged")
-            override fun onResponse(o: ActivityDetailListResponse?, id: Int) {
+            override fun onResponse(response: ActivityDetailListResponse?, id: Int) {
                 if (generation != adLoadGeneration) return
-                if (o != null && o.data != null && o.data.isNotEmpty()) {
-                    val data = o.data[0]
+                if (response != null && response.data != null && response.data.isNotEmpty()) {
+                    val data = response.data[0]
                     // Only the first activity of the detail list is used; an ended activity hides
                     // the whole advert block instead of adding a card.
                     if (data.status != "END") {
@@ -747,9 +747,9 @@ class ActivityIndexFragment : BaseFragment(), TabClickForRefreshListener,
         ActivityRepository.getInstance().fetchPlatformList(false, object :
             HttpCallBack<MutableList<ActivitySubjectBean>?>() {
             @SuppressLint("NotifyDataSetChanged")
-            override fun onResponse(o: MutableList<ActivitySubjectBean>?, id: Int) {
-                if (o != null && o.isNotEmpty()) {
-                    activitySubjects.addAll(o)
+            override fun onResponse(response: MutableList<ActivitySubjectBean>?, id: Int) {
+                if (response != null && response.isNotEmpty()) {
+                    activitySubjects.addAll(response)
                     (view?.findViewById<View>(R.id.recyclerviewTab) as RecyclerView?)?.adapter
                         ?.notifyDataSetChanged()
                 }
@@ -953,16 +953,16 @@ class ActivityIndexFragment : BaseFragment(), TabClickForRefreshListener,
         ActivityRepository.getInstance()
             .fetchHomeRecommend(programmeStr, object : HttpCallBack<ActivityHomeRecomeResponse?>() {
                 @SuppressLint("NotifyDataSetChanged")
-                override fun onResponse(o: ActivityHomeRecomeResponse?, id: Int) {
-                    if (o != null) {
+                override fun onResponse(response: ActivityHomeRecomeResponse?, id: Int) {
+                    if (response != null) {
                         recommendList.clear()
-                        if (o.data == null || o.data.isEmpty()) {
+                        if (response.data == null || response.data.isEmpty()) {
                             (view?.findViewById<View>(R.id.lyEmpty) as LinearLayout?)?.visibility =
                                 View.VISIBLE
                         } else {
                             (view?.findViewById<View>(R.id.lyEmpty) as LinearLayout?)?.visibility =
                                 View.GONE
-                            recommendList.addAll(o.data)
+                            recommendList.addAll(response.data)
                         }
                         (view?.findViewById<View>(R.id.recyRecoment) as RecyclerView?)?.adapter
                             ?.notifyDataSetChanged()
@@ -1134,12 +1134,12 @@ class ActivityIndexFragment : BaseFragment(), TabClickForRefreshListener,
      */
     private fun initOtherData() {
         SystemRequest.getInstance()?.getPageModules("active_index", "", object : HttpCallBack<FlashNewsResponse?>() {
-            override fun onResponse(o: FlashNewsResponse?, id: Int) {
-                if (o == null) return
+            override fun onResponse(response: FlashNewsResponse?, id: Int) {
+                if (response == null) return
                 var hasConfig = false
 
-                if (o.modules != null && o.modules.isNotEmpty() && isAdded) {
-                    for (bean in o.modules) {
+                if (response.modules != null && response.modules.isNotEmpty() && isAdded) {
+                    for (bean in response.modules) {
                         if (bean.key == "community-recommend") {
                             if (bean.config != null && isAdded) {
                                 if (!TextUtils.isEmpty(bean.config.imgUrl)) {
