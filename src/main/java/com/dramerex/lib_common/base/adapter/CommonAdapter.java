@@ -119,14 +119,10 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<CommonViewHo
 		LinearLayout layout = new LinearLayout(context);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		layout.setGravity(Gravity.CENTER_HORIZONTAL);
-		layout.setPadding(0, (int) (emptyTopDp * density), 0, (int) (20 * density));
 		layout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
-		ImageView icon = new ImageView(context);
-		icon.setImageResource(emptyIconRes);
-		layout.addView(icon);
+		layout.addView(new ImageView(context));
 		TextView text = new TextView(context);
-		text.setText(emptyText);
 		text.setTextColor(Color.parseColor("#999999"));
 		text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 		text.setPadding(0, (int) (12 * density), 0, 0);
