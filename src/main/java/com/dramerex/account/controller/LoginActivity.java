@@ -217,11 +217,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         AccountRequest.getInstance().loginByPhoneCode(request, new HttpCallBack<UserInfoResponse>() {
             @Override
             public void onResponse(UserInfoResponse response, int id) {
-                // A null response leaves the loading dialog shown and submitEnabled false, so
-                // further submits are ignored.
+                dismissLoading();
+                submitEnabled = true;
                 if (response != null) {
-                    dismissLoading();
-                    submitEnabled = true;
                     response.setTelephone(phone);
                     onLoginSuccess(response);
                 }
