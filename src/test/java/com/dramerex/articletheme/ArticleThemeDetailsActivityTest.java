@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The article theme page: the theme, its tabs and their items, related themes, subscribing. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +84,15 @@ public class ArticleThemeDetailsActivityTest {
 		activity.findViewById(R.id.sm_iv_product_share).performClick();
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** a theme the server does not know takes the loading cover away with the server's message */
+	@Test
+	public void anUnknownThemeLeavesThePageUsable() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleThemeDetailsActivity.class).putExtra("themeId", 404);
+		ArticleThemeDetailsActivity activity = Robolectric.buildActivity(ArticleThemeDetailsActivity.class, intent).setup().get();
+		Wait.until(() -> !activity.findViewById(R.id.base_loading_progress).isShown());
+		assertEquals("主题不存在", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

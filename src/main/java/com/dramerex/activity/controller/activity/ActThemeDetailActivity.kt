@@ -317,6 +317,11 @@ class ActThemeDetailActivity : BaseActivity(), LoginStateChangeListener {
                 // dismissed whenever this callback returns.
                 this@ActThemeDetailActivity.dismissLoadingView()
             }
+
+            override fun onError(call: Call?, exception: Exception?, code: Int) {
+                super.onError(call, exception, code)
+                this@ActThemeDetailActivity.dismissLoadingView()
+            }
         })
     }
 

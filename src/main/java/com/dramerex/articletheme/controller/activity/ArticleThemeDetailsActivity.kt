@@ -261,6 +261,11 @@ class ArticleThemeDetailsActivity : BaseActivity() {
                     trackScreenView()
                 }
             }
+
+            override fun onError(call: Call?, e: Exception?, id: Int) {
+                super.onError(call, e, id)
+                dismissLoadingView()
+            }
         })
     }
 

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The activity theme page: the theme, its tabs and lists, and subscribing to it. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +83,15 @@ public class ActThemeDetailActivityTest {
 		tabsShown(activity, "全部活动", "入驻", "短视频", "直播");
 		Wait.until(() -> activity.findViewById(R.id.rl_qiwei).getVisibility() == View.VISIBLE);
 		assertEquals("TikTok 活动顾问", text(activity, R.id.tvQiweiName));
+	}
+
+	/** a theme the server does not know takes the loading cover away with the server's message */
+	@Test
+	public void anUnknownThemeLeavesThePageUsable() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActThemeDetailActivity.class).putExtra("themeId", 404);
+		ActThemeDetailActivity activity = Robolectric.buildActivity(ActThemeDetailActivity.class, intent).setup().get();
+		Wait.until(() -> !activity.findViewById(R.id.base_loading_progress).isShown());
+		assertEquals("主题不存在", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
