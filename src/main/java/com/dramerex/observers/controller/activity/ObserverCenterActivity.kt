@@ -576,7 +576,7 @@ class ObserverCenterActivity: BaseActivity() {
                 findViewById<TextView>(R.id.tv_today_score).text =
                     resources.getString(R.string.today_create_score,levelInfo.todayScore)
             }
-            val taskGroupList = levelInfo.taskGroupList
+            val taskGroupList = levelInfo.taskGroupList.orEmpty()
             // Each reload removes the previous task fragments and builds fresh ones. Map key i
             // matches the navbar position.
             for (fragment in fragmentMap.values)
@@ -868,10 +868,10 @@ class ObserverCenterActivity: BaseActivity() {
         val noticetime = AppPreferenceManager.getInstance().getLong("observerpushtime", 0L)
         val currenttime = System.currentTimeMillis()
         // Whole days since the last prompt; integer division truncates, so 30 hours gives 1 and 20
-        // hours gives 0.
+        // hours gives 0. The prompt comes again only a day or more after the last one.
         val timecha = (currenttime - noticetime) / (24 * 60 * 60 * 1000)
         //判断是否开启通知
-        if ((noticetime == 0L || timecha == 0L) && !NotificationStatusUtils.isNotificationEnabled(this)) {
+        if ((noticetime == 0L || timecha > 0L) && !NotificationStatusUtils.isNotificationEnabled(this)) {
             val noticeMsgDialog = NotificationTipDialog(this,
                 "通知未开启",
                 "不要错过小助理和粉丝对你作品的互动噢~",
