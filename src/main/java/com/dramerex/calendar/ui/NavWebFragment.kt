@@ -326,10 +326,12 @@ class NavWebFragment : BaseFragment() {
                         && url.contains("yuke/myquestion") && JumpTypeUtil.getType(activity, url) == JumpTypeUtil.TYPE_LINK) {
                     webView!!.stopLoading()
                     val extraHeaders: MutableMap<String, String> = HashMap()
-                    val unionId = AppPreferenceManager.getInstance().unionId
-                    extraHeaders["unionid"] = unionId
-                    val token = AppPreferenceManager.getInstance().token
-                    extraHeaders["token"] = token
+                    if (isTrustedUrl(url)) {
+                        val unionId = AppPreferenceManager.getInstance().unionId
+                        extraHeaders["unionid"] = unionId
+                        val token = AppPreferenceManager.getInstance().token
+                        extraHeaders["token"] = token
+                    }
                     webView!!.loadUrl(url, extraHeaders)
                 } else if (isVisibleToUser()) {
                     ARouter.getInstance()

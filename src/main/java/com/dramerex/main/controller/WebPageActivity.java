@@ -11,6 +11,7 @@ import android.webkit.WebViewClient;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.lib_common.utils.preference.AppPreferenceManager;
+import com.dramerex.lib_coremodel.api.ApiConstants;
 import com.dramerex.lib_coremodel.bean.JumpUrlBean;
 
 import java.util.HashMap;
@@ -18,8 +19,9 @@ import java.util.Map;
 
 /**
  * The app's plain web page: shows the address in the extra "activityurl", with the signed-in
- * user's token. The tracking bean ("jumpurldata" or "filterbean") adds its spm to the address when
- * the address has none. A link to something other than a web page goes to the link dispatcher.
+ * user's token when the address is on the app's own server. The tracking bean ("jumpurldata" or
+ * "filterbean") adds its spm to the address when the address has none. A link to something other
+ * than a web page goes to the link dispatcher.
  */
 @Route(path = "/app/activity")
 public class WebPageActivity extends Activity {
@@ -60,7 +62,9 @@ public class WebPageActivity extends Activity {
 			url = uri.buildUpon().appendQueryParameter("spm", ((JumpUrlBean) bean).getOrigin_spm()).toString();
 		}
 		Map<String, String> headers = new HashMap<>();
-		headers.put("token", AppPreferenceManager.getInstance().getToken());
+		if (Uri.parse(ApiConstants.SERVER).getHost().equalsIgnoreCase(uri.getHost())) {
+			headers.put("token", AppPreferenceManager.getInstance().getToken());
+		}
 		webView.loadUrl(url, headers);
 	}
 

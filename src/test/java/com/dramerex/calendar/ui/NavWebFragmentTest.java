@@ -1,6 +1,7 @@
 package com.dramerex.calendar.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,14 @@ public class NavWebFragmentTest {
 		NavWebFragment fragment = HomeTabListsTest.host(NavWebFragment.newInstance(HomeTabListsTest.nav("活动", "page", page), "b5.p1"));
 		assertEquals(page + "?spm=b5.p1", web(fragment).getLastLoadedUrl());
 		assertEquals("web-user", web(fragment).getLastAdditionalHttpHeaders().get("token"));
+
+		// the page's question link loads in place, with the token only on the page's own host
+		android.webkit.WebView view = (android.webkit.WebView) fragment.getWebView().getView();
+		web(fragment).getWebViewClient().shouldOverrideUrlLoading(view, ApiConstants.H5_HOST + "/yuke/myquestion");
+		assertEquals("web-user", web(fragment).getLastAdditionalHttpHeaders().get("token"));
+		web(fragment).getWebViewClient().shouldOverrideUrlLoading(view, "https://example.org/yuke/myquestion");
+		assertEquals("https://example.org/yuke/myquestion", web(fragment).getLastLoadedUrl());
+		assertNull(web(fragment).getLastAdditionalHttpHeaders().get("token"));
 
 		fragment.setUserVisibleHint(true);
 		NavWebFragment.JsBridge bridge = (NavWebFragment.JsBridge) web(fragment).getJavascriptInterface("dramerexApp");

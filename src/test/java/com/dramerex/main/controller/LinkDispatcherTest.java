@@ -76,6 +76,12 @@ public class LinkDispatcherTest {
 		String loaded = shadowOf(findWebView(page)).getLastLoadedUrl();
 		assertEquals(url + "?spm=b1.p2.i45", loaded);
 		assertEquals("t-1", shadowOf(findWebView(page)).getLastAdditionalHttpHeaders().get("token"));
+
+		// a page on another host is shown without the user's token
+		Intent other = dispatch("https://example.org/faq", bean());
+		WebPageActivity otherPage = Robolectric.buildActivity(WebPageActivity.class, other).setup().get();
+		assertEquals("https://example.org/faq?spm=b1.p2.i45", shadowOf(findWebView(otherPage)).getLastLoadedUrl());
+		assertNull(shadowOf(findWebView(otherPage)).getLastAdditionalHttpHeaders().get("token"));
 	}
 
 	@Test
