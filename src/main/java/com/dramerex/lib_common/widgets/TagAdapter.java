@@ -12,7 +12,8 @@ import java.util.Set;
 public abstract class TagAdapter<T> {
 
 	private final List<? extends T> datas;
-	private final Set<Integer> selectedPositions = new HashSet<>();
+	/** what setSelectedList gave and the layout has not yet taken; null when nothing is given */
+	private Set<Integer> selectedPositions;
 	private Runnable onDataChanged;
 
 	public TagAdapter(List<? extends T> datas) {
@@ -42,7 +43,7 @@ public abstract class TagAdapter<T> {
 	 * Marks the tags at these positions selected.
 	 */
 	public void setSelectedList(int... positions) {
-		selectedPositions.clear();
+		selectedPositions = new HashSet<>();
 		for (int position : positions) {
 			selectedPositions.add(position);
 		}
@@ -51,6 +52,10 @@ public abstract class TagAdapter<T> {
 
 	Set<Integer> getSelectedPositions() {
 		return selectedPositions;
+	}
+
+	void clearSelectedPositions() {
+		selectedPositions = null;
 	}
 
 	void setOnDataChanged(Runnable onDataChanged) {

@@ -50,10 +50,10 @@ public class TagFlowLayout extends FlowLayout {
 		removeAllViews();
 		TagAdapter tagAdapter = adapter;
 		int count = tagAdapter.getCount();
-		if (!tagAdapter.getSelectedPositions().isEmpty()) {
+		if (tagAdapter.getSelectedPositions() != null) {
 			selected.clear();
 			selected.addAll(tagAdapter.getSelectedPositions());
-			tagAdapter.getSelectedPositions().clear();
+			tagAdapter.clearSelectedPositions();
 		}
 		selected.removeIf(position -> position < 0 || position >= count);
 		for (int i = 0; i < count; i++) {
