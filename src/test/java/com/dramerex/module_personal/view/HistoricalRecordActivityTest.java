@@ -5,12 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.lib_coremodel.bean.db.RecordEntity;
+import com.dramerex.lib_coremodel.bean.dbdao.DaoMaster;
+import com.dramerex.lib_coremodel.bean.dbdao.DaoSession;
 import com.dramerex.lib_coremodel.database.DatabaseManager;
 import com.dramerex.lib_coremodel.tracking.DatabaseUtil;
 import com.dramerex.main.controller.ArouterFilterActivity;
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -70,6 +74,22 @@ public class HistoricalRecordActivityTest {
 		Intent next = shadowOf(app).getNextStartedActivity();
 		assertEquals(ArouterFilterActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("https://m.dramerex.com/article/101", next.getStringExtra("linkUrl"));
+	}
+
+	/** an app update that raises the database's schema version keeps the visits stored before it */
+	@Test
+	public void visitsStoredBeforeAnUpdateAreStillListed() throws Exception {
+		Field instance = DatabaseManager.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		DaoSession before = DatabaseManager.getInstance().getDaoSession();
+		before.getRecordEntityDao().deleteAll();
+		visit("101", "跨境物流新规解读", "article", "2026-01-10");
+		((SQLiteDatabase) before.getDatabase().getRawDatabase()).setVersion(DaoMaster.SCHEMA_VERSION - 1);
+		instance.set(null, null);
+
+		RecyclerView groups = open().findViewById(R.id.recyclerView);
+		assertEquals(1, records(groups));
 	}
 
 	/** 30 records a page: scrolling to the end of the first page loads the next one */
